@@ -1,0 +1,85 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+import mobi.zendanix.integrate.common.ui.CommonDialog;
+import mobi.zendanix.integrate.game.Conf;
+import mobi.zendanix.integrate.view.GameWebView;
+
+import smwl.log.Logger;
+import app.net.ApiUrls;
+import app.session.UrlConfig;
+
+public class WebViewDialog extends CommonDialog {
+
+    /**
+     * With this constructor the URL stays empty unless pageType is 1, 2 or 3.
+     */
+    public WebViewDialog(Context context, int flag) {
+        super(context);
+        url = "";
+        pageType = flag;
+    }
+
+    public WebViewDialog(Context context, int flag, String Url) {
+        super(context);
+        pageType = flag;
+        url = Url;
+    }
+
+    @Override
+    protected void onBackClick() {
+        // Back steps through the page history first and closes the dialog only when there is
+        // nothing left to go back to.
+        if (webView.canGoBack()) {
+            webView.goBack();
+        } else {
+            dismiss();
+        }
+    }
+
+    @Override
+    protected void onViewClick(View paramView) {
+    }
+
+    @Override
+    protected String getLayoutName() {
+        return "sm_web_layout";
+    }
+
+
+    @Override
+    protected void initView() {
+        // Types 1–3 build the URL from UrlConfig plus account parameters, and 1 and 2 also append
+        // the company id. Type 4 and any other value keep the URL from the constructor, and only
+        // 1–4 set a title.
+        if (pageType == 1) {
+            setTitleText(getResString("privacy_policy"));
+            url = ApiUrls.appendAccountParams(getContext(), UrlConfig.getInstance().getPrivacyUrl()) + "&c=" + Conf.companyId;
+        } else if (pageType == 2) {
+            setTitleText(getResString("user_agreement"));
+            url = ApiUrls.appendAccountParams(getContext(), UrlConfig.getInstance().getAgreementUrl()) + "&c=" + Conf.companyId;
+        } else if (pageType == 3) {
+            setTitleText(getResString("flow_gift_title"));
+            url = ApiUrls.appendAccountParams(getContext(), UrlConfig.getInstance().getGiftUrl());
+        } else if (pageType == 4) {
+            setTitleText(getResString("flow_notice_title"));
+        }
+        webView = ((GameWebView) findViewByName("web_view"));
+        Logger.debug("WebViewDialog URL = " + url);
+        webView.loadUrl(url);
+    }
+
+    @Override
+    protected void onCloseClick() {
+        dismiss();
+    }
+
+    private GameWebView webView;
+    //标识打开那个页面
+    private int pageType;
+
+    private String url;
+
+}

@@ -1,0 +1,13 @@
+package app.session;
+
+public abstract class RandomUtil {
+
+    public static String randomDigits(int count) {
+        StringBuffer result = new StringBuffer();
+        for(int i=0; i<count; i++) {
+            result.append(Math.round(Math.floor(Math.random() * 8)));
+        }
+        return result.toString();
+
+    }
+}

@@ -1,0 +1,164 @@
+package mobi.zendanix.integrate.common.ui;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.fynn.fluidlayout.FluidLayout;
+
+import mobi.zendanix.integrate.view.SmButton;
+
+import app.session.AccountStore;
+import app.session.DialogHelper;
+import app.session.ResourceUtil;
+import app.session.ViewUtil;
+import smwl.callback.ActionCallback;
+
+public class PrivacyNoticeDialog extends CommonDialog {
+    /**
+     * One shared dialog. It stays bound to the Activity passed on the first call, and later
+     * callers get that same dialog whatever Activity they pass.
+     */
+    private static PrivacyNoticeDialog instance;
+    private ActionCallback agreeListener;
+    /**
+     * Defaults to true, which sends both buttons into the login chooser flow.
+     */
+    private boolean otherLogin = true;
+
+    private PrivacyNoticeDialog(Activity context) {
+        super(context);
+    }
+
+    public static PrivacyNoticeDialog getInstance(Activity context) {
+        if (instance == null) {
+            instance = new PrivacyNoticeDialog(context);
+        }
+        return instance;
+    }
+
+    /**
+     * Returns the shared instance so the setters can be chained after getInstance.
+     */
+    public PrivacyNoticeDialog setAgreeListener(ActionCallback listener) {
+        this.agreeListener = listener;
+        return instance;
+    }
+
+    public PrivacyNoticeDialog setOtherLogin(boolean otherLogin) {
+        this.otherLogin = otherLogin;
+        return instance;
+    }
+
+
+    @Override
+    protected void onLeftClick() {
+        this.dismiss();
+    }
+
+    @Override
+    protected void onOtherClick(View view) {
+
+    }
+
+    @Override
+    protected void onRightClick() {
+        this.dismiss();
+    }
+
+    @Override
+    protected String getLayoutName() {
+        return "sm_privacy_notice_layout";
+    }
+
+    @Override
+    protected void initViews() {
+        setTitleText(getStringByName("declaration"));
+        setFixedWidth();
+        SmButton agreeBtn = (SmButton) findViewByName("agree_btn");
+        FluidLayout flowLayout = (FluidLayout) findViewByName("flow_layout");
+        // Clears the flow layout first, so running this again does not add the text pieces a
+        // second time.
+        flowLayout.removeAllViews();
+        flowLayout.setGravity(Gravity.TOP);
+
+        TextView text1 = new TextView(ownerActivity);
+        TextView text2 = new TextView(ownerActivity);
+        TextView text3 = new TextView(ownerActivity);
+        TextView text4 = new TextView(ownerActivity);
+        TextView text5 = new TextView(ownerActivity);
+        text1.setTextColor(Color.BLACK);
+        text2.setTextColor(Color.BLUE);
+        text3.setTextColor(Color.BLACK);
+        text4.setTextColor(Color.BLUE);
+        text5.setTextColor(Color.BLACK);
+        text2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogHelper.showSecondDialog(ownerActivity);
+            }
+        });
+        text4.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DialogHelper.showTermsDialog(ownerActivity);
+            }
+        });
+
+        text1.setText(ResourceUtil.getString(ownerActivity, "please_agree"));
+        text2.setText(ResourceUtil.getString(ownerActivity, "team_of_use"));
+        text3.setText(ResourceUtil.getString(ownerActivity, "and"));
+        text4.setText(ResourceUtil.getString(ownerActivity, "privacy_policy"));
+        text5.setText(ResourceUtil.getString(ownerActivity, "before_using_the_service"));
+
+        // One params object is shared by all five pieces. The 12 px margins are raw pixels, not
+        // dp.
+        FluidLayout.MarginLayoutParams params = new FluidLayout.LayoutParams(
+            ViewGroup.LayoutParams.WRAP_CONTENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.setMargins(12, 12, 12, 12);
+        flowLayout.addView(text1, params);
+        flowLayout.addView(text2, params);
+        flowLayout.addView(text3, params);
+        flowLayout.addView(text4, params);
+        flowLayout.addView(text5, params);
+        Button cancelBtn = (Button) findViewByName("refuse_btn");
+        agreeBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // With otherLogin, agreeing saves the flag, opens the chooser and dismisses the
+                // dialog. Otherwise only agreeListener runs: it must be set, and it decides
+                // whether to dismiss.
+                if (otherLogin) {
+                    AccountStore.saveBooleanValue(ownerActivity, "privacy", "other_login", true);
+                    DialogHelper.openLoginChooseDialog2(ownerActivity);
+                    PrivacyNoticeDialog.this.dismiss();
+                } else {
+                    agreeListener.onAction();
+                }
+            }
+        });
+
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Refusing always dismisses the dialog, and with otherLogin it also opens the
+                // chooser.
+                if (otherLogin) {
+                    DialogHelper.openLoginChooseDialog2(ownerActivity);
+                }
+                PrivacyNoticeDialog.this.dismiss();
+            }
+        });
+        ViewUtil.setPressAlpha(cancelBtn);
+    }
+
+    @Override
+    public void show() {
+        super.show();
+    }
+}

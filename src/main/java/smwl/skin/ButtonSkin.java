@@ -1,0 +1,29 @@
+package smwl.skin;
+
+import android.content.Context;
+import android.widget.Button;
+
+public class ButtonSkin extends TextViewSkin {
+    private Button button;
+
+    public ButtonSkin(Button view) {
+        super(view);
+        this.button = view;
+    }
+    private int state;
+
+    /**
+     * state is never assigned in this class, so 0 is returned and a rounded shape gets all four
+     * corners rounded.
+     */
+    @Override
+    protected int snapToEdge() {
+        return this.state;
+    }
+
+    @Override
+    public boolean applySkin(Context context, String key) {
+        boolean applied = super.applySkin(context, key);
+        return applied;
+    }
+}
