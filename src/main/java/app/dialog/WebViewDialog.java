@@ -3,7 +3,7 @@ package app.dialog;
 import android.content.Context;
 import android.view.View;
 
-import mobi.zendanix.integrate.common.ui.CommonDialog;
+import mobi.zendanix.integrate.common.ui.BaseDialog;
 import mobi.zendanix.integrate.game.Conf;
 import mobi.zendanix.integrate.view.GameWebView;
 
@@ -11,7 +11,7 @@ import smwl.log.Logger;
 import app.net.ApiUrls;
 import app.session.UrlConfig;
 
-public class WebViewDialog extends CommonDialog {
+public class WebViewDialog extends BaseDialog {
 
     /**
      * With this constructor the URL stays empty unless pageType is 1, 2 or 3.
@@ -29,7 +29,7 @@ public class WebViewDialog extends CommonDialog {
     }
 
     @Override
-    protected void onBackClick() {
+    protected void onLeftClick() {
         // Back steps through the page history first and closes the dialog only when there is
         // nothing left to go back to.
         if (webView.canGoBack()) {
@@ -40,7 +40,7 @@ public class WebViewDialog extends CommonDialog {
     }
 
     @Override
-    protected void onViewClick(View paramView) {
+    protected void onOtherClick(View paramView) {
     }
 
     @Override
@@ -50,21 +50,21 @@ public class WebViewDialog extends CommonDialog {
 
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         // Types 1–3 build the URL from UrlConfig plus account parameters, and 1 and 2 also append
         // the company id. Type 4 and any other value keep the URL from the constructor, and only
         // 1–4 set a title.
         if (pageType == 1) {
-            setTitleText(getResString("privacy_policy"));
+            setTitleText(getStringByName("privacy_policy"));
             url = ApiUrls.appendAccountParams(getContext(), UrlConfig.getInstance().getPrivacyUrl()) + "&c=" + Conf.companyId;
         } else if (pageType == 2) {
-            setTitleText(getResString("user_agreement"));
+            setTitleText(getStringByName("user_agreement"));
             url = ApiUrls.appendAccountParams(getContext(), UrlConfig.getInstance().getAgreementUrl()) + "&c=" + Conf.companyId;
         } else if (pageType == 3) {
-            setTitleText(getResString("flow_gift_title"));
+            setTitleText(getStringByName("flow_gift_title"));
             url = ApiUrls.appendAccountParams(getContext(), UrlConfig.getInstance().getGiftUrl());
         } else if (pageType == 4) {
-            setTitleText(getResString("flow_notice_title"));
+            setTitleText(getStringByName("flow_notice_title"));
         }
         webView = ((GameWebView) findViewByName("web_view"));
         Logger.debug("WebViewDialog URL = " + url);
@@ -72,7 +72,7 @@ public class WebViewDialog extends CommonDialog {
     }
 
     @Override
-    protected void onCloseClick() {
+    protected void onRightClick() {
         dismiss();
     }
 

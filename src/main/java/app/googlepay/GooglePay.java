@@ -48,7 +48,7 @@ import app.session.DialogHelper;
 import app.session.ErrorMessages;
 import app.session.FacebookHelper;
 import app.session.OverlayManager;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.TaskExecutor2;
 import app.session.ToastHelper;
 import app.session.Web2AppHelper;
@@ -222,7 +222,7 @@ public class GooglePay implements ChannelPayHandler {
                     currentOrder.setTotalFee(payInfo.getTotalFee());
                     startGooglePay2(activity, currentOrder);
                 } else {
-                    Logger.logError("responseResult.data = null ");
+                    Logger.error("responseResult.data = null ");
                 }
             }
 
@@ -336,7 +336,7 @@ public class GooglePay implements ChannelPayHandler {
     };
 
     private void savePayRecord(String productId, float totalFee) {
-        PrefsStore.getInstance().putFloat(context, "pay", productId, totalFee);
+        PrefsStore.getInstance().saveFloatValue(context, "pay", productId, totalFee);
     }
 
     private void reportToFacebook(String orderId, Purchase purchase) {
@@ -347,7 +347,7 @@ public class GooglePay implements ChannelPayHandler {
         float totalFee = 0f;
         if (purchase.getProducts().size() > 0) {
             // 取本地保存的 totalFee
-            totalFee = PrefsStore.getInstance().getFloat(context, "pay", purchase.getProducts().get(0), 0f);
+            totalFee = PrefsStore.getInstance().getFloatValue(context, "pay", purchase.getProducts().get(0), 0f);
             Logger.log("【 Callback 】", "totalFee from SP by [" + purchase.getProducts().get(0) + "] is: " + totalFee);
         }
         BigDecimal purchaseAmount = new BigDecimal(String.valueOf(totalFee));
@@ -577,7 +577,7 @@ public class GooglePay implements ChannelPayHandler {
         if (responseCode != BillingClient.BillingResponseCode.OK
                 && responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
             String code = String.valueOf(responseCode);
-            String[] errorInfo = ErrorMessages.getErrorInfo(context, code);
+            String[] errorInfo = ErrorMessages.getMessageParts(context, code);
             Integer count = (Integer) errorCounts.get(code);
             boolean repeated;
             if (count != null) {
@@ -591,8 +591,44 @@ public class GooglePay implements ChannelPayHandler {
                 canShowErrorDialog = false;
                 String title = "[" + code + "] " + errorInfo[0];
                 String message = errorInfo[1];
-                DialogHelper.showPayErrorDialog(activity, title, message, repeated);
+                DialogHelper.showConfirmDialog(activity, title, message, repeated);
             }
+        }
+    }
+
+    /**
+     * Answer of the server check of a purchase: once the server accepts it, the purchase is
+     * consumed, reported to Facebook and the game is told to deliver.
+     */
+    static class VerifyPurchaseCallback implements ApiCallback<GoogleNotifyApi.Results> {
+        private final GooglePay googlePay;
+        private final Purchase purchase;
+        private final String gameOrderId;
+        private final String purchaseData;
+        private final String signature;
+
+        VerifyPurchaseCallback(GooglePay googlePay, Purchase purchase, String gameOrderId, String purchaseData, String signature) {
+            this.googlePay = googlePay;
+            this.purchase = purchase;
+            this.gameOrderId = gameOrderId;
+            this.purchaseData = purchaseData;
+            this.signature = signature;
+        }
+
+        @Override
+        public void onSuccess(GoogleNotifyApi.Results results) {
+            googlePay.consumeGoods2(purchase.getPurchaseToken());
+            googlePay.reportToFacebook(gameOrderId, purchase);
+            // Null when the purchase is a leftover found before any pay call.
+            if (googlePay.payCallback != null) {
+                googlePay.payCallback.onDeliver();
+            }
+        }
+
+        @Override
+        public void onError(int code, String message) {
+            Logger.log(" ", "verifyPurchase onError: " + code + ", " + message + ", order = " + gameOrderId
+                    + ", purchaseData = " + purchaseData + ", signature = " + signature);
         }
     }
 }

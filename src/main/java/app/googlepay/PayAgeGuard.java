@@ -9,7 +9,7 @@ import java.util.Map;
 
 import mobi.zendanix.integrate.login.bean.LoginData;
 
-import smwl.dialog.OnPayAgeSelectedListener;
+import smwl.dialog.PayAgeDialog.OnPayAgeSelectedListener;
 import app.session.DialogHelper;
 import app.store.UserInfoManager;
 

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import smwl.log.Logger;
 import smwl.model.DeviceInfo;
 import app.session.DeviceInfoProvider;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.store.UserInfoManager;
 
 public abstract class ApiUrls {

@@ -27,7 +27,7 @@ public abstract class BackupDomain {
     private static boolean isBackupActive(Context context) {
         if (context != null) {
             long backupTime = AccountStore.getLongValue(context, "https", DOUBLE_DOMAIN_TIME);
-            Logger.debugLog("### isUseDoubleDomain() datetime: " + backupTime);
+            Logger.debug("### isUseDoubleDomain() datetime: " + backupTime);
             // If the clock moves back past the saved time, the difference is negative and the
             // backup stays active.
             if (System.currentTimeMillis() - backupTime < 300000) {
@@ -43,7 +43,7 @@ public abstract class BackupDomain {
     public static void markBackupTime(Context context) {
         if (context != null) {
             AccountStore.saveLongValue(context, "https", DOUBLE_DOMAIN_TIME, System.currentTimeMillis());
-            Logger.debugLog("### saveDoubleDomainTime()");
+            Logger.debug("### saveDoubleDomainTime()");
         }
     }
 }

@@ -58,7 +58,7 @@ public class DnsResolver {
         // The key is the whole comma-joined group string, so a group is skipped only when that
         // exact string was recorded before.
         if (!force && (resolvedHosts != null && resolvedHosts.contains(domain))) {
-            Logger.debugLog("DNS++ exist parse result already!");
+            Logger.debug("DNS++ exist parse result already!");
             return;
         }
 
@@ -241,7 +241,7 @@ public class DnsResolver {
                 .dnsIp("119.29.29.99")
                 .https()
                 .token("YOUR_DNS_TOKEN")
-                .logLevel(Logger.debug ? Log.DEBUG : Log.ERROR)
+                .logLevel(Logger.isDebug ? Log.DEBUG : Log.ERROR)
                 .preLookupDomains(
                         "login.sdkhost.example",
                         "service.sdkhost.example",

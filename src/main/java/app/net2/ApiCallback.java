@@ -1,8 +1,8 @@
 package app.net2;
 
-public interface ApiCallback {
+public interface ApiCallback<T> {
 
-	public void onSuccess(Object results);
+	public void onSuccess(T results);
 	
 	public void onError(int errcode, String errDesc);
 }

@@ -18,7 +18,7 @@ import org.json.JSONException;
 
 import smwl.log.Logger;
 import app.net2.ApiCallback;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 
 public class SensitiveWordFilter {
     //单例
@@ -229,7 +229,7 @@ public class SensitiveWordFilter {
         String result = text;
         try {
             List words = findSensitiveWords(text);
-            Logger.debugWithTag(" ", "敏感词 --> 找到 " + words.size() + " 个：" + words);
+            Logger.debug(" ", "敏感词 --> 找到 " + words.size() + " 个：" + words);
             for (Object word : words) {
                 result = result.replace((String) word, "*");
             }
@@ -238,8 +238,8 @@ public class SensitiveWordFilter {
             return text;
         }
         try {
-            Logger.debugWithTag(" ", "敏感词 --> 原始数据：" + text);
-            Logger.debugWithTag(" ", "敏感词 --> 过滤结果：" + result);
+            Logger.debug(" ", "敏感词 --> 原始数据：" + text);
+            Logger.debug(" ", "敏感词 --> 过滤结果：" + result);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -45,9 +45,9 @@ public abstract class AccountStore {
         PrefsStore.getInstance().clear( mAdapter, "menbers");
     }
     /**
-     * 邮箱账户列表中只保留与给定账号相同的项
+     * 从邮箱账户列表中删除给定账号
      */
-    public static void retainEmailAccount(Context mAdapter, String emailAccount) {
+    public static void removeEmailAccount(Context mAdapter, String emailAccount) {
         final String emails = PrefsStore.getInstance().getString(mAdapter, "email_list", "account", "");
 
         if (!TextUtils.isEmpty(emails)) {
@@ -56,7 +56,7 @@ public abstract class AccountStore {
             ArrayList<String> account_new = new ArrayList<String>();
 
             for (String account : accounts) {
-                if (account.equals(emailAccount)) {
+                if (!account.equals(emailAccount)) {
                     account_new.add(account);
                 }
             }
@@ -96,7 +96,7 @@ public abstract class AccountStore {
      * @param value 状态
      */
     public static void saveBooleanValue(Context mAdapter,String procName ,String key,boolean value){
-        PrefsStore.getInstance().putBoolean(mAdapter,procName,key,value);
+        PrefsStore.getInstance().saveBooleanValue(mAdapter,procName,key,value);
     }
 
     private static void saveAccountList(Context mAdapter, String spName, List<AccountInfo> accountLists) {
@@ -107,7 +107,7 @@ public abstract class AccountStore {
             accMap.put("userNameCode" + i, account.getAccountName());
             accMap.put("passwordCode" + i, "" + account.getEnPassword());
         }
-        PrefsStore.getInstance().putAll(mAdapter,spName,accMap);
+        PrefsStore.getInstance().saveStringMap(mAdapter,spName,accMap);
     }
 
     /**
@@ -127,7 +127,7 @@ public abstract class AccountStore {
      * @return 状态
      */
     public static boolean getBooleanValue(Context mAdapter,String procName , String key) {
-        return PrefsStore.getInstance().getBoolean(mAdapter, procName, key, false);
+        return PrefsStore.getInstance().getBooleanValue(mAdapter, procName, key, false);
     }
     /**
      * 合并历史账号
@@ -144,13 +144,13 @@ public abstract class AccountStore {
             // 保存本次登陆的账户
             PrefsStore.getInstance().putInt(mAdapter, "listAccount", "Status_size", devicesAccounts.size());
             // 保存当前时间，用于判断距上次保存的天数
-            PrefsStore.getInstance().putString(mAdapter, "listAccount", "Time", DateUtil.currentTime());
+            PrefsStore.getInstance().putString(mAdapter, "listAccount", "Time", DateUtils.today());
             Map<String,String> accMap = new LinkedHashMap<String,String>();
             for (int i = 0; i < devicesAccountsSize; i++) {
-                PrefsStore.getInstance().remove(mAdapter, "listAccount", "Status_" + i);
+                PrefsStore.getInstance().removeValue(mAdapter, "listAccount", "Status_" + i);
                 accMap.put("Status_" + i, devicesAccounts.get(i));
             }
-            PrefsStore.getInstance().putAll(mAdapter,"listAccount",accMap);
+            PrefsStore.getInstance().saveStringMap(mAdapter,"listAccount",accMap);
             return devicesAccountsSize;
         } else {
             // 往List集合中添加userNames
@@ -163,8 +163,8 @@ public abstract class AccountStore {
                     if (devicesAccounts.get(i).equals(loginAccounts.get(j))) {
                         devicesAccounts.remove(i);
                         String startTime = PrefsStore.getInstance().getString(mAdapter, "listAccount", "Time", "0");
-                        String endTime = DateUtil.currentTime();
-                        int betweenDays = DateUtil.daysSince(startTime, endTime);
+                        String endTime = DateUtils.today();
+                        int betweenDays = DateUtils.daysBetween(startTime, endTime);
                         // 7天内已记录过的账号不计数
                         if (betweenDays < 7) {
                             devicesAccountsSize--;
@@ -182,13 +182,13 @@ public abstract class AccountStore {
 
             // 保存本次登陆的账户
             PrefsStore.getInstance().putInt(mAdapter, "listAccount", "Status_size", loginAccounts.size());
-            PrefsStore.getInstance().putString(mAdapter, "listAccount", "Time", DateUtil.currentTime());
+            PrefsStore.getInstance().putString(mAdapter, "listAccount", "Time", DateUtils.today());
             Map<String,String> accMap = new LinkedHashMap<String,String>();
             for (int i = 0; i < loginAccounts.size(); i++) {
-                PrefsStore.getInstance().remove(mAdapter, "listAccount", "Status_" + i);
+                PrefsStore.getInstance().removeValue(mAdapter, "listAccount", "Status_" + i);
                 accMap.put("Status_" + i, loginAccounts.get(i));
             }
-            PrefsStore.getInstance().putAll(mAdapter,"listAccount",accMap);
+            PrefsStore.getInstance().saveStringMap(mAdapter,"listAccount",accMap);
 
             return devicesAccountsSize;
         }

@@ -10,8 +10,8 @@ import java.util.Map;
 
 import mobi.zendanix.integrate.game.Conf;
 import app.store.UserInfoManager;
-import smwl.util.DebugLog;
-import smwl.util.Logger;
+import smwl.log.DebugLog;
+import smwl.log.Logger;
 
 public abstract class AdjustTracker {
         public static boolean sdkInitSent;

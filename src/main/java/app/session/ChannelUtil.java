@@ -1,6 +1,7 @@
 package app.session;
 
 import mobi.zendanix.integrate.game.Conf;
+import mobi.zendanix.integrate.game.Constants;
 
 /**
  * The channel is read from the last three digits of Conf.packetId.
@@ -43,6 +44,14 @@ public abstract class ChannelUtil {
     public static boolean isGoogleChannel() {
         String channelCode = String.valueOf(Conf.packetId);
         return channelCode.endsWith("020");
+    }
+
+    /**
+     * The store this SDK build is made for: the channel label of assets/channel.sm (e.g.
+     * "sm_google"), where isGoogleChannel reads the game's packet id.
+     */
+    public static boolean isGoogleStore() {
+        return Constants.SdkConfig.CHANNEL_LABEL.contains("google");
     }
 
     public static boolean isRuStoreChannel() {

@@ -16,8 +16,8 @@ import smwl.dialog3.AccountLoginDialog;
 import smwl.dialog2.BundleEmailDialog;
 import smwl.dialog3.DeleteAccountTipsDialog;
 import smwl.dialog3.EmailLoginDialog;
-import smwl.account.InputDialog;
-import smwl.account.InputHintDialog;
+import smwl.dialog3.ResetPasswordDialog;
+import smwl.dialog3.EmailVerifyDialog;
 import smwl.dialog3.NewLoginDialog;
 import smwl.dialog3.ResetPasswordSuccessDialog;
 import smwl.dialog.UnbindEmailDialog;
@@ -26,30 +26,27 @@ import smwl.callback.ActionCallback;
 import app.dialog.InitFailDialog;
 import app.dialog.WebViewDialog;
 import smwl.event.LoginEvent;
-import smwl.help.ForgotPasswordDialog;
+import smwl.dialog3.GetBackPasswordDialog;
 import smwl.dialog2.LeadCodeDialog;
 import smwl.log.Logger;
 import smwl.payment.PaymentDialog;
-import smwl.picker.OptionPicker;
 import smwl.dialog.UnbindPasswordDialog;
 import smwl.dialog.AccountDialog;
 import smwl.dialog.BindChannelDialog;
 import smwl.dialog.BindMgDialog;
 import smwl.dialog.BindRewardDialog;
 import smwl.dialog.ConfirmTipsDialog;
-import smwl.popup.GiftDialog;
+import smwl.pushui.PushDialog;
 import smwl.dialog.InfoDialog;
 import smwl.dialog.LoginTypeDialog;
 import smwl.dialog.PayAgeDialog;
 import smwl.dialog.PayAgeLimitedDialog;
 import smwl.dialog.PayErrorDialog;
 import smwl.dialog.PrivacyDialog;
-import smwl.popup.ProductAboutDialog;
-import smwl.popup.ServerOpenNoticeDialog;
-import smwl.popup.SurveyDialog;
-import smwl.popup.VIPServiceDialog;
-import smwl.verify.BindEmailDialog;
-import smwl.verify.DeleteAccountFinishDialog;
+import smwl.dialog3.LeadCodeLoginDialog;
+import smwl.dialog.CountdownDialog;
+import app.account.verify.BindEmailDialog;
+import app.account.verify.DeleteAccountFinishDialog;
 import app.account.verify.DeleteModelDialog;
 import app.account.verify.GameInfoDeleteDialog;
 import app.account.verify.SelectVerifyDialog;
@@ -351,7 +348,7 @@ public abstract class DialogHelper {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                new ServerOpenNoticeDialog(activity, notice, time).show();
+                new CountdownDialog(activity, notice, time).show();
             }
         });
     }
@@ -393,7 +390,7 @@ public abstract class DialogHelper {
                 if (isRapidClick()) {
                     return;
                 }
-                new SurveyDialog(activity).show();
+                new smwl.dialog.BindEmailDialog(activity).show();
             }
         });
     }
@@ -488,7 +485,7 @@ public abstract class DialogHelper {
                 if (isRapidClick()) {
                     return;
                 }
-                new VIPServiceDialog(activity).show();
+                new WebViewDialog(activity, 1).show();
             }
         });
     }
@@ -500,7 +497,7 @@ public abstract class DialogHelper {
                 if (isRapidClick()) {
                     return;
                 }
-                new ProductAboutDialog(activity).show();
+                new LeadCodeLoginDialog(activity).show();
             }
         });
     }
@@ -509,7 +506,7 @@ public abstract class DialogHelper {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                new ForgotPasswordDialog(activity).show();
+                new GetBackPasswordDialog(activity).show();
             }
         });
     }
@@ -574,18 +571,6 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showOptionPicker(final Activity activity, final List list, final String tag) {
-        if (!ActivityUtils.isActivityValid(activity)) return;
-        activity.runOnUiThread(new Runnable() {
-            public void run() {
-                if (isRapidClick()) {
-                    return;
-                }
-                new OptionPicker(activity).setOptions(list, tag).show();
-            }
-        });
-    }
-
     public static void showGiftDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
@@ -593,7 +578,7 @@ public abstract class DialogHelper {
                 if (isRapidClick()) {
                     return;
                 }
-                new GiftDialog(activity).show();
+                new PushDialog(activity).show();
             }
         });
     }
@@ -644,7 +629,7 @@ public abstract class DialogHelper {
                 if (isRapidClick()) {
                     return;
                 }
-                new InputHintDialog(activity, email).show();
+                new EmailVerifyDialog(activity, email).show();
             }
         });
     }
@@ -656,7 +641,7 @@ public abstract class DialogHelper {
                 if (isRapidClick()) {
                     return;
                 }
-                new InputDialog(activity, email, password).show();
+                new ResetPasswordDialog(activity, email, password).show();
             }
         });
     }

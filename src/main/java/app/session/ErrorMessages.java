@@ -86,7 +86,7 @@ public abstract class ErrorMessages {
     private static void loadMessages(Context context) {
         // Entries are only loaded for the Google store or channel. Otherwise the cache stays
         // empty, and PAY lookups and getMessageParts return null.
-        if (StoreChecker.isGoogleStore() || StoreChecker.isGoogleChannel()) {
+        if (ChannelUtil.isGoogleStore() || ChannelUtil.isGoogleChannel()) {
             // Loads once per process. A null context leaves the cache empty, so the next call
             // tries again.
             if (messages.isEmpty()) {

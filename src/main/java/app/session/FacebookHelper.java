@@ -25,11 +25,11 @@ public abstract class FacebookHelper {
         // init sdk
         FacebookSdk.sdkInitialize(application);
         // Auto-init, auto-logging and advertiser ID collection are always switched on. Debug
-        // logging of app events is added only when Logger.debugEnabled is set.
+        // logging of app events is added only when Logger.isDebug is set.
         FacebookSdk.setAutoInitEnabled(true);
         FacebookSdk.setAutoLogAppEventsEnabled(true);
         FacebookSdk.setAdvertiserIDCollectionEnabled(true);
-        if (Logger.debugEnabled) {
+        if (Logger.isDebug) {
             FacebookSdk.setIsDebugEnabled(true);
             FacebookSdk.addLoggingBehavior(LoggingBehavior.APP_EVENTS);
         }
@@ -62,7 +62,7 @@ public abstract class FacebookHelper {
             } else {
                 logger.logEvent(name);
             }
-            DebugLog.print("facebook event [" + name + "] upload ok.");
+            DebugLog.log("facebook event [" + name + "] upload ok.");
             logUploadDebug(context, name);
         }
     }
@@ -75,7 +75,7 @@ public abstract class FacebookHelper {
             AppEventsLogger logger = AppEventsLogger.newLogger(context);
             if (bundle != null) {
                 logger.logPurchase(amount, currency, bundle);
-                DebugLog.print("facebook purchase event [" + amount + "] upload ok.");
+                DebugLog.log("facebook purchase event [" + amount + "] upload ok.");
                 logUploadDebug(context, amount != null ? amount.toPlainString() : "");
             }
         } else {

@@ -109,19 +109,19 @@ public class InitConfigStore {
                     key += "##" + item;
                 }
             }
-            PrefsStore.getInstance().putValue(context, "init_file_name", "login_key", key);
+            PrefsStore.getInstance().saveStringValue(context, "init_file_name", "login_key", key);
         }
 
         // Only 1 means skip. Any other value keeps the popup.
         boolean skipPolicy = infoResult.getChannel_config().getSkip_service_popup() == 1 ? true : false;
         int payAgeSwitch = infoResult.getChannel_config().getPay_age_switch();
 
-        PrefsStore.getInstance().putValue(context, "init_file_name", "show_privacy_key", showPrivacy);
-        PrefsStore.getInstance().putValue(context, "init_file_name", "show_new_privacy_key", showPolicy);
-        PrefsStore.getInstance().putValue(context, "init_file_name", "skip_new_privacy", skipPolicy);
-        PrefsStore.getInstance().putValue(context, "init_file_name", "pay_age_switch", payAgeSwitch);
-        PrefsStore.getInstance().putValue(context, "init_file_name", "show_faq_key", faqShowType);
-        PrefsStore.getInstance().putValue(context, "init_file_name", "faq_url", faqUrl);
+        PrefsStore.getInstance().saveBooleanValue(context, "init_file_name", "show_privacy_key", showPrivacy);
+        PrefsStore.getInstance().saveBooleanValue(context, "init_file_name", "show_new_privacy_key", showPolicy);
+        PrefsStore.getInstance().saveBooleanValue(context, "init_file_name", "skip_new_privacy", skipPolicy);
+        PrefsStore.getInstance().saveIntValue(context, "init_file_name", "pay_age_switch", payAgeSwitch);
+        PrefsStore.getInstance().saveIntValue(context, "init_file_name", "show_faq_key", faqShowType);
+        PrefsStore.getInstance().saveStringValue(context, "init_file_name", "faq_url", faqUrl);
     }
 
     public boolean isSkipNewPrivacy(Context context) {

@@ -126,4 +126,33 @@ public class PrefsStore {
         e.putBoolean(key, value);
         e.apply();
     }
+
+    // Short forms used by most callers.
+    public String getString(Context context, String id, String key, String defaultVal) {
+        return getStringValue(context, id, key, defaultVal);
+    }
+
+    public int getInt(Context context, String id, String key, int defaultVal) {
+        return getIntValue(context, id, key, defaultVal);
+    }
+
+    public long getLong(Context context, String id, String key, long defaultVal) {
+        return getLongValue(context, id, key, defaultVal);
+    }
+
+    public void putString(Context context, String id, String key, String value) {
+        saveStringValue(context, id, key, value);
+    }
+
+    public void putInt(Context context, String id, String key, int value) {
+        saveIntValue(context, id, key, value);
+    }
+
+    public void putLong(Context context, String id, String key, long value) {
+        saveLongValue(context, id, key, value);
+    }
+
+    public void clear(Context context, String id) {
+        clearPreferences(context, id);
+    }
 }

@@ -9,7 +9,7 @@ import mobi.zendanix.integrate.push.api.SavePushTokenApi;
 
 import app.net2.ApiCallback;
 import app.store.UserInfoManager;
-import smwl.util.Logger;
+import smwl.log.Logger;
 
 /**
  * 上报firebase token相关行为

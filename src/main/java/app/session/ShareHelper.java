@@ -14,7 +14,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 
 import smwl.log.Logger;
-import app.login.facebook.ShareCallback;
+import app.login.facebook.FacebookShare.ShareCallback;
 
 public abstract class ShareHelper {
 

@@ -10,10 +10,10 @@ public abstract class SslErrorHelper {
 
     /**
      * Shows a continue or cancel prompt for a WebView SSL error and passes the user's choice to
-     * proceed() or cancel(). Does nothing when the prompt is disabled.
+     * proceed() or cancel(). Does nothing when the activity is gone.
      */
     public static void showSslErrorDialog(final SslErrorHandler handler, final Activity activity) {
-        if (!ResourceUtil.isSslPromptEnabled(activity)) {
+        if (!ActivityUtils.isActivityValid(activity)) {
             return;
         }
         // The dialog is built and shown on the main thread.

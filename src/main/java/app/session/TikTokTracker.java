@@ -31,6 +31,6 @@ public abstract class TikTokTracker {
         TTBaseEvent ttEvent = eventBuilder.build();
         TikTokBusinessSdk.trackTTEvent(ttEvent);
 
-        DebugLog.info("tiktok event [" + event + "] upload ok.");
+        DebugLog.log("tiktok event [" + event + "] upload ok.");
     }
 }

@@ -27,7 +27,7 @@ public abstract class Web2AppHelper {
 
     private static void saveWeb2AppData(Context context, JSONObject data) {
         if (data != null) {
-            PrefsStore.getInstance().putValue(context, "web2app", "web2app_json_data", data.toString());
+            PrefsStore.getInstance().saveStringValue(context, "web2app", "web2app_json_data", data.toString());
         }
     }
 
@@ -90,7 +90,7 @@ public abstract class Web2AppHelper {
         String lang = Locale.getDefault().toString();
 
         String imei = String.valueOf(DeviceInfoProvider.getInstance().getDeviceInfo(context).getImei());
-        String macAddress = String.valueOf(DeviceInfoProvider.getInstance().getDeviceInfo(context).getMacAddress());
+        String macAddress = String.valueOf(DeviceInfoProvider.getInstance().getDeviceInfo(context).getMac());
 
         String timezone = TimeZone.getDefault().getID();
         timezone = timezone == null ? "" : timezone;
@@ -137,7 +137,7 @@ public abstract class Web2AppHelper {
             public void onResults(FbPixelForwardApi.Results results) {
                 // Only a successful forward sets this flag. After an error, the next checkWeb2App
                 // call tries again.
-                PrefsStore.getInstance().putValue(context, "web2app", "has_web2app_json_upload", true);    // 记录已经上传过数据
+                PrefsStore.getInstance().saveBooleanValue(context, "web2app", "has_web2app_json_upload", true);    // 记录已经上传过数据
             }
 
             @Override

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import smwl.dialog.InfoDialog;
 import app.session.ResourceUtil;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ToastHelper;
 import app.session.InitConfigStore;
 import app.session.DialogHelper;
@@ -146,7 +146,7 @@ public class LoginManager2 {
                         // Integer.valueOf makes this remove the value checkType; a plain int would
                         // be taken as an index.
                         data.loginTypeList.remove(Integer.valueOf(checkType));
-                        DialogHelper.showListDialogB(activity, ResourceUtil.getString(context, "login_exception_try_others"), data.loginTypeList);
+                        DialogHelper.showEmailDialog(activity, ResourceUtil.getString(context, "login_exception_try_others"), data.loginTypeList);
                     }
                 } else {
                     // A missing or empty list falls back to the locally built list.
@@ -367,7 +367,7 @@ public class LoginManager2 {
     public void logout(final Activity activity) {
         try {
             PrefsStore store = PrefsStore.getInstance();
-            store.putStringValue(activity.getApplicationContext(), "ZendaNix", "auto_login", "false");
+            store.putString(activity.getApplicationContext(), "ZendaNix", "auto_login", "false");
             UserInfoManager info = UserInfoManager.getInstance();
             info.clearUserInfo(activity);
             if (loginClient != null) {
@@ -375,7 +375,7 @@ public class LoginManager2 {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger.logError("logout err = " + e.toString());
+            Logger.error("logout err = " + e.toString());
         }
     }
 }

@@ -10,7 +10,7 @@ import java.util.List;
 
 import mobi.zendanix.integrate.login.bean.LoginData;
 
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.AccountStore;
 import smwl.log.Logger;
 
@@ -57,13 +57,13 @@ public class UserInfoManager {
     }
 
     private void putStoredString(Context context, String key, String value) {
-        PrefsStore.getInstance().putStringValue(context, "sm_user_info", key, value);
+        PrefsStore.getInstance().putString(context, "sm_user_info", key, value);
     }
 
     /**
      * Clears the whole "sm_user_info" file first, so "user_msg" is the only key left.
      */
-    private void saveLoginData(Context context, LoginData data) {
+    public void saveLoginData(Context context, LoginData data) {
         PrefsStore.getInstance().clear(context, "sm_user_info");
         Gson gson = new GsonBuilder().create();
         putStoredString(context, "user_msg", gson.toJson(data));

@@ -138,7 +138,7 @@ public class FloatButton extends FloatLogoWindow {
      * background.
      */
     private int getResourceId(String name) {
-        return getContext() != null ? ResourceUtil.getResId(getContext(), name) : 0;
+        return getContext() != null ? ResourceUtil.getDrawableId(getContext(), name) : 0;
     }
     /**
      * The badge is created and added to logoView on the first call only. Later calls update only

@@ -18,7 +18,7 @@ import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
 import app.session.DeviceUtil;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ResourceUtil;
 import app.session.TaskExecutor2;
 

@@ -11,7 +11,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import smwl.floatevent.FloatButtonEvent;
 import smwl.log.Logger;
-import app.session.CustomerServiceHelper;
+import app.session.CrmHelper;
 import app.session.DialogHelper;
 import app.session.LocaleHelper;
 import app.session.TaskExecutor2;
@@ -70,7 +70,7 @@ public class FloatManager {
 
             @Override
             public void onServiceClick() {
-                CustomerServiceHelper.open(activity);
+                CrmHelper.openCrm(activity);
             }
         });
     }

@@ -50,7 +50,7 @@ public class FloatMenuView extends LinearLayout {
     }
 
     private View findViewByName(String name) {
-        return findViewById(ResourceUtil.getViewId(context, name));
+        return findViewById(ResourceUtil.getId(context, name));
     }
 
     /**

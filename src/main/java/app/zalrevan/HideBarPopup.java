@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
+import app.session.ActivityUtils;
 import app.session.ResourceUtil;
 
 /**
@@ -30,7 +31,7 @@ public class HideBarPopup extends PopupWindow {
     private void initView() {
         setContentView(contentView);
         setWidth(WindowManager.LayoutParams.MATCH_PARENT);
-        setHeight(ResourceUtil.dp2px(activity, 60f));
+        setHeight(ResourceUtil.dpToPx(activity, 60f));
         setFocusable(false);
         setBackgroundDrawable(new ColorDrawable(0x00000000));
     }
@@ -40,7 +41,7 @@ public class HideBarPopup extends PopupWindow {
      * activity is invalid. Returns this for chaining.
      */
     public HideBarPopup show(Activity activity) {
-        if (ResourceUtil.isActivityValid(activity)) {
+        if (ActivityUtils.isActivityValid(activity)) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     HideBarPopup.this.showAtLocation(ResourceUtil.getRootView(activity), Gravity.TOP, 0, 0);

@@ -55,7 +55,7 @@ public class LeadCodeManager {
                 GetLeadCodeApi.Data leadCodeData = data.data;
                 // TextUtils.isEmpty treats both null and "" as empty.
                 if (leadCodeData != null && !TextUtils.isEmpty(leadCodeData.leadcode)) {
-                    DialogHelper.showLeadCodeDialog(activity, leadCodeData.leadcode);
+                    DialogHelper.showHaDialog(activity, leadCodeData.leadcode);
                 } else {
                     DialogHelper.showUpgradeDialog(activity);
                 }
@@ -82,7 +82,7 @@ public class LeadCodeManager {
         params.username = UserInfoManager.getInstance().getUsername(activity);
         params.password = password;
         params.passwordR = repassword;
-        params.deviceType = DeviceUtil.getDeviceType();
+        params.deviceType = DeviceUtil.getModel();
         OverlayManager.getInstance().showOverlay(activity);
         api.request(activity.getApplicationContext(), params, new ApiCallback() {
             @Override
@@ -99,7 +99,7 @@ public class LeadCodeManager {
                         dialog.dismiss();
                     }
 
-                    DialogHelper.showLeadCodeDialog(activity, leadCodeData.leadcode);
+                    DialogHelper.showHaDialog(activity, leadCodeData.leadcode);
 
                 }
             }

@@ -9,7 +9,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.net2.ApiCallback;
 import app.session.AccountStore;
 import app.session.OverlayManager;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ResourceUtil;
 import app.session.ToastHelper;
 import app.store.UserInfoManager;

@@ -68,7 +68,7 @@ public class GooglePlayGoods {
                 case BillingClient.BillingResponseCode.OK:
                     Logger.log("【 Callback 】", "GooglePlayGoods.onBillingSetupFinished() Google 支付连接成功: " + billingResult.getDebugMessage());
                     // The toast appears only when logging is enabled and an activity is set.
-                    if (activity != null && Logger.enabled) {
+                    if (activity != null && Logger.isDebug) {
                         ToastHelper.getInstance().showToast(activity, "Google Pay 连接成功");
                     }
                     // Product ids are fetched only after a successful setup, so a failed setup
@@ -81,7 +81,7 @@ public class GooglePlayGoods {
                 case BillingClient.BillingResponseCode.FEATURE_NOT_SUPPORTED:
                     // These codes only toast and make no retry. They fall through to the break in
                     // default.
-                    if (activity != null && Logger.enabled) {
+                    if (activity != null && Logger.isDebug) {
                         ToastHelper.getInstance().showToast(
                                 activity, "无法重连，Google Pay 连接失败: " + billingResult.getDebugMessage());
                     }

@@ -63,7 +63,7 @@ public class AccountDialog extends BaseDialog {
         String account = UserInfoManager.getInstance().getUsername(ownerActivity);
         // An empty or null username copies nothing and shows no toast.
         if (!TextUtils.isEmpty(account)) {
-            ClipboardUtil.copy(context, account);
+            ClipboardUtil.copyText(context, account);
             ToastHelper.getInstance().showToast(ownerActivity, getStringByName("copy_success"));
         }
     }
@@ -161,9 +161,9 @@ public class AccountDialog extends BaseDialog {
         } else if (id == getIdByName("btn_bind")) {//注销登录
             confirmLogout();
         } else if (id == getIdByName("tv_user_agreement")) {
-            DialogHelper.showUserAgreementDialog(ownerActivity);
+            DialogHelper.showSecondDialog(ownerActivity);
         } else if (id == getIdByName("tv_privacy_policy")) {
-            DialogHelper.showPrivacyPolicyDialog(ownerActivity);
+            DialogHelper.showFirstDialog(ownerActivity);
         } else if (id == getIdByName("del_account")) {//删除账号
             deleteAccount();
         } else if (id == getIdByName("tv_send")) {

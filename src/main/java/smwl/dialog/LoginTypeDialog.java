@@ -94,7 +94,6 @@ public class LoginTypeDialog extends BaseDialog{
 
     @Override
     protected void initViews() {
-        initView();
         hideLeftIcon();
         setTitleText(getStringByName("tips_title"));
         TextView tvHint = (TextView) findViewByName("tv_info");
@@ -117,7 +116,7 @@ public class LoginTypeDialog extends BaseDialog{
         }
         recyclerView = (RecyclerView) findViewByName("rv_login_type_list");
         adapter = new LoginItemAdapter((Activity)context, loginTypes);
-        adapter.dispatchItemClick(new LoginItemAdapter.LoginItemClickListener() {
+        adapter.setListener(new LoginItemAdapter.LoginItemClickListener() {
             @Override
             public void onItemClick(ChannelConfig type) {
                 // Branches on the action code set in createLoginType, not on the input code. For

@@ -7,7 +7,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import mobi.zendanix.integrate.account.api.SavePayAgeApi;
-import mobi.zendanix.integrate.common.ui.CommonDialog;
+import mobi.zendanix.integrate.common.ui.BaseDialog;
 import mobi.zendanix.integrate.httputil.api.BaseApi;
 
 import app.store.UserInfoManager;
@@ -21,7 +21,7 @@ import app.session.ToastHelper;
  * Asks the user to pick one of three age ranges and saves the choice to the server before calling
  * back.
  */
-public class PayAgeDialog extends CommonDialog {
+public class PayAgeDialog extends BaseDialog {
     private ImageView closeIcon;
     private CheckBox age1Box;
     private CheckBox age2Box;
@@ -60,8 +60,8 @@ public class PayAgeDialog extends CommonDialog {
 
     @Override
     protected void initViews() {
-        initDialog();
-        initLayout();
+        hideTitleBar();
+        setFixedWidth();
 
         closeIcon = (ImageView) findViewByName("iv_close");
         confirmButton = (Button) findViewByName("btn_confirm");

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import mobi.zendanix.integrate.common.ui.CommonDialog;
+import mobi.zendanix.integrate.common.ui.BaseDialog;
 import mobi.zendanix.integrate.login.bean.LoginData;
 
 import app.store.UserInfoManager;
@@ -14,7 +14,7 @@ import app.googlepay.PayAgeGuard;
 /**
  * Tells the user a payment is limited, showing the description for the stored pay age flag.
  */
-public class PayAgeLimitedDialog extends CommonDialog {
+public class PayAgeLimitedDialog extends BaseDialog {
     private Button confirmButton;
     private TextView ageDescView;
 
@@ -41,8 +41,8 @@ public class PayAgeLimitedDialog extends CommonDialog {
 
     @Override
     protected void initViews() {
-        initDialog();
-        initLayout();
+        hideTitleBar();
+        setFixedWidth();
 
         ageDescView = (TextView) findViewByName("tv_age_desc");
         confirmButton = (Button) findViewByName("btn_confirm");

@@ -112,7 +112,7 @@ public class PrivacyDialog extends BaseDialog {
 
         SkinManager.applySkin(this.context, confirmButton, "default_conf.page.bottom_button");
         SkinManager.applySkin(this.context, rootView, "dialog_info");
-        ViewUtil.setupButton(confirmButton);
+        ViewUtil.setPressAlpha(confirmButton);
     }
 
     @Override

@@ -121,10 +121,10 @@ public class AccountLoginDialog extends BaseServiceDialog
         passwordInput = (EditText) findViewByName("ed_pwd_login_member");
         Button loginButton = (Button) findViewByName("btn_sign_login_member");
         loginButton.setOnClickListener(this);
-        ViewUtil.addClickEffect(loginButton);
+        ViewUtil.setPressAlpha(loginButton);
         TextView forgetView = (TextView) findViewByName("tv_forget_login_member");
         forgetView.setOnClickListener(this);
-        ViewUtil.addClickEffect(forgetView);
+        ViewUtil.setPressAlpha(forgetView);
         // The drop-down is anchored to the whole input row, not just the account field. Picking an
         // entry fills both the account and the stored password.
         final AccountPopupMenu popupMenu = new AccountPopupMenu(ownerActivity, 1);

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import smwl.dialog4.BaseServiceDialog;
 import smwl.event.LoginEvent;
-import app.session.CustomerServiceHelper;
+import app.session.CrmHelper;
 import app.session.DialogHelper;
 import smwl.skin.SkinManager;
 
@@ -60,7 +60,7 @@ public class NewLoginDialog extends BaseServiceDialog
 
         if (id == getIdByName("iv_service"))
         {
-            CustomerServiceHelper.openCustomerService(ownerActivity);
+            CrmHelper.openCrm(ownerActivity);
         }
     }
 

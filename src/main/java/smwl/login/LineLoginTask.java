@@ -121,7 +121,7 @@ public class LineLoginTask extends AbstractLogin {
                     // The error is reported only when the last result code stored by handleResult
                     // was -1 (Activity.RESULT_OK).
                     if (null != result.getErrorData() && retryCount == -1) {
-                        ErrorReporter.getInstance().report(activity, "line", result.getErrorData().getMessage());
+                        ErrorReporter.getInstance().reportLoginError(activity, "line", result.getErrorData().getMessage());
                     }
                 }
             }

@@ -56,7 +56,7 @@ public class MgAccountLoginTask extends ApiLogin {
         // The email code is sent as the password, and loginType is fixed at "11"; MgBindLoginTask
         // leaves loginType and deviceType unset.
         params.loginType = "11";
-        params.deviceType = DeviceUtil.getDeviceType();
+        params.deviceType = DeviceUtil.getModel();
         return params;
     }
 }

@@ -12,7 +12,7 @@ import app.net2.ApiCallback;
 import smwl.popup.RegisterLimiter;
 import app.session.AccountStore;
 import app.session.OverlayManager;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ResourceUtil;
 import app.session.ToastHelper;
 import app.store.UserInfoManager;

@@ -50,7 +50,7 @@ public class YahooLoginTask extends AbstractLogin {
                 // passed unchanged. loginType values outside 1 to 4 do nothing.
                 if (loginType == 1) {
                     // 3rd-party 登录
-                    Logger.logInfo("Yahoo Login Acme验证: UserId = " + userId);
+                    Logger.info("Yahoo Login Acme验证: UserId = " + userId);
                     request = new LoginRequest(10, userId, token, "");
                     // request is set first because buildRequest reads its openId and token.
                     doLogin2();
@@ -84,7 +84,7 @@ public class YahooLoginTask extends AbstractLogin {
                 // retryCount is never set in this class, and the report is sent only when it
                 // equals -1.
                 if (retryCount == -1) {
-                    ErrorReporter.getInstance().report(activity, "yahoo", msg);
+                    ErrorReporter.getInstance().reportLoginError(activity, "yahoo", msg);
                 }
             }
         });
@@ -97,7 +97,7 @@ public class YahooLoginTask extends AbstractLogin {
 
     @Override
     public boolean handleResult(Activity activity, int requestCode, int resultCode, Intent data) {
-        Logger.logMessage("Yahoo Login handleActivityResult() requestCode = " + requestCode
+        Logger.log("Yahoo Login handleActivityResult() requestCode = " + requestCode
                 + ", resultCode = " + resultCode);
         return false;
     }

@@ -78,7 +78,7 @@ public class PaymentDialog extends Dialog {
                 }
 
                 if (paymentItems.size() > 0) {
-                    ((PaymentItem) paymentItems.get(0)).setSelected(true);
+                    ((PaymentItem) paymentItems.get(0)).setChecked(true);
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.google.gson.Gson;
 
-import mobi.zendanix.integrate.common.ui.CommonDialog;
+import mobi.zendanix.integrate.common.ui.BaseDialog;
 import mobi.zendanix.integrate.game.sdk.ChannelPayCallback;
 import mobi.zendanix.integrate.object.RZOrderStateBean;
 import mobi.zendanix.integrate.pay.interfaces.WebJSObject;
@@ -21,7 +21,7 @@ import app.session.TaskExecutor2;
 import smwl.log.Logger;
 import smwl.push.PushManager;
 
-public class WebPayDialog extends CommonDialog {
+public class WebPayDialog extends BaseDialog {
     private Activity activity;
 
     private String payUrl;

@@ -7,7 +7,7 @@ import java.util.Calendar;
 import mobi.zendanix.integrate.account.api.SdkInitApi;
 
 import smwl.log.Logger;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 
 /**
  * Process-wide register limits. Counters and timestamps live in one prefs file; the limits come

@@ -197,21 +197,21 @@ public abstract class SkinManager {
     /**
      * Each call wraps the view in a new skin object, so no state is kept between calls.
      */
-    public static boolean applyViewSkin(Context context, View view, String skinKey) {
+    public static boolean applySkin(Context context, View view, String skinKey) {
         return new ViewSkin(view).applySkin(context, skinKey);
     }
 
-    public static boolean applyButtonSkin(Context context, Button button, String skinKey) {
+    public static boolean applySkin(Context context, Button button, String skinKey) {
         return new ButtonSkin(button).applySkin(context, skinKey);
     }
-    public static boolean applyEditTextSkin(Context context, EditText editText, String skinKey) {
+    public static boolean applySkin(Context context, EditText editText, String skinKey) {
         return new EditTextSkin(editText).applySkin(context, skinKey);
     }
-    public static boolean applyImageViewSkin(Context context, ImageView imageView, String skinKey) {
+    public static boolean applySkin(Context context, ImageView imageView, String skinKey) {
         return new ImageViewSkin(imageView).applySkin(context, skinKey);
     }
 
-    public static boolean applyTextViewSkin(Context context, TextView tv, String skinKey) {
+    public static boolean applySkin(Context context, TextView tv, String skinKey) {
         return new TextViewSkin(tv).applySkin(context, skinKey);
     }
 

@@ -17,7 +17,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.store.UserInfoManager;
-import smwl.util.Logger;
+import smwl.log.Logger;
 
 /**
  * 统计上报，通过SmTjSdk完成。

@@ -111,7 +111,7 @@ public class SelectVerifyDialog extends BaseDialog {
         String  customerTips = getStringByName("customer_service_verify");
         // Falls back to a fixed color when the skin config has no clickable text color. A
         // malformed configured value makes Color.parseColor throw.
-        String color = SkinManager.getConfigValue("default_conf.page.clickable_text", "text_color");
+        String color = SkinManager.getSkinValue("default_conf.page.clickable_text", "text_color");
         if (color == null){
             color = "#006CFF";
         }

@@ -140,7 +140,7 @@ public class VerifyOtherDialog extends BaseDialog {
         // Skipped unless the user has more than one login type. context must be an Activity for
         // the cast.
         if(UserInfoManager.getInstance().hasMultipleLoginTypes(context)){
-            AccountBinder.getInstance().bind((Activity) context, new BindInfoCallback() {
+            AccountBinder.getInstance().fetchBindInfo((Activity) context, new BindInfoCallback() {
                 @Override
                 public void onBindInfo(BindInfoApi.Data data) {
                     String value = getStringByName("account_info");

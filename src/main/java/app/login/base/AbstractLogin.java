@@ -9,6 +9,7 @@ import app.model.LoginRequest;
 import app.net2.ApiCallback;
 import app.session.OverlayManager;
 import app.session.PrefsStore;
+import app.session.ActivityUtils;
 import app.session.ResourceUtil;
 import app.session.TaskExecutor2;
 import app.store.UserInfoManager;
@@ -87,10 +88,10 @@ public abstract class AbstractLogin implements Login {
                 OverlayManager.getInstance().dismissOverlay();
                 // If the activity is no longer valid, or request is null, the listener hears
                 // neither success nor failure.
-                if (ResourceUtil.isValid(activity)) {
+                if (ActivityUtils.isActivityValid(activity)) {
                     if (AbstractLogin.this.request != null) {
                         Context appContext = activity.getApplicationContext();
-                        PrefsStore.getInstance().saveString(appContext, "ZendaNix", "last_login_type", AbstractLogin.this.request.loginType);
+                        PrefsStore.getInstance().saveIntValue(appContext, "ZendaNix", "last_login_type", AbstractLogin.this.request.loginType);
                         onLoginResult(result);
                         // Checked after onLoginResult(). When isReg is "1", regSuccess fires
                         // first, then loginSuccess, so a new account gets both calls.

@@ -47,7 +47,7 @@ public abstract class ApiLogin implements Login {
                 // preparations:
                 Context ctx = activity.getApplicationContext();
                 // request must be non-null here, since loginType is read without a check.
-                PrefsStore.getInstance().saveString(ctx, "ZendaNix", "last_login_type", request.loginType);
+                PrefsStore.getInstance().saveIntValue(ctx, "ZendaNix", "last_login_type", request.loginType);
 
                 // success callbacks
                 onLoginResult(result);

@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import mobi.zendanix.integrate.game.Conf;
 
-import app.log.Logger;
+import smwl.log.Logger;
 import app.session.ErrorReporter;
 
 /**
@@ -105,7 +105,7 @@ public class FacebookLogin {
                             // "Invalid Signature" errors (matched ignoring case) are not reported,
                             // but the listener is still told of the failure.
                             if (!"Invalid Signature".equalsIgnoreCase(e.getMessage())) {
-                                ErrorReporter.getInstance().report(activity, "facebook", e.getMessage() + appVersion);
+                                ErrorReporter.getInstance().reportLoginError(activity, "facebook", e.getMessage() + appVersion);
                             }
                             FacebookLoginListener listen = listener;
                             if (listen != null) {

@@ -13,7 +13,7 @@ import java.text.ParseException;
 import mobi.zendanix.integrate.game.RoleShareInfo;
 import mobi.zendanix.integrate.httputil.bean.FacebookShareBean;
 
-import app.log.Logger;
+import smwl.log.Logger;
 import app.session.AccountStore;
 import app.session.ShareHelper;
 
@@ -86,7 +86,7 @@ public class FacebookShare {
             desc = desc.replace("#invitecode#", roleShareInfo.getInviteCode());
         }
         Logger.debug(" ","Facebook Share Content = "+ desc);
-        ShareHelper.share(activity, desc, shareCotent, shareCallback);
+        ShareHelper.shareFacebookDialog(activity, desc, shareCotent, shareCallback);
     }
 
     public void inviteFriends(FacebookShareBean bean, final Activity activity, final InviteCallback inviteCallback) {
@@ -148,7 +148,7 @@ public class FacebookShare {
         String sharePic = bean.getData().getDESCRIP();
         String shareCotent = bean.getData().getSHARE_URL();
 
-        ShareHelper.share(activity, sharePic, shareCotent, shareCallback);
+        ShareHelper.shareFacebookDialog(activity, sharePic, shareCotent, shareCallback);
     }
 
 }

@@ -9,7 +9,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.security.ProviderInstaller;
 
-import app.log.Logger;
+import smwl.log.Logger;
 import app.session.TaskExecutor2;
 
 /**

@@ -4,7 +4,7 @@ import android.os.Build;
 
 import java.io.Serializable;
 
-import smwl.session.SessionChannel;
+import app.session.ChannelUtil;
 
 /**
  * Serializable carrier of one login session. The game-facing fields come from the four-argument
@@ -30,9 +30,9 @@ public class UserInfo implements Serializable {
         this.sessionId = sessionToken;
         this.packageId = packageId;
         this.canUpdatePassword = canUpdatePassword;
-        // The channel is read once, at construction. A later change in SessionChannel does not
+        // The channel is read once, at construction. A later change of Conf.packetId does not
         // reach an existing UserInfo.
-        this.channel = SessionChannel.getChannel();
+        this.channel = ChannelUtil.getChannelName();
         // Manufacturer and model are joined by '#'. For example, manufacturer "abc" and model "X1"
         // give "abc#X1".
         phoneType = Build.MANUFACTURER + "#" + Build.MODEL;

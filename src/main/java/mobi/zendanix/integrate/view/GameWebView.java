@@ -31,9 +31,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.session.ResourceUtil;
-import app.session.CustomerServiceHelper;
+import app.session.CrmHelper;
 import app.session.ClipboardUtil;
-import smwl.session.SslErrorHelper;
+import app.session.SslErrorHelper;
 import app.session.DeviceInfoProvider;
 import app.session.ToastHelper;
 import app.session.SimpleListener;
@@ -137,7 +137,7 @@ public class GameWebView extends WebView {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Logger.log("【 WebView 】", "onReceivedSslError() error = " + error);
                 try {
-                    SslErrorHelper.handleSslError(handler, activity);
+                    SslErrorHelper.showSslErrorDialog(handler, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -384,7 +384,7 @@ public class GameWebView extends WebView {
                             DialogHelper.showGiftDialog(activity);
                             break;
                         case 108:
-                            CustomerServiceHelper.open(activity);
+                            CrmHelper.openCrm(activity);
                             break;
                         case 109:
                             DialogHelper.showSurveyDialog(activity);

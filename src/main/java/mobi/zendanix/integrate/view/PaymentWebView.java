@@ -18,7 +18,7 @@ import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 import app.session.ResourceUtil;
-import smwl.session.SslErrorHelper;
+import app.session.SslErrorHelper;
 import app.session.ToastHelper;
 import smwl.log.Logger;
 
@@ -55,7 +55,7 @@ public class PaymentWebView extends WebView {
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
                 Logger.log("【 WebView 】", getClass().getName() + ".onReceivedSslError() error = " + error);
                 try {
-                    SslErrorHelper.handleSslError(handler, activity);
+                    SslErrorHelper.showSslErrorDialog(handler, activity);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

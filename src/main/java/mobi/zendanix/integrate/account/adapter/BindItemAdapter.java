@@ -154,9 +154,9 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
         }
 
         if (data.enabled) {
-            holder.nextView.setImageResource(ResourceUtil.getDrawable(context, "sm_ic_ok"));
+            holder.nextView.setImageResource(ResourceUtil.getDrawableId(context, "sm_ic_ok"));
         } else {
-            holder.nextView.setImageResource(ResourceUtil.getDrawable(context, "sm_ic_arrow_right"));
+            holder.nextView.setImageResource(ResourceUtil.getDrawableId(context, "sm_ic_arrow_right"));
             // The gift tip visibility is only set for unbound rows; it is shown when testMode is
             // true.
             if (data.testMode) {
@@ -181,7 +181,12 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
             }
         });
 
-        holder.itemView.setOnClickListener(new BindItemClickListener(this, data));
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onItemClicked(data);
+            }
+        });
         // The row shrinks to 95% of its size while pressed.
         ViewUtil.setPressScale(holder.itemView, 0.95f);
 

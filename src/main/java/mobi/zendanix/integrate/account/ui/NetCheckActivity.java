@@ -27,7 +27,7 @@ import org.json.JSONObject;
 
 import app.net.HttpClient;
 import app.net2.StatusListener;
-import smwl.util.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ClipboardUtil;
 import app.session.DeviceUtil;
 import app.session.TaskExecutor;
@@ -109,7 +109,7 @@ public class NetCheckActivity extends BaseActivity {
         showNetInfo(builder.toString());
         new PingHelper().pingAll(hosts, new PingHelper.PingCallback() {
             @Override
-            public void onAllFinished() {
+            public void onFinished() {
 
                 // Position 2 sends app, device and network text together, and it is sent once per
                 // ping run.
@@ -117,7 +117,7 @@ public class NetCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onFinish(int rtt) {
+            public void onLatency(int rtt) {
 
                 builder.append("finish.\n");
                 builder.append("RTT: " + rtt + "ms\n\n");
@@ -125,14 +125,14 @@ public class NetCheckActivity extends BaseActivity {
             }
 
             @Override
-            public void onStart(String host) {
+            public void onHostStart(String host) {
 
                 builder.append("ping " + host + " ...\n");
                 showNetInfo(builder.toString());
             }
 
             @Override
-            public void onResult(String result) {
+            public void onError(String result) {
 
                 builder.append(result + "\n\n");
                 showNetInfo(builder.toString());
@@ -147,12 +147,12 @@ public class NetCheckActivity extends BaseActivity {
      * nothing, so the dialog returns on the next tap.
      */
     private boolean isAuthorized(Context context) {
-        return PrefsStore.getInstance().getBoolean(context,
+        return PrefsStore.getInstance().getBooleanValue(context,
                 "author_file", "tag", false);
     }
 
     private void setAuthorized(Context context) {
-        PrefsStore.getInstance().putBoolean(context,
+        PrefsStore.getInstance().saveBooleanValue(context,
                 "author_file", "tag", true);
     }
 
@@ -254,7 +254,7 @@ public class NetCheckActivity extends BaseActivity {
 
         deviceInfo.append("IMEI：" + DeviceUtil.getImei(getApplicationContext()) + "\n");
         deviceInfo.append("IMSI：" + DeviceUtil.getImsi(getApplicationContext()) + "\n");
-        deviceInfo.append("MAC：" + DeviceUtil.getMac() + "\n");
+        deviceInfo.append("MAC：" + DeviceUtil.getMacAddress() + "\n");
         deviceInfoView.setText(deviceInfo.toString());
 
         // 后台执行网络诊断
@@ -268,7 +268,7 @@ public class NetCheckActivity extends BaseActivity {
     }
 
     private void copyToClipboard(String info) {
-        ClipboardUtil.copy(getApplicationContext(), info);
+        ClipboardUtil.copyText(getApplicationContext(), info);
         ToastHelper.getInstance().showToast(getApplicationContext(), getStringByName("copy_success"));
     }
 
@@ -382,7 +382,7 @@ public class NetCheckActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null)
             getSupportActionBar().hide();
-        setContentView(getLayoutId("sm_check_net_layout"));
+        setContentView(getLayoutIdByName("sm_check_net_layout"));
 
         apkInfoView = (TextView) findViewByName("apk_info_tv");
         deviceInfoView = (TextView) findViewByName("device_info_tv");
@@ -437,8 +437,8 @@ public class NetCheckActivity extends BaseActivity {
                 finish();
             }
         });
-        ViewUtil.setPressedAlpha(closeButton, 0.8F);
-        ViewUtil.setPressedAlpha(back, 0.8F);
+        ViewUtil.setPressAlpha(closeButton, 0.8F);
+        ViewUtil.setPressAlpha(back, 0.8F);
 
         // The list is seeded before fetchConfig, so "google.com" is always the first host pinged.
         hosts.clear();

@@ -50,11 +50,11 @@ public class BindChanelButton extends LinearLayout {
 
     private ChannelConfig createBindItem(boolean bind, String icon, String name, int priority, boolean reward) {
         ChannelConfig bindItem = new ChannelConfig();
-        bindItem.bound = bind;
-        bindItem.iconResId = getIconResId(icon);
-        bindItem.name = name;
-        bindItem.priority = priority;
-        bindItem.hasReward = reward;
+        bindItem.enabled = bind;
+        bindItem.maxAmount = getIconResId(icon);
+        bindItem.currency = name;
+        bindItem.minAmount = priority;
+        bindItem.testMode = reward;
         return bindItem;
     }
 
@@ -176,7 +176,7 @@ public class BindChanelButton extends LinearLayout {
         // Type 1 is kept only when debug or test logging is on. This removal changes the list
         // object that getAvailableLoginTypes returned.
         List<Integer> types = LoginManager2.getInstance().getAvailableLoginTypes(context);
-        boolean hasGuest = Logger.debugEnabled || Logger.testEnabled;
+        boolean hasGuest = Logger.isDebug || Logger.isTestMode;
         if (!hasGuest) {
             types.remove((Integer) 1);
         }
@@ -297,7 +297,7 @@ public class BindChanelButton extends LinearLayout {
      */
     public void getInfoData() {
         updateBindItems(null);
-        AccountBinder.getInstance().bind((Activity) context, new BindInfoCallback() {
+        AccountBinder.getInstance().fetchBindInfo((Activity) context, new BindInfoCallback() {
             @Override
             public void onBindInfo(BindInfoApi.Data bindInfo) {
                 if (bindInfo == null) {

@@ -27,7 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import smwl.event.LoginEvent;
-import smwl.floating.FloatButtonEvent;
+import smwl.floatevent.FloatButtonEvent;
 import smwl.log.Logger;
 import app.net2.ApiCallback;
 import smwl.push.PushManager;
@@ -321,7 +321,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
     private void confirmDeleteAccount() {
         DialogHelper.showCommonDialogSimple(this, getStringByName("delete_tips"),
                 getStringByName("confirm_delete"), "", "#5C5C5C", "#FF0000",
-                new ConfirmDialog.ConfirmCallback() {
+                new MessageTipsDialog.ConfirmListener() {
                     @Override
                     public void conform() {
                         // Confirming deletes nothing here; it only opens a further reminder
@@ -334,7 +334,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
     private void confirmLogout() {
         DialogHelper.showCheckDialog(this, getStringByName("logout"), "Yes", "No", false,
-                new ConfirmDialog.ConfirmCallback() {
+                new MessageTipsDialog.ConfirmListener() {
                     @Override
                     public void conform() {
                         // Logout happens only inside this confirm callback.
@@ -481,14 +481,14 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         // region User agreement button
         else if (viewId == getIdByName("rl_user_agreement")) {
-            DialogHelper.showUserAgreementDialog(this);
+            DialogHelper.showSecondDialog(this);
         }
         // endregion
 
 
         // region Privacy policy button
         else if (viewId == getIdByName("rl_privacy_policy")) {
-            DialogHelper.showPrivacyPolicyDialog(this);
+            DialogHelper.showFirstDialog(this);
         }
         // endregion
 
@@ -638,8 +638,8 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 if ("update_float_button".equals(event.type)) {
                     // Only update_float_button events change the notice dot. It is shown when
-                    // either state or flag is 0, and hidden only when both are non-zero.
-                    if (event.state == 0 || event.flag == 0) {
+                    // either arg1 or arg2 is 0, and hidden only when both are non-zero.
+                    if (event.arg1 == 0 || event.arg2 == 0) {
                         showRedDot(noticeItem);
                     } else {
                         hideRedDot(noticeItem);

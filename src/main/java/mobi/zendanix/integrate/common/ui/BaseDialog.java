@@ -26,7 +26,7 @@ import app.session.ToastHelper;
 import app.session.ViewUtil;
 import smwl.skin.SkinManager;
 import smwl.debug.DebugUtil;
-import smwl.debug.Logger;
+import smwl.log.Logger;
 
 /**
  * 带标题栏的弹窗基类，内容布局由子类提供
@@ -246,7 +246,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
      * Searches only the subclass content view, not the title bar. It needs contentView to be
      * inflated.
      */
-    public View findViewByName(String name) {
+    public <T extends View> T findViewByName(String name) {
         int id = getIdByName(name);
         return contentView.findViewById(id);
     }
@@ -301,7 +301,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     }
 
     public int getColorByName(String name) {
-        return ResourceUtil.getColor(context, name);
+        return ResourceUtil.getDrawableId(context, name);
     }
 
     public String getStringByName(String name) {
@@ -378,7 +378,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         LocaleHelper.initLocale(ownerActivity);
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
-        Logger.page("【 Page 】", "show dialog: " + getClass().getName());
+        Logger.log("【 Page 】", "show dialog: " + getClass().getName());
         initView();
     }
 }

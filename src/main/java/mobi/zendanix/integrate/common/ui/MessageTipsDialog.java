@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.session.ViewUtil;
 
-public class MessageTipsDialog extends CommonDialog {
+public class MessageTipsDialog extends BaseDialog {
 
     private TextView confirmText;
     private TextView cancelText;

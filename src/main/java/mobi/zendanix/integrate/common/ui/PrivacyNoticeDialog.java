@@ -18,7 +18,7 @@ import app.session.ResourceUtil;
 import app.session.ViewUtil;
 import smwl.callback.ActionCallback;
 
-public class PrivacyNoticeDialog extends CommonDialog {
+public class PrivacyNoticeDialog extends BaseDialog {
     /**
      * One shared dialog. It stays bound to the Activity passed on the first call, and later
      * callers get that same dialog whatever Activity they pass.

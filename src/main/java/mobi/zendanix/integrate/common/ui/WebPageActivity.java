@@ -223,8 +223,8 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         leftButton.setOnClickListener(this);
         rightButton.setOnClickListener(this);
 
-        ViewUtil.applyPressScale(leftButton, 0.8f);
-        ViewUtil.applyPressScale(rightButton, 0.8f);
+        ViewUtil.setPressScale(leftButton, 0.8f);
+        ViewUtil.setPressScale(rightButton, 0.8f);
 
         // 设置不同类型的标题
         leftButton.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import smwl.log.Logger;
 import app.sensitiveword.SensitiveWordFilter;
 import app.session.AdjustTracker;
 import app.session.FacebookHelper;
-import smwl.session.TiktokTracker;
+import app.session.TikTokTracker;
 
 /**
  * Implements SdkInterface by handing work to the SdkManager it creates. Facebook events, Adjust
@@ -433,8 +433,8 @@ public class SdkHandler implements SdkInterface {
 
     @Override
     public void tiktokLogEvent(String eventName, Map<String, String> params) {
-        // Sent directly to TiktokTracker, with no log line.
-        TiktokTracker.logEvent(eventName,params);
+        // Sent directly to TikTokTracker, with no log line.
+        TikTokTracker.trackEvent(eventName,params);
     }
 
     @Override

@@ -61,9 +61,10 @@ import smwl.billing.GooglePlayGoods;
 import smwl.check.DeviceCheck;
 import smwl.check.DeviceCheckCallback;
 import app.session.AccountStore;
+import app.session.ActivityUtils;
 import app.session.AdjustTracker;
-import app.session.CustomerServiceHelper;
-import smwl.common.DeviceCodeHelper;
+import app.session.CrmHelper;
+import app.session.DeviceCodeUtil;
 import app.session.DeviceInfoProvider;
 import app.session.DialogHelper;
 import app.session.ErrorMessages;
@@ -72,10 +73,10 @@ import app.session.InitConfigStore;
 import app.session.LocaleHelper;
 import app.session.OnlineTimeReporter;
 import app.session.OverlayManager;
-import smwl.common.PrefsStore;
+import app.session.PrefsStore;
 import app.session.PushTokenUploader;
 import app.session.ResourceUtil;
-import smwl.common.SmDataLoader;
+import app.session.DataStore;
 import app.session.TaskExecutor;
 import app.session.TaskExecutor2;
 import app.session.ToastHelper;
@@ -198,7 +199,7 @@ public class SdkManager {
     }
 
     private void openNotificationSettings(Activity activity) {
-        boolean result = ResourceUtil.canOpenNotificationSettings(activity);
+        boolean result = ActivityUtils.isActivityValid(activity);
         if (!result) return;
         try {
             // 尝试打开通知设置
@@ -621,7 +622,7 @@ public class SdkManager {
         Logger.init(context);
 
         // 从 data.sm 中获取信息
-        Conf.dataSmJson = SmDataLoader.getInstance().load(context);
+        Conf.dataSmJson = DataStore.getInstance().loadData(context);
 
         LocaleHelper.initLocale(context);
         TjStat.createSdk(context);
@@ -705,7 +706,7 @@ public class SdkManager {
         Conf.googleAdId = PrefsStore.getInstance().getString(context, "sys", "google_adid", null);
         Logger.info(" ", "googleAdId from SP cache: " + Conf.googleAdId);
         if (TextUtils.isEmpty(Conf.googleAdId)) {
-            TaskExecutor.getInstance().post(new Runnable() {
+            TaskExecutor.getInstance().execute(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -731,7 +732,7 @@ public class SdkManager {
             });
         }
 
-        Conf.deviceCode = DeviceCodeHelper.generateDeviceCode(context);
+        Conf.deviceCode = DeviceCodeUtil.getDeviceCode(context);
         Conf.deviceCodeNew = Conf.deviceCode;
         Logger.info(" ", "### device_code_new = " + Conf.deviceCodeNew);
 
@@ -882,7 +883,7 @@ public class SdkManager {
         if (serverOpenPending) {
             // 是否开服提醒
             if (serverOpenNotice != null) {
-                DialogHelper.showServerNoticeDialog(activity, serverOpenNotice,
+                DialogHelper.showServerOpenNoticeDialog(activity, serverOpenNotice,
                         (serverOpenNotice.serverOpenTime - serverOpenNotice.nowTime));
                 return;
             }
@@ -924,7 +925,7 @@ public class SdkManager {
                 if (resetFlag || !"false".equals(autoLogin)) {
                     PrefsStore.getInstance().putString(activity.getApplicationContext(), "ZendaNix",
                             "auto_login", "false");
-                    DialogHelper.showOpenLoginChooseDialog2(activity);
+                    DialogHelper.openLoginChooseDialog2(activity);
                 }
                 DebugLog.log("login failed. #" + msg);
             }
@@ -1139,7 +1140,7 @@ public class SdkManager {
     }
 
     public void openService() {
-        CustomerServiceHelper.openCustomerService(activity);
+        CrmHelper.openCrm(activity);
     }
 
     public void openUpdatePassword() {
@@ -1287,7 +1288,7 @@ public class SdkManager {
             String centerEntrance = Conf.myCenterInnerUrl;
             AccountCenterActivity.start(activity, centerEntrance);
         } else {
-            DialogHelper.showOpenLoginChooseDialog2(activity);
+            DialogHelper.openLoginChooseDialog2(activity);
         }
     }
 

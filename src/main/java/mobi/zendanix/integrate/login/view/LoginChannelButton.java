@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import app.session.AdjustTracker;
 import app.session.DialogHelper;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ResourceUtil;
 import app.session.ViewUtil;
 import app.store.LoginManager2;

@@ -18,7 +18,7 @@ import java.util.List;
 import app.session.AdjustTracker;
 import app.session.DialogHelper;
 import app.session.InitConfigStore;
-import smwl.session.PrefsStore;
+import app.session.PrefsStore;
 import app.session.ResourceUtil;
 import app.session.ViewUtil;
 import app.store.LoginManager2;
@@ -348,7 +348,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
         } else if (id == getResourceId("btn_email_login")) {
             DialogHelper.showMessageDialog(activity, emailType, "");
         } else if (id == getResourceId("btn_leadcode_login")) {
-            DialogHelper.showLeadCodeDialog(activity);
+            DialogHelper.showAboutDialog(activity);
         } else if (id == getResourceId("btn_fb_login")) {
             loginWithFacebook();
         } else if (id == getResourceId("btn_naver_login")) {

@@ -13,7 +13,7 @@ import com.zendanix.overseas.sdk.R;
 
 import java.util.List;
 
-import smwl.payment.PaymentItem;
+import smwl.model.PaymentItem;
 
 /**
  * Shows payment options with one radio button each; selectedPosition tracks which item holds the

@@ -16,7 +16,7 @@ import java.util.List;
 import mobi.zendanix.integrate.push.bean.MessageItem;
 import smwl.push.PushManager;
 import smwl.pushui.PushDialog;
-import smwl.pushui.SimpleCallback;
+import app.session.SimpleListener;
 import app.session.DialogHelper;
 import app.session.ResourceUtil;
 
@@ -151,7 +151,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
             else { // 2-删除
                 // The row leaves the list only inside onComplete, not when the request is sent.
                 PushManager.getInstance().deletePushMessage(
-                        activity, "", messageItem.id, new SimpleCallback() {
+                        activity, "", messageItem.id, new SimpleListener() {
                             @Override
                             public void onComplete() {
                                 items.remove(position);

@@ -1,0 +1,14 @@
+package mobi.zendanix.integrate.game;
+
+public interface GameSDKPaymentListener {
+    void onPaySuccess();
+
+    void onPayFailed(int code, String message);
+
+    void onPayCancel();
+
+    /**
+     * The goods were delivered.
+     */
+    void onDeliver();
+}

@@ -1,0 +1,23 @@
+package mobi.zendanix.integrate.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Button;
+
+/**
+ * The SDK's button, inflated from layouts; it behaves as a plain Button.
+ */
+public class SmButton extends Button {
+
+    public SmButton(Context context) {
+        super(context);
+    }
+
+    public SmButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SmButton(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}

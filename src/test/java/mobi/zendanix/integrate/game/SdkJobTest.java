@@ -1,0 +1,135 @@
+package mobi.zendanix.integrate.game;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.ClassRule;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import mobi.zendanix.integrate.game.method.GameApplication;
+import mobi.zendanix.integrate.game.method.GameMethod;
+import stub.server.StubServer;
+
+/**
+ * Runs a job as a game does: GameApplication starts the SDK, a game Activity sets the listeners and
+ * calls GameMethod, the stand-in backend answers. What the SDK tells the game lands in {@link #told}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = GameApplication.class)
+public abstract class SdkJobTest {
+    @ClassRule public static final StubServer SERVER = new StubServer();
+
+    /** Every listener call the game received, e.g. "onInitSuccess", "onLoginFailed 1004 …". */
+    protected final List<String> told = new CopyOnWriteArrayList<>();
+    protected ActivityController<Activity> controller;
+    protected Activity activity;
+
+    /** Runs the main looper (delayed posts too) until the condition holds; fails after 10 s. */
+    protected static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        fail("timed out waiting");
+    }
+
+    /** Waits until the game was told something starting with prefix, and returns that line. */
+    protected String awaitTold(String prefix) {
+        await(() -> told.stream().anyMatch(s -> s.startsWith(prefix)));
+        return told.stream().filter(s -> s.startsWith(prefix)).findFirst().get();
+    }
+
+    /** The host's part up to init: listeners set, Activity created, GameMethod.onCreate. */
+    protected Activity startGame() {
+        GameMethod sdk = GameMethod.getInstance();
+        sdk.setGameSDKInitListener(new GameSDKInitListener() {
+            public void onInitSuccess() { told.add("onInitSuccess"); }
+            public void onInitFailed(int code, String message) { told.add("onInitFailed " + code + " " + message); }
+        });
+        sdk.setGameSDKLoginListener(new GameSDKLoginListener() {
+            public void onLoginSuccess(UserInfo userInfo) { told.add("onLoginSuccess " + userInfo.getLoginAccount()); }
+            public void onLoginFailed(int code, String message) { told.add("onLoginFailed " + code + " " + message); }
+            public void onLoginCancel() { told.add("onLoginCancel"); }
+        });
+        sdk.setGameSDKLogoutListener(() -> told.add("onLogoutSuccess"));
+        sdk.setGameSDKExitListener(new GameSDKExitListener() {
+            public void onExit(int code, String message) { told.add("onExit " + code); }
+            public void onCancel(int code, String message) { told.add("onCancel " + code); }
+        });
+        sdk.setGameSDKPaymentListener(new GameSDKPaymentListener() {
+            public void onPaySuccess() { told.add("onPaySuccess"); }
+            public void onPayFailed(int code, String message) { told.add("onPayFailed " + code + " " + message); }
+            public void onPayCancel() { told.add("onPayCancel"); }
+            public void onDeliver() { told.add("onDeliver"); }
+        });
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        sdk.onCreate(activity, null);
+        return activity;
+    }
+
+    /** startGame, then waits for onInitSuccess. */
+    protected Activity startGameAndInit() {
+        startGame();
+        awaitTold("onInitSuccess");
+        return activity;
+    }
+
+    /**
+     * The SDK keeps singletons in statics, which outlive Robolectric's per-test application: each
+     * test starts from fresh ones, as a new process would.
+     */
+    @After
+    public void freshSingletons() throws Exception {
+        Path classes = Paths.get("target/classes");
+        try (Stream<Path> files = Files.walk(classes)) {
+            for (Path p : (Iterable<Path>) files::iterator) {
+                String name = classes.relativize(p).toString();
+                if (!name.endsWith(".class") || !(name.startsWith("app") || name.startsWith("smwl") || name.startsWith("mobi"))) {
+                    continue;
+                }
+                Class<?> c = Class.forName(name.replace(File.separatorChar, '.').replaceAll("\\.class$", ""), false, getClass().getClassLoader());
+                for (Field f : c.getDeclaredFields()) {
+                    int m = f.getModifiers();
+                    if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() == c) {
+                        f.setAccessible(true);
+                        f.set(null, null);
+                    }
+                }
+            }
+        }
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        SERVER.clearFailures();
+    }
+}

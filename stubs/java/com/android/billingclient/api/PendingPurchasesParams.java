@@ -1,0 +1,22 @@
+// Stand-in for Google Play Billing 8.x (not rebuilt here): pending-purchase support (nothing is ever pending here).
+package com.android.billingclient.api;
+
+public final class PendingPurchasesParams {
+
+    private PendingPurchasesParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder enableOneTimeProducts() {
+            return this;
+        }
+
+        public PendingPurchasesParams build() {
+            return new PendingPurchasesParams();
+        }
+    }
+}
