@@ -9,6 +9,7 @@
 #     uses exists in the resource table with R.java's number
 #  d. writes the R classes of the AAR packages into target/generated-test-sources/aapt
 # The host's assets (example/assets: its data.sm) are packed in too, as a game's build merges them.
+# So are the SDK's own assets (src/main/assets: the font its login rows use).
 # Needs: bash, the JDK's jar, Debian's aapt and android-framework-res.
 # Usage: android-prep.sh <basedir> <builddir> <our-package>
 set -euo pipefail
@@ -104,6 +105,7 @@ status=0
     "${res_args[@]}" \
     ${extra:+--extra-packages "$extra"} \
     -A "$BASE/example/assets" \
+    -A "$BASE/src/main/assets" \
     -J "$WORK/gen" -F "$WORK/resources.ap_" 2> "$WORK/aapt.log" || status=$?
 grep -vE 'ResTable_typeSpec entry count inconsistent|is beyond type entryCount' "$WORK/aapt.log" >&2 || true
 [ "$status" = 0 ] || { echo "aapt failed ($status)" >&2; exit "$status"; }

@@ -198,7 +198,7 @@ public class StubServer extends ExternalResource {
         channelConfig.put("new_tradplus_adid", map("reward", "stub-tp-reward"));
         channelConfig.put("tradplus_user_policy", 0);
         channelConfig.put("my_center_inner_url", "https://game.example/center/index.html");
-        channelConfig.put("twitter_login_url", "https://passport.example/twitter/login");
+        channelConfig.put("twitter_login_url", "https://passport.example/twitter/login?from=sdk"); // the SDK appends &redirect_uri=
         channelConfig.put("web2app", "0");
         channelConfig.put("kakao_app_key", "stub-kakao-key");
         channelConfig.put("pay_site_sw", 0);

@@ -63,7 +63,7 @@ public class UserInfoManager {
     /**
      * Clears the whole "sm_user_info" file first, so "user_msg" is the only key left.
      */
-    public void saveLoginData(Context context, LoginData data) {
+    private void saveLoginData(Context context, LoginData data) {
         PrefsStore.getInstance().clear(context, "sm_user_info");
         Gson gson = new GsonBuilder().create();
         putStoredString(context, "user_msg", gson.toJson(data));

@@ -31,7 +31,7 @@ public class EmailLoginTask extends ApiLogin {
     protected void handleResults(EmailLoginApi.Results results) {
         LoginData data = results.data;
         // Login data is saved before the email is recorded and before any registration callback.
-        UserInfoManager.getInstance().saveLoginData(activity, data);
+        UserInfoManager.getInstance().updateUserData(activity, data);
         AccountStore.addEmailAccount(activity, request.email);
         // regSuccess fires only for type 1 requests whose response has isReg "1".
         if (request != null && request.type == 1 && "1".equals(data.isReg) && listener != null) {

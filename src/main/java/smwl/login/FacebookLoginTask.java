@@ -122,7 +122,7 @@ public class FacebookLoginTask extends AbstractLogin {
 
     protected void handleResults(OtherLoginApi.Results results) {
         if (results.data != null) {
-            UserInfoManager.getInstance().saveLoginData(activity, results.data);
+            UserInfoManager.getInstance().updateUserData(activity, results.data);
             BindRemindManager.getInstance().update(activity, results.data.bindRemindPopup);
         }
     }

@@ -80,7 +80,7 @@ public class GoogleLoginTask extends AbstractLogin {
 
     protected void handleResults(OtherLoginApi.Results results) {
         if (results.data != null) {
-            UserInfoManager.getInstance().saveLoginData(activity, results.data);
+            UserInfoManager.getInstance().updateUserData(activity, results.data);
             BindRemindManager.getInstance().update(activity, results.data.bindRemindPopup);
         }
     }

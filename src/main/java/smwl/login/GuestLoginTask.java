@@ -44,7 +44,7 @@ public class GuestLoginTask extends ApiLogin {
             return;
         }
         Context context = activity.getApplicationContext();
-        UserInfoManager.getInstance().saveLoginData(context, loginData);
+        UserInfoManager.getInstance().updateUserData(context, loginData);
 
         // regSuccess is called only when guestIsReg is set and a listener exists.
         if (loginData.guestIsReg) {

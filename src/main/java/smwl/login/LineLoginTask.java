@@ -195,7 +195,7 @@ public class LineLoginTask extends AbstractLogin {
     }
 
     protected void onLoginResult(RhLoginApi.Results results) {
-        UserInfoManager.getInstance().saveLoginData(activity, results.data);
+        UserInfoManager.getInstance().updateUserData(activity, results.data);
         BindRemindManager.getInstance().showBindRemind(activity, results.data.bindRemindPopup);
     }
 

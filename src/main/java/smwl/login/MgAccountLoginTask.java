@@ -42,7 +42,7 @@ public class MgAccountLoginTask extends ApiLogin {
             return;
         }
 
-        UserInfoManager.getInstance().saveLoginData(activity, loginData);
+        UserInfoManager.getInstance().updateUserData(activity, loginData);
         DialogHelper.showForgotDialog(activity);
         // 处理绑定提示
         BindRemindManager.getInstance().showBindRemind(activity, loginData.bindRemindPopup);

@@ -41,7 +41,7 @@ public class MgBindLoginTask extends ApiLogin {
         if (activity == null || loginData == null) {
             return;
         }
-        UserInfoManager.getInstance().saveLoginData(activity, loginData);
+        UserInfoManager.getInstance().updateUserData(activity, loginData);
 
         // Credentials come from the request field, not the response. The same pair is saved as the
         // account, the last account and the last MG account.

@@ -64,7 +64,7 @@ public class MgRegisterTask implements LoginStarter {
 
             public void onRegisterSuccess(MgRegisterApi.Results results) {
                 OverlayManager.getInstance().dismissOverlay();
-                UserInfoManager.getInstance().saveLoginData(activity, results.data);
+                UserInfoManager.getInstance().updateUserData(activity, results.data);
                 // Records the last login type as 1 in the "ZendaNix" preferences.
                 PrefsStore.getInstance().putInt(activity.getApplicationContext(), "ZendaNix", "last_login_type", 1);
                 // Only successful registrations are recorded, so failed attempts do not count

@@ -37,7 +37,7 @@ public class SessionLoginTask extends ApiLogin {
         LoginData loginData = results.data;
 
         if (loginData != null) {
-            UserInfoManager.getInstance().saveLoginData(activity, loginData);
+            UserInfoManager.getInstance().updateUserData(activity, loginData);
             // 处理绑定提示
             BindRemindManager.getInstance().showBindRemind(activity, loginData.bindRemindPopup);
         }

@@ -84,7 +84,7 @@ public class TwitterLoginTask extends AbstractLogin {
     }
 
     protected void onLoginResult(RhLoginApi.Results results) {
-        UserInfoManager.getInstance().saveLoginData(activity, results.data);
+        UserInfoManager.getInstance().updateUserData(activity, results.data);
         BindRemindManager.getInstance().showBindRemind(activity, results.data.bindRemindPopup);
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook Android SDK (not rebuilt here): no Facebook app, so nothing can be shown; show() reports cancel.
+// Stand-in for the Facebook Android SDK (not rebuilt here): the share dialog always opens (no Facebook app: the web form); the player leaves it, so show() reports cancel.
 package com.facebook.share.widget;
 
 import android.app.Activity;
@@ -18,7 +18,7 @@ public class ShareDialog {
     }
 
     public static boolean canShow(Class<?> contentType) {
-        return false;
+        return true;
     }
 
     public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback) {

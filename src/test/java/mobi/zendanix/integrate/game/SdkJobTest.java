@@ -104,6 +104,38 @@ public abstract class SdkJobTest {
         return activity;
     }
 
+    /** The dialog on screen now (the latest shown), or null. */
+    protected static android.app.Dialog shownDialog() {
+        android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
+    }
+
+    /** Waits until a dialog of this class is on screen. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends android.app.Dialog> T awaitDialog(Class<T> type) {
+        await(() -> type.isInstance(shownDialog()));
+        return (T) shownDialog();
+    }
+
+    /** The view of that resource name in the dialog's window (as the SDK finds it by name). */
+    @SuppressWarnings("unchecked")
+    protected static <T extends android.view.View> T view(android.app.Dialog dialog, String name) {
+        int id = dialog.getContext().getResources().getIdentifier(name, "id", dialog.getContext().getPackageName());
+        return (T) dialog.getWindow().getDecorView().findViewById(id); // BaseDialog.findViewById answers null
+    }
+
+    /** Clicks the view of that name in the dialog. */
+    protected static void click(android.app.Dialog dialog, String name) {
+        android.view.View v = view(dialog, name);
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types text into the EditText of that name in the dialog. */
+    protected static void type(android.app.Dialog dialog, String name, String text) {
+        ((android.widget.EditText) view(dialog, name)).setText(text);
+    }
+
     /**
      * The SDK keeps singletons in statics, which outlive Robolectric's per-test application: each
      * test starts from fresh ones, as a new process would.
@@ -131,5 +163,13 @@ public abstract class SdkJobTest {
         bus.setAccessible(true);
         bus.set(null, null);
         SERVER.clearFailures();
+    }
+
+    /** The login chooser DialogHelper keeps in a static belongs to the last test's Activity: a new process has none. */
+    @After
+    public void noCachedChooser() throws Exception {
+        Field chooser = app.session.DialogHelper.class.getDeclaredField("loginChooseDialog");
+        chooser.setAccessible(true);
+        chooser.set(null, null);
     }
 }
