@@ -1,23 +1,13 @@
 package mobi.zendanix.integrate.object;
 
+import mobi.zendanix.integrate.httputil.api.BaseResult;
+
 /**
  * Order answer {code, message, data:{order_id, redirect_url}}.
  */
-public class MgOrderBean {
-
-    private int code;
-
-    private String message;
+public class MgOrderBean extends BaseResult {
 
     private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

@@ -1,23 +1,13 @@
 package mobi.zendanix.integrate.object;
 
+import mobi.zendanix.integrate.httputil.api.BaseResult;
+
 /**
  * PayPal order answer {code, message, data:{order_id, form_url, form_param:{…}}}.
  */
-public class PPOrderIdBean {
-
-    private int code;
-
-    private String message;
+public class PPOrderIdBean extends BaseResult {
 
     private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

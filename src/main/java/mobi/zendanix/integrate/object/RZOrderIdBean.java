@@ -1,23 +1,13 @@
 package mobi.zendanix.integrate.object;
 
+import mobi.zendanix.integrate.httputil.api.BaseResult;
+
 /**
  * Razer wallet / Upay order answer {code, message, data:{order_id, form_url, payment_url}}.
  */
-public class RZOrderIdBean {
-
-    private int code;
-
-    private String message;
+public class RZOrderIdBean extends BaseResult {
 
     private Data data;
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 
     public Data getData() {
         return data;

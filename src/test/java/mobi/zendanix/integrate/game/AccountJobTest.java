@@ -74,7 +74,7 @@ public class AccountJobTest extends SdkJobTest {
     }
 
     /** Init, login(activity), the chooser's guest entry; returns the guest's server account. */
-    protected Account loginAsGuest() {
+    protected Account loginGuestAccount() {
         startGameAndInit();
         GameMethod.getInstance().login(activity);
         tap(awaitDialog(NewLoginDialog.class), "ll_guest");
@@ -131,7 +131,7 @@ public class AccountJobTest extends SdkJobTest {
 
     @Test
     public void leadCodeIsCreatedWithAPasswordThenShown() {
-        Account guest = loginAsGuest();
+        Account guest = loginGuestAccount();
         invoke(103);
         Dialog create = awaitDialog(BundleEmailDialog.class);
         type(create, "ed_pwd_login_member", "secret1");
@@ -149,7 +149,7 @@ public class AccountJobTest extends SdkJobTest {
 
     @Test
     public void bindListBindsAnEmailToAGuestThenUnbindsIt() {
-        Account guest = loginAsGuest();
+        Account guest = loginGuestAccount();
         invoke(104);
         BindChannelDialog list = awaitDialog(BindChannelDialog.class); // rows from muser/bind_user_info
         await(() -> row(list, "rv_unbind_list", "Email") != null);
@@ -228,7 +228,7 @@ public class AccountJobTest extends SdkJobTest {
 
     @Test
     public void emailIsBoundWithTheMailedCode() {
-        Account guest = loginAsGuest();
+        Account guest = loginGuestAccount();
         invoke(109);
         Dialog bind = awaitDialog(BindEmailDialog.class);
         type(bind, "ed_bundle_email", "gus@mail.example");
@@ -243,7 +243,7 @@ public class AccountJobTest extends SdkJobTest {
 
     @Test
     public void guestIsBoundToTheSuggestedMgAccount() {
-        Account guest = loginAsGuest();
+        Account guest = loginGuestAccount();
         invoke(110);
         Dialog bind = awaitDialog(BindMgDialog.class);
         String suggested = ((TextView) view(bind, "ed_name_login_member")).getText().toString();

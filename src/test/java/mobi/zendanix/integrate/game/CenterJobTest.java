@@ -40,14 +40,6 @@ import stub.server.Message;
 
 public class CenterJobTest extends SdkJobTest {
 
-    /** Init, then a guest login through the chooser's guest button; returns the account id. */
-    private String loginAsGuest() {
-        startGameAndInit();
-        GameMethod.getInstance().login(activity);
-        click(awaitDialog(NewLoginDialog.class), "ll_guest");
-        return awaitTold("onLoginSuccess ").substring("onLoginSuccess ".length());
-    }
-
     /** The SDK's dialogs drop a second dialog opened within 200 ms of the last one. */
     private static void afterRapidClickWindow() {
         long until = System.currentTimeMillis() + 250;

@@ -21,7 +21,6 @@ import java.util.Map;
 import java.util.function.Predicate;
 
 import mobi.zendanix.integrate.game.method.GameMethod;
-import smwl.dialog3.NewLoginDialog;
 import stub.server.StubServer;
 
 /** Event logging, ads, store review and deep links. */
@@ -58,13 +57,6 @@ public class EventJobTest extends SdkJobTest {
             return seen.stream().anyMatch(match);
         });
         return seen.stream().filter(match).findFirst().get();
-    }
-
-    /** Logs in as a guest through the login chooser; returns the login account. */
-    private String loginAsGuest() {
-        GameMethod.getInstance().login(activity);
-        click(awaitDialog(NewLoginDialog.class), "ll_guest");
-        return awaitTold("onLoginSuccess ").substring("onLoginSuccess ".length());
     }
 
     /** The dest page opened with the account and a live session of it. */

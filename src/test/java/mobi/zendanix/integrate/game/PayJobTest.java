@@ -29,7 +29,6 @@ import java.util.List;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.pay.interfaces.WebJSObject;
 import smwl.dialog.PayAgeDialog;
-import smwl.dialog3.NewLoginDialog;
 import smwl.payment.PaymentDialog;
 import smwl.payment.WebPayDialog;
 import stub.server.Order;
@@ -166,10 +165,7 @@ public class PayJobTest extends SdkJobTest {
     // ---- the game's part and look-ups ----
 
     private void loginWithRole() {
-        startGameAndInit();
-        GameMethod.getInstance().login(activity);
-        click(awaitDialog(NewLoginDialog.class), "ll_guest");
-        awaitTold("onLoginSuccess");
+        loginAsGuest();
         RoleInfo role = new RoleInfo();
         role.setRoleId("r1");
         role.setRoleName("Hero");

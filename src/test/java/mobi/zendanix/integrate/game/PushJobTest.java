@@ -21,16 +21,14 @@ import java.util.stream.Collectors;
 import app.session.PrefsStore;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.service.FcmService;
-import smwl.dialog3.NewLoginDialog;
 import stub.server.Req;
 
 public class PushJobTest extends SdkJobTest {
 
-    /** A guest login through the chooser's guest button; returns the account id. */
-    private String loginAsGuest() {
-        GameMethod.getInstance().login(activity);
-        click(awaitDialog(NewLoginDialog.class), "ll_guest");
-        String id = awaitTold("onLoginSuccess ").substring("onLoginSuccess ".length());
+    /** A guest login, then a clean slate of what the game was told; returns the account id. */
+    @Override
+    protected String loginAsGuest() {
+        String id = super.loginAsGuest();
         told.clear();
         return id;
     }

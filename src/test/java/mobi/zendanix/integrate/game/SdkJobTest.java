@@ -97,6 +97,16 @@ public abstract class SdkJobTest {
         return activity;
     }
 
+    /** Init if not done yet, login(activity), the chooser's guest button; returns the account the game was told. */
+    protected String loginAsGuest() {
+        if (activity == null) {
+            startGameAndInit();
+        }
+        GameMethod.getInstance().login(activity);
+        click(awaitDialog(smwl.dialog3.NewLoginDialog.class), "ll_guest");
+        return awaitTold("onLoginSuccess ").substring("onLoginSuccess ".length());
+    }
+
     /** startGame, then waits for onInitSuccess. */
     protected Activity startGameAndInit() {
         startGame();

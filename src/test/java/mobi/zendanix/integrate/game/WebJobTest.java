@@ -32,14 +32,6 @@ import smwl.pushui.PushDialog;
 
 public class WebJobTest extends SdkJobTest {
 
-    /** Init, then a guest login through the chooser's guest button; returns the account id. */
-    private String loginAsGuest() {
-        startGameAndInit();
-        GameMethod.getInstance().login(activity);
-        click(awaitDialog(NewLoginDialog.class), "ll_guest");
-        return awaitTold("onLoginSuccess ").substring("onLoginSuccess ".length());
-    }
-
     private static Intent awaitStarted(Activity from) {
         Intent[] next = new Intent[1];
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);

@@ -8,4 +8,12 @@ public class BaseResult {
     public int code;
 
     public String message;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
 }
