@@ -2,11 +2,7 @@
 package androidx.credentials;
 
 public class GetCredentialResponse {
-    private final Credential credential;
-
-    public GetCredentialResponse(Credential credential) {
-        this.credential = credential;
-    }
+    private Credential credential;
 
     public Credential getCredential() {
         return credential;

@@ -7,9 +7,6 @@ import android.util.Log;
 public final class FacebookSdk {
     static final String TAG = "FacebookSdk";
 
-    private FacebookSdk() {
-    }
-
     public static void sdkInitialize(Context context) {
         Log.i(TAG, "sdkInitialize(" + context.getPackageName() + ")");
     }

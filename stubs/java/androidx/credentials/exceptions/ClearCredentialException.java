@@ -2,12 +2,7 @@
 package androidx.credentials.exceptions;
 
 public class ClearCredentialException extends Exception {
-    private final String type;
-
-    public ClearCredentialException(String type, CharSequence errorMessage) {
-        super(errorMessage == null ? null : errorMessage.toString());
-        this.type = type;
-    }
+    private String type;
 
     public String getType() {
         return type;

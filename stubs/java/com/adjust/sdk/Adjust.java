@@ -15,9 +15,6 @@ public final class Adjust {
     private static final List<OnAdidReadListener> WAITING = new ArrayList<>();
     private static String adid;
 
-    private Adjust() {
-    }
-
     /** Starts the SDK; the adid is known from then on. */
     public static void initSdk(AdjustConfig config) {
         Log.i(TAG, "initSdk(" + config + ")");

@@ -15,10 +15,6 @@ import android.view.ViewGroup;
 public class FluidLayout extends ViewGroup {
     private int gravity = Gravity.TOP;
 
-    public FluidLayout(Context context) {
-        super(context);
-    }
-
     public FluidLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

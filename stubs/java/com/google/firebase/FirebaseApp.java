@@ -7,23 +7,15 @@ import android.util.Log;
 public class FirebaseApp {
     private static FirebaseApp defaultApp;
 
-    private final FirebaseOptions options;
-
-    private FirebaseApp(FirebaseOptions options) {
-        this.options = options;
+    private FirebaseApp() {
     }
 
     /** Sets up the default app once; later calls return it unchanged. */
     public static synchronized FirebaseApp initializeApp(Context context, FirebaseOptions options) {
         if (defaultApp == null) {
-            defaultApp = new FirebaseApp(options);
+            defaultApp = new FirebaseApp();
             Log.i("FirebaseApp", "initializeApp(" + options + ")");
         }
         return defaultApp;
-    }
-
-    @Override
-    public String toString() {
-        return "FirebaseApp{" + options + "}";
     }
 }

@@ -2,11 +2,7 @@
 package com.linecorp.linesdk;
 
 public class LineAccessToken {
-    private final String tokenString;
-
-    public LineAccessToken(String tokenString) {
-        this.tokenString = tokenString;
-    }
+    private String tokenString;
 
     public String getTokenString() {
         return tokenString;

@@ -2,11 +2,7 @@
 package com.linecorp.linesdk;
 
 public class LineCredential {
-    private final LineAccessToken accessToken;
-
-    public LineCredential(LineAccessToken accessToken) {
-        this.accessToken = accessToken;
-    }
+    private LineAccessToken accessToken;
 
     public LineAccessToken getAccessToken() {
         return accessToken;

@@ -18,9 +18,6 @@ public final class SmTjSdk {
     /** The latest events, oldest first (at most MAX_RECORDS). */
     static final List<String> RECORDS = new ArrayList<>();
 
-    private SmTjSdk() {
-    }
-
     public static void create(Context context, boolean flag) {
         record("create", null, "flag=" + flag);
     }

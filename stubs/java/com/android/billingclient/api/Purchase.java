@@ -73,9 +73,4 @@ public class Purchase {
         }
         return new AccountIdentifiers(profileId);
     }
-
-    @Override
-    public String toString() {
-        return "Purchase. Json: " + originalJson;
-    }
 }

@@ -36,13 +36,8 @@ public class GameRequestDialog {
     }
 
     public static final class Result {
-        private final String requestId;
-        private final List<String> requestRecipients;
-
-        public Result(String requestId, List<String> requestRecipients) {
-            this.requestId = requestId;
-            this.requestRecipients = requestRecipients;
-        }
+        private String requestId;
+        private List<String> requestRecipients;
 
         public String getRequestId() {
             return requestId;

@@ -8,9 +8,6 @@ import com.linecorp.linesdk.LineApiResponseCode;
 
 public final class LineLoginApi {
 
-    private LineLoginApi() {
-    }
-
     public static LineLoginResult getLoginResultFromIntent(Intent intent) {
         if (intent == null) {
             return LineLoginResult.error(LineApiResponseCode.INTERNAL_ERROR, new LineApiError("Callback intent is null"));

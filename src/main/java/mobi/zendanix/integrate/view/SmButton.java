@@ -9,15 +9,7 @@ import android.widget.Button;
  */
 public class SmButton extends Button {
 
-    public SmButton(Context context) {
-        super(context);
-    }
-
     public SmButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SmButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

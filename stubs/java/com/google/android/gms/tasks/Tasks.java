@@ -6,9 +6,6 @@ import android.os.Looper;
 
 public final class Tasks {
 
-    private Tasks() {
-    }
-
     public static <TResult> Task<TResult> forResult(final TResult result) {
         return new Task<TResult>() {
             @Override

@@ -130,7 +130,7 @@ public class BindChanelButton extends LinearLayout {
     /**
      * Skips the channel the user is logged in with now, and any type in Conf.forbidLoginTypeList.
      * Every other type goes to the bound or unbound list by hasLoginType. Rows keep the order of
-     * the types loop. The priority value is only stored.
+     * the types loop. The priority value is the request type, read as minAmount.
      */
     private void addBindItem(int priority, int loginType, String icon, String name, boolean reward) {
         if (!isCurrentLoginType(loginType)) {
@@ -181,8 +181,8 @@ public class BindChanelButton extends LinearLayout {
             types.remove((Integer) 1);
         }
         // Each branch starts from a default label and swaps in the bound account name when that
-        // type is bound. The first argument to addBindItem is a priority, not the login type. For
-        // example, Google uses priority 3 with type 4.
+        // type is bound. The first argument to addBindItem is the request type, not the login
+        // type. For example, Google uses request type 3 with login type 4.
         for (int item : types) {
             if (item == 1) {
                 String userName = getStringRes("mg_account");

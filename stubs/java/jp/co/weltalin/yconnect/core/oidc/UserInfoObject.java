@@ -2,11 +2,7 @@
 package jp.co.weltalin.yconnect.core.oidc;
 
 public class UserInfoObject {
-    private final String sub;
-
-    public UserInfoObject(String sub) {
-        this.sub = sub;
-    }
+    private String sub;
 
     public String getSub() {
         return sub;

@@ -8,9 +8,6 @@ public final class YConnectLogger {
 
     private static int logLevel = Log.INFO;
 
-    private YConnectLogger() {
-    }
-
     public static void setLogLevel(int level) {
         logLevel = level;
     }
