@@ -1,4 +1,4 @@
-// Stand-in for the SDK's backend: orders for the store channels (Google, Huawei, …) and the web pay channels.
+// Stand-in for the SDK's backend: orders for Google Play and the web pay channels; its pay pages take no payment.
 package stub.server;
 
 import static stub.server.StubServer.map;
@@ -22,19 +22,15 @@ import java.util.Map;
 final class PayRoutes {
     private final StubServer s;
 
-    /** Store channels: payment/<c>/get_order_id answers {order_id, product_id}; payment/<c>/notify settles. */
-    private static final String[] STORES = {"google", "huawei", "onestore", "rustore", "samsung", "xiaomi"};
-
     PayRoutes(StubServer s) {
         this.s = s;
     }
 
     void register() {
-        for (String c : STORES) {
-            s.on("payment/" + c + "/get_order_id", r -> storeOrder(r, c));
-            s.on("payment/" + c + "/notify", r -> notify(r, c));
-        }
-        // Web channels: the answer points at a pay page on the same host; the page ends with the JS notify.
+        // Google Play: get_order_id answers {order_id, product_id}; notify settles.
+        s.on("payment/google/get_order_id", r -> storeOrder(r, "google"));
+        s.on("payment/google/notify", this::notify);
+        // Web channels: the answer points at a pay page on the same host; the page ends unpaid with the JS notify.
         s.on("mg/get_order_id", r -> {
             Order o = order(r, "mg");
             return map("order_id", o.id, "redirect_url", "https://" + r.host + "/mg/pay_page?order_id=" + o.id);
@@ -106,7 +102,7 @@ final class PayRoutes {
     }
 
     /** Settles a store purchase: the order must exist, belong to the account and match the purchase. */
-    private Object notify(Req r, String channel) {
+    private Object notify(Req r) {
         Order o = find(r.str("order_id"));
         Account a = s.account(r.str("login_account"));
         if (a != null && o.account != null && !o.account.equals(a.id)) throw new ApiError(2005, "Order belongs to another account");
@@ -137,27 +133,24 @@ final class PayRoutes {
                 "business", "merchant@pay.example", "item_name", o.productId.isEmpty() ? "Order " + o.id : o.productId,
                 "item_number", o.id, "currency_code", o.currencyCode, "amount", o.totalFee,
                 "notify_url", base + "/ipn", "cancel_url", base + "/pay_done?result=cancel&order_id=" + o.id,
-                "return_url", base + "/pay_done?result=paid&order_id=" + o.id);
+                "return_url", base + "/pay_done?order_id=" + o.id);
         return map("order_id", o.id, "form_url", base + "/pay_page?order_id=" + o.id, "form_param", form);
     }
 
-    /** The page a web channel opens: pay or cancel. */
+    /** The page a web channel opens: no payment is taken here, the player can only leave it. */
     private Object payPage(Req r) {
         Order o = find(r.str("order_id"));
-        String done = r.path.replace("pay_page", "pay_done") + "?order_id=" + enc(o.id) + "&result=";
+        String done = r.path.replace("pay_page", "pay_done") + "?order_id=" + enc(o.id);
         return StubServer.html("Pay " + o.totalFee + " " + o.currencyCode,
                 "<p>Order " + o.id + (o.productId.isEmpty() ? "" : " for " + o.productId) + "</p>"
-                        + "<p><a id=\"pay\" href=\"/" + done + "paid\">Pay</a> <a id=\"cancel\" href=\"/" + done + "cancel\">Cancel</a></p>");
+                        + "<p>No payment is taken here.</p><p><a id=\"cancel\" href=\"/" + done + "\">Cancel</a></p>");
     }
 
-    /** Settles the web order and tells the SDK through its JS bridge: notify(0,…) paid, notify(1,code,msg) failed. */
+    /** Ends the web order unpaid and tells the SDK through its JS bridge: notify(1, code, message). */
     private Object payDone(Req r) {
-        Order o = find(r.str("order_id"));
-        boolean paid = "paid".equals(r.str("result"));
-        o.status = paid ? "paid" : "failed";
-        String js = paid ? "over_seas_js_interface.notify(0, 0, '');" : "over_seas_js_interface.notify(1, 3001, 'Payment cancelled');";
-        return StubServer.html(paid ? "Payment done" : "Payment cancelled",
-                "<script>if (window.over_seas_js_interface) { " + js + " }</script>");
+        find(r.str("order_id")).status = "failed";
+        return StubServer.html("Payment cancelled",
+                "<script>if (window.over_seas_js_interface) { over_seas_js_interface.notify(1, 3001, 'Payment cancelled'); }</script>");
     }
 
     private static String enc(String v) {

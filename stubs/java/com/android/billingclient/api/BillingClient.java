@@ -7,34 +7,25 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
-import java.util.UUID;
-import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Listeners are called on the main thread, as by the real client. Purchases that succeed (only
- * through the test hook) stay owned, and are listed by queryPurchasesAsync, until consumed.
+ * Listeners are called on the main thread, as by the real client. Nothing is ever bought, so
+ * nothing is owned: queryPurchasesAsync lists none and consumeAsync answers ITEM_NOT_OWNED.
  */
 public class BillingClient {
     private static final String TAG = "BillingClient";
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
-    /** Bought and not yet consumed purchases: Play's record for this user, shared by all clients. */
-    private static final List<Purchase> OWNED = new ArrayList<>();
-    private static final AtomicBoolean PAY_NEXT_PURCHASE = new AtomicBoolean();
     private static Map<String, ProductDetails> catalogue;
 
     private final PurchasesUpdatedListener purchasesUpdatedListener;
@@ -63,14 +54,6 @@ public class BillingClient {
 
     public static Builder newBuilder(Context context) {
         return new Builder();
-    }
-
-    /**
-     * Tests only: the next purchase flow, from any client, ends paid (OK with one PURCHASED
-     * purchase) instead of USER_CANCELED. Main code never calls this.
-     */
-    public static void testPayNextPurchase() {
-        PAY_NEXT_PURCHASE.set(true);
     }
 
     public void startConnection(final BillingClientStateListener listener) {
@@ -117,7 +100,7 @@ public class BillingClient {
 
     /**
      * Shows no purchase screen: the flow ends at once, through the PurchasesUpdatedListener, as
-     * cancelled by the user (or paid, after testPayNextPurchase()).
+     * cancelled by the user.
      */
     public BillingResult launchBillingFlow(Activity activity, BillingFlowParams params) {
         final BillingResult result;
@@ -127,13 +110,6 @@ public class BillingClient {
         } else if (params.productDetailsParamsList.isEmpty()
                 || params.productDetailsParamsList.get(0).productDetails == null) {
             result = new BillingResult(BillingResponseCode.DEVELOPER_ERROR, "No product details given.");
-        } else if (PAY_NEXT_PURCHASE.getAndSet(false)) {
-            Purchase purchase = newPurchase(activity.getPackageName(), params);
-            synchronized (OWNED) {
-                OWNED.add(purchase);
-            }
-            purchases.add(purchase);
-            result = new BillingResult(BillingResponseCode.OK, "");
         } else {
             result = new BillingResult(BillingResponseCode.USER_CANCELED, "User canceled the purchase (stand-in: nothing is paid).");
         }
@@ -155,15 +131,6 @@ public class BillingClient {
         BillingResult result = disconnected();
         if (ready()) {
             result = new BillingResult(BillingResponseCode.ITEM_NOT_OWNED, "Item not owned: nothing to consume.");
-            synchronized (OWNED) {
-                for (Iterator<Purchase> it = OWNED.iterator(); it.hasNext(); ) {
-                    if (it.next().getPurchaseToken().equals(token)) {
-                        it.remove();
-                        result = new BillingResult(BillingResponseCode.OK, "");
-                        break;
-                    }
-                }
-            }
         }
         final BillingResult answer = result;
         post(new Runnable() {
@@ -179,11 +146,6 @@ public class BillingClient {
         BillingResult result = disconnected();
         if (ready()) {
             result = new BillingResult(BillingResponseCode.OK, "");
-            if (ProductType.INAPP.equals(params.productType)) {
-                synchronized (OWNED) {
-                    purchases.addAll(OWNED);
-                }
-            }
         }
         final BillingResult answer = result;
         post(new Runnable() {
@@ -208,30 +170,6 @@ public class BillingClient {
 
     private static void post(Runnable r) {
         MAIN.post(r);
-    }
-
-    private static Purchase newPurchase(String packageName, BillingFlowParams params) {
-        try {
-            JSONObject json = new JSONObject();
-            json.put("orderId", "GPA.0000-" + UUID.randomUUID().toString().substring(0, 13));
-            json.put("packageName", packageName);
-            json.put("productId", params.productDetailsParamsList.get(0).productDetails.getProductId());
-            json.put("purchaseTime", System.currentTimeMillis());
-            json.put("purchaseState", 0);
-            json.put("purchaseToken", UUID.randomUUID().toString());
-            json.put("quantity", 1);
-            if (params.obfuscatedAccountId != null) {
-                json.put("obfuscatedAccountId", params.obfuscatedAccountId);
-            }
-            if (params.obfuscatedProfileId != null) {
-                json.put("obfuscatedProfileId", params.obfuscatedProfileId);
-            }
-            json.put("acknowledged", false);
-            // No Play signing key exists here: the purchase is unsigned.
-            return new Purchase(json.toString(), "");
-        } catch (JSONException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /**

@@ -13,19 +13,24 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.QueryPurchasesParams;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import app.googlepay.GooglePay;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.pay.interfaces.WebJSObject;
 import smwl.dialog.PayAgeDialog;
@@ -54,7 +59,9 @@ public class PayJobTest extends SdkJobTest {
 
         awaitPayGuard(); // so that only SdkManager's 1.5 s after a success can refuse the repeat below
         confirm(picker, 0);
-        jsBridge(awaitDialog(WebPayDialog.class)).notify(0, 0, "");
+        WebPayDialog page = awaitDialog(WebPayDialog.class);
+        SERVER.completeOrder(order("cp-list-1").id); // the provider took the payment
+        jsBridge(page).notify(0, 0, "");
         awaitTold("onDeliver");
 
         GameMethod.getInstance().pay(activity, payInfo("cp-list-2", "gems_60"));
@@ -64,28 +71,29 @@ public class PayJobTest extends SdkJobTest {
     }
 
     @Test
-    public void googlePlayEndsUnpaidUnlessTheBillingHookPays() throws Exception {
+    public void googlePlayEndsUnpaidAndDeliversAPurchasePlayReports() throws Exception {
         loginWithRole();
         confirm(openPay("cp-g-1", "gems_60"), 0);
         awaitTold("onPayCancel");
         Req orderRequest = last("payment/google/get_order_id");
         assertEquals("gems_60", orderRequest.params.get("product_id"));
         assertEquals("cp-g-1", orderRequest.params.get("cp_order_id"));
-        assertFalse(order("cp-g-1").isPaid());
+        Order order = order("cp-g-1");
+        assertFalse(order.isPaid());
         // A cancel by the player is no error: no pay error dialog.
         assertNull(shownDialog());
         assertFalse(told.stream().anyMatch(s -> s.startsWith("onPayFailed")));
 
-        BillingClient.testPayNextPurchase();
-        awaitPayGuard();
-        confirm(openPay("cp-g-2", "gems_60"), 0);
+        // Play reports a bought purchase of the order (the stand-in never does): verified, consumed, delivered.
+        String purchase = new JSONObject().put("orderId", "GPA.1").put("productId", "gems_60").put("purchaseState", 0)
+                .put("purchaseToken", "token-g-1").put("obfuscatedProfileId", order.id).toString();
+        playListener().onPurchasesUpdated(billingResult(BillingClient.BillingResponseCode.OK), Arrays.asList(new Purchase(purchase, "")));
         awaitTold("onDeliver");
         assertTrue(told.contains("onPaySuccess"));
-        Order paid = order("cp-g-2");
-        assertTrue(paid.isPaid());
-        assertEquals(paid.id, last("payment/google/notify").params.get("order_id"));
-        assertEquals("gems_60", new JSONObject(paid.purchaseData).getString("productId"));
-        assertTrue(ownedPurchases().isEmpty()); // consumed
+        assertTrue(order.isPaid());
+        assertEquals(order.id, last("payment/google/notify").params.get("order_id"));
+        assertEquals(purchase, order.purchaseData);
+        assertTrue(ShadowLog.getLogsForTag("ZendaNixSdk").stream().anyMatch(l -> l.msg.contains("consumeGoods() token = token-g-1")));
     }
 
     @Test
@@ -101,6 +109,7 @@ public class PayJobTest extends SdkJobTest {
         JSONObject form = new JSONObject(jsBridge(page).getPPData());
         assertEquals(paypal.id, form.getString("item_number"));
         assertEquals("0.99", form.getString("amount"));
+        SERVER.completeOrder(paypal.id); // the provider took the payment
         jsBridge(page).notify(0, 0, "");
         awaitTold("onDeliver");
         assertTrue(told.contains("onPaySuccess"));
@@ -235,14 +244,19 @@ public class PayJobTest extends SdkJobTest {
         return all.get(all.size() - 1);
     }
 
-    /** Play's record of bought, unconsumed purchases, as a fresh billing client sees it. */
-    private List<Purchase> ownedPurchases() {
-        List<Purchase> owned = new ArrayList<>();
-        BillingClient client = BillingClient.newBuilder(activity).enableAutoServiceReconnection().build();
-        client.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
-                (result, purchases) -> owned.addAll(purchases));
-        shadowOf(Looper.getMainLooper()).idle();
-        return owned;
+    /** The PurchasesUpdatedListener the SDK gave its billing client. */
+    private PurchasesUpdatedListener playListener() throws Exception {
+        Field client = GooglePay.class.getDeclaredField("billingClient");
+        client.setAccessible(true);
+        Field listener = BillingClient.class.getDeclaredField("purchasesUpdatedListener");
+        listener.setAccessible(true);
+        return (PurchasesUpdatedListener) listener.get(client.get(GooglePay.getInstance(activity)));
+    }
+
+    private static BillingResult billingResult(int code) throws Exception {
+        Constructor<BillingResult> c = BillingResult.class.getDeclaredConstructor(int.class, String.class);
+        c.setAccessible(true);
+        return c.newInstance(code, "");
     }
 
     /** SdkPay takes one pay in 3 s, SdkManager none in the 1.5 s after a success: both on the wall clock. */

@@ -175,11 +175,19 @@ public abstract class SdkJobTest {
         SERVER.clearFailures();
     }
 
-    /** The login chooser DialogHelper keeps in a static belongs to the last test's Activity: a new process has none. */
+    /**
+     * The login chooser DialogHelper keeps in a static belongs to the last test's Activity, and its click times
+     * to the last test's clock (Robolectric's, restarted each test): a new process has none.
+     */
     @After
     public void noCachedChooser() throws Exception {
         Field chooser = app.session.DialogHelper.class.getDeclaredField("loginChooseDialog");
         chooser.setAccessible(true);
         chooser.set(null, null);
+        for (String time : new String[] {"lastClickTime", "lastCheckTime"}) {
+            Field f = app.session.DialogHelper.class.getDeclaredField(time);
+            f.setAccessible(true);
+            f.setLong(null, 0);
+        }
     }
 }

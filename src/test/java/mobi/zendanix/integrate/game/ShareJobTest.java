@@ -69,22 +69,42 @@ public class ShareJobTest extends SdkJobTest {
         assertTrue(logged("GameRequestDialog", SERVER.shareTitle + ": " + SERVER.shareDescription));
     }
 
-    @Test
-    public void lineShareOpensLineWithTheServerText() {
-        startGameAndInit();
-        GameMethod.getInstance().lineShare(hero());
+    private Intent awaitStarted() {
         Intent[] started = new Intent[1];
         await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, started[0].getAction());
-        assertEquals("line://msg/text/" + SERVER.shareDescription + " " + SERVER.shareUrl, started[0].getDataString());
+        return started[0];
     }
 
     @Test
-    public void kakaoShareAndFacebookLikeReachTheChannelLayer() {
+    public void lineShareOpensLineWithTheServerTextFilled() {
+        SERVER.shareDescription = "#rolename# [#roleid#] wants you";
+        startGameAndInit();
+        GameMethod.getInstance().lineShare(hero());
+        Intent started = awaitStarted();
+        assertEquals("4", lastShareType());
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("line://msg/text/Hero [r7] wants you " + SERVER.shareUrl, started.getDataString());
+    }
+
+    @Test
+    public void kakaoShareHandsTheFilledTextToKakaoTalk() {
+        SERVER.shareDescription = "#rolename# [#roleid#] wants you";
         startGameAndInit();
         GameMethod.getInstance().kakaoShare(hero());
+        Intent started = awaitStarted();
+        assertEquals("6", lastShareType());
+        assertEquals(Intent.ACTION_SEND, started.getAction());
+        assertEquals("com.kakao.talk", started.getPackage());
+        assertEquals("Hero [r7] wants you " + SERVER.shareUrl, started.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void facebookLikeOpensTheLinkItGot() {
+        startGameAndInit();
         GameMethod.getInstance().facebookLike();
-        assertTrue(logged("ZendaNixSdk", "kakaoShare() is not available"));
-        assertTrue(logged("ZendaNixSdk", "facebookLike() is not available"));
+        Intent started = awaitStarted();
+        assertEquals("2", lastShareType());
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals(SERVER.shareUrl, started.getDataString());
     }
 }

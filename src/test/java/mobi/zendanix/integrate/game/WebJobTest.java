@@ -27,6 +27,7 @@ import mobi.zendanix.integrate.account.ui.NetCheckActivity;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.view.GameWebView;
+import smwl.dialog3.GetBackPasswordDialog;
 import smwl.dialog3.NewLoginDialog;
 import smwl.pushui.PushDialog;
 
@@ -113,6 +114,16 @@ public class WebJobTest extends SdkJobTest {
         js.faultDetection();
         assertEquals(NetCheckActivity.class.getName(), awaitStarted(page).getComponent().getClassName());
         js.close();
+        await(page::isFinishing);
+    }
+
+    @Test
+    public void rulesPageForgotPasswordLinkOpensTheForgotPasswordScreen() {
+        startGameAndInit();
+        WebPageActivity.start(activity, 3, "https://game.example/rules/index.html");
+        Activity page = launch(WebPageActivity.class, awaitStarted(activity));
+        ((GameWebView.NewWebJSObject) shadowOf(webViewOf(page)).getJavascriptInterface("over_seas_js_interface")).openForgetPwd();
+        awaitDialog(GetBackPasswordDialog.class);
         await(page::isFinishing);
     }
 

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 
@@ -483,11 +484,41 @@ public class ChannelSdk {
         });
     }
 
-    public void lineShare(RoleShareInfo roleShareInfo) {
+    /** Fills the role placeholders of a share text as FacebookShare.shareContent does. */
+    private static String fillRoleFields(String text, RoleShareInfo roleShareInfo) {
+        if (roleShareInfo == null) {
+            return text;
+        }
+        if (text.contains("#rolename#")) {
+            text = text.replace("#rolename#", roleShareInfo.getRoleName());
+        }
+        if (text.contains("#roleid#")) {
+            text = text.replace("#roleid#", roleShareInfo.getRoleId());
+        }
+        if (text.contains("#rolerank#")) {
+            text = text.replace("#rolerank#", roleShareInfo.getRoleRank());
+        }
+        if (text.contains("#invitecode#")) {
+            text = text.replace("#invitecode#", roleShareInfo.getInviteCode());
+        }
+        return text;
+    }
+
+    /** Hands an intent to the app outside (KakaoTalk, the browser); logs when none is there. */
+    private void startOutside(Intent intent) {
+        try {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            Logger.log("no app for " + intent + ": " + e);
+        }
+    }
+
+    public void lineShare(final RoleShareInfo roleShareInfo) {
         requestShareInfo(Constants.ShareType.LINE_SHARE, new ShareInfoListener() {
             @Override
             public void onShareInfo(FacebookShareBean bean) {
-                ShareHelper.shareLine(activity, bean.getData().getDESCRIP(), bean.getData().getSHARE_URL());
+                ShareHelper.shareLine(activity, fillRoleFields(bean.getData().getDESCRIP(), roleShareInfo), bean.getData().getSHARE_URL());
             }
 
             @Override
@@ -497,15 +528,39 @@ public class ChannelSdk {
         });
     }
 
-    // No Kakao or Facebook like/count code exists in this version: these only log.
-    public void kakaoShare(RoleShareInfo roleShareInfo) {
-        Logger.log("kakaoShare() is not available");
+    public void kakaoShare(final RoleShareInfo roleShareInfo) {
+        requestShareInfo(Constants.ShareType.KAKAO_SHARE, new ShareInfoListener() {
+            @Override
+            public void onShareInfo(FacebookShareBean bean) {
+                Intent intent = new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.setPackage("com.kakao.talk");
+                intent.putExtra(Intent.EXTRA_TEXT, fillRoleFields(bean.getData().getDESCRIP(), roleShareInfo) + " " + bean.getData().getSHARE_URL());
+                startOutside(intent);
+            }
+
+            @Override
+            public void onShareInfoFailed(String message) {
+                Logger.log("Kakao share info failed: " + message);
+            }
+        });
     }
 
     public void facebookLike() {
-        Logger.log("facebookLike() is not available");
+        requestShareInfo(Constants.ShareType.FACEBOOK_LIKE, new ShareInfoListener() {
+            @Override
+            public void onShareInfo(FacebookShareBean bean) {
+                startOutside(new Intent(Intent.ACTION_VIEW, Uri.parse(bean.getData().getSHARE_URL())));
+            }
+
+            @Override
+            public void onShareInfoFailed(String message) {
+                Logger.log("Facebook like info failed: " + message);
+            }
+        });
     }
 
+    // The like and share counts have no caller in this version: these only log.
     public void getFacebookLikeCount() {
         Logger.log("getFacebookLikeCount() is not available");
     }

@@ -1057,6 +1057,8 @@ public class SdkManager {
             login(activity);
         } else if ("close_privacy_dialog".equals(event.type)) {
             login(activity);
+        } else if ("open_forget_pwd".equals(event.type)) {
+            DialogHelper.showForgotDialog(activity);
         }
     }
 
