@@ -29,12 +29,12 @@ public final class Account {
     /** login type -> {open id, display name} for the third-party sign-ins. */
     public final Map<Integer, String[]> thirdParty = new TreeMap<>();
     public String leadCode, leadPassword;
-    public String payAgeFlag, ageInfo;
+    public String payAgeFlag;
     public boolean deleteVerified, deleteApplied;
     public String pushToken;
     public int pushState;
     public long onlineSeconds;
-    public int giftUnread, customerUnread;
+    public int giftUnread;
     /** "serverId|roleId" -> {server name, role name}. */
     public final Map<String, String[]> roles = new LinkedHashMap<>();
     public final List<Message> messages = new ArrayList<>();

@@ -102,10 +102,6 @@ final class AccountRoutes {
             auth(r).payAgeFlag = r.str("pay_age_flag");
             return null;
         });
-        s.on("muser/save_age_info", r -> {
-            auth(r).ageInfo = r.str("age_info");
-            return null;
-        });
     }
 
     // ---- helpers ----

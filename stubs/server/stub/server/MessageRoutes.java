@@ -1,4 +1,4 @@
-// Stand-in for the SDK's backend: message centre, popup notices, gift marks, push tokens.
+// Stand-in for the SDK's backend: message centre, gift marks, push tokens.
 package stub.server;
 
 import static stub.server.StubServer.map;
@@ -22,20 +22,8 @@ final class MessageRoutes {
             return map("items", page(r, list(s.auth(r), "spt".equals(kind) || "notice".equals(kind) ? kind : "push")));
         });
         s.on("game_center/opt_msg", r -> map("items", page(r, list(s.auth(r), "notice"))));
-        s.on("game_center/sys_msg", r -> popups(r, s.auth(r)));
-        s.on("game_center/popup_setting", r -> {
-            Account a = s.auth(r);
-            Message m = find(a, r.str("msg_id"));
-            m.readShow = r.num("status", 0);
-            m.read = true;
-            return popups(r, a);
-        });
         s.on("game_center/read", r -> {
             find(s.auth(r), r.str("msg_id")).read = true;
-            return map();
-        });
-        s.on("game_center/push_msg_read", r -> {
-            for (Message m : s.auth(r).messages) if ("push".equals(m.kind)) m.read = true;
             return map();
         });
         s.on("game_center/push_msg_delete", r -> {
@@ -53,7 +41,6 @@ final class MessageRoutes {
             s.auth(r).giftUnread = 0;
             return map();
         });
-        s.on("game_center/customer_msg_unread_num", r -> map("num", s.auth(r).customerUnread));
         s.on("muser/change_msg_token", r -> {
             Account a = s.auth(r);
             if (!r.has("token")) throw new ApiError(1051, "Push token missing");
@@ -88,20 +75,11 @@ final class MessageRoutes {
         return out;
     }
 
-    private static Map<String, Object> popups(Req r, Account a) {
-        List<Object> items = new ArrayList<>();
-        for (Message m : list(a, "popup")) {
-            items.add(map("id", m.id, "title", m.title, "url", m.url, "readShow", m.readShow, "showBtn", 1,
-                    "state", "1", "type", "popup", "platform", "1", "game_id", r.str("game_id")));
-        }
-        return map("ipInfo", map("addr", "local", "ip", r.remoteIp), "items", items);
-    }
-
     /** Unread counts: all_msg (every kind), push_msg, spt_msg. */
     private static Map<String, Object> counts(Account a) {
         int all = 0, push = 0, spt = 0;
         for (Message m : a.messages) {
-            if (m.read || "popup".equals(m.kind)) continue;
+            if (m.read) continue;
             all++;
             if ("push".equals(m.kind)) push++;
             if ("spt".equals(m.kind)) spt++;

@@ -32,10 +32,7 @@ final class SdkRoutes {
             return map("emulator_flag", s.emulatorFlags, "emulator_sign", s.emulatorSigns, "emulator_app", apps);
         });
         s.on("hardware/log", this::hardwareLog);
-        s.on("api/error_notice", r -> {
-            s.errorNotices.add(r.params);
-            return null;
-        });
+        s.on("api/error_notice", r -> null);
         s.on("api/fb_pixel/cache", this::pixelCache);
         s.on("api/fb_pixel/forward_android", r -> {
             if (!r.has("event_name")) throw new StubServer.ApiError(1, "event_name required");
@@ -51,10 +48,6 @@ final class SdkRoutes {
         });
         s.on("index.html", this::heartbeat);
         s.on("FbShare/shareInfo", r -> map("SHARE_URL", s.shareUrl, "TITLE", s.shareTitle, "DESCRIP", s.shareDescription));
-        s.on("FbShare/share_statistic", r -> {
-            s.shares.add(r.params);
-            return map("count", s.shares.size());
-        });
     }
 
     private Object init(Req r) {
@@ -79,7 +72,6 @@ final class SdkRoutes {
     private Object active(Req r) {
         String device = r.has("device_code_new") ? r.str("device_code_new") : r.str("device_code");
         if (device.isEmpty()) throw new StubServer.ApiError(1, "device code required");
-        s.activations.put(device, r.params);
         return null;
     }
 
@@ -90,7 +82,6 @@ final class SdkRoutes {
             String low = v.toLowerCase();
             for (String f : s.emulatorFlags) if (low.contains(f.toLowerCase())) fake = 1;
         }
-        s.hardwareLogs.add(r.params);
         return map("time", System.currentTimeMillis() / 1000, "device_custom",
                 r.has("device_custom") ? r.str("device_custom") : r.str("device_code"), "result", fake, "fake", fake);
     }

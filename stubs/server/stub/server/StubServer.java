@@ -144,12 +144,9 @@ public class StubServer extends ExternalResource {
     /** device_code -> login types used on it; device_code -> last account id used on it. */
     public final Map<String, List<Integer>> deviceLoginTypes = new LinkedHashMap<>();
     public final Map<String, String> deviceLastAccount = new LinkedHashMap<>();
-    /** muser/active: device_code_new -> the activation request's fields. */
-    public final Map<String, Map<String, String>> activations = new LinkedHashMap<>();
-    /** Reports the SDK posted: error notices, FB pixel forwards, hardware logs, net-check reports, heartbeats, shares. */
-    public final List<Map<String, String>> errorNotices = new ArrayList<>(), pixelEvents = new ArrayList<>(),
-            hardwareLogs = new ArrayList<>(), netCheckReports = new ArrayList<>(), heartbeats = new ArrayList<>(),
-            shares = new ArrayList<>();
+    /** Reports the SDK posted: FB pixel forwards, net-check reports, heartbeats. */
+    public final List<Map<String, String>> pixelEvents = new ArrayList<>(), netCheckReports = new ArrayList<>(),
+            heartbeats = new ArrayList<>();
     /** Every request received, in order. */
     public final List<Req> received = new CopyOnWriteArrayList<>();
 
@@ -273,7 +270,7 @@ public class StubServer extends ExternalResource {
         return a;
     }
 
-    /** A message in the account's message centre; kind "push", "notice", "spt" or "popup". Returns its id. */
+    /** A message in the account's message centre; kind "push", "notice" or "spt". Returns its id. */
     public synchronized String addMessage(String account, String kind, String title, String content, String url) {
         Account a = account(account);
         if (a == null) throw new IllegalArgumentException("no account " + account);
@@ -282,7 +279,7 @@ public class StubServer extends ExternalResource {
         return m.id;
     }
 
-    /** Marks the order paid, as the web pay page does when the player pays. */
+    /** Marks the order paid, as a pay provider would (tests only: no pay page of this server does). */
     public synchronized Order completeOrder(String orderId) {
         Order o = orders.get(orderId);
         if (o == null) throw new IllegalArgumentException("no order " + orderId);
@@ -290,18 +287,6 @@ public class StubServer extends ExternalResource {
         return o;
     }
 
-    /** Drops every login session (the next session login answers 604). */
-    public synchronized void expireSessions() {
-        sessions.clear();
-    }
-
-    public void setSensitiveWords(String... words) {
-        synchronized (this) {
-            sensitiveWords.clear();
-            sensitiveWords.addAll(Arrays.asList(words));
-            sensitiveWordsTime = System.currentTimeMillis();
-        }
-    }
 
     /** The requests received on this path ("muser/login"), in order. */
     public List<Req> requests(String path) {

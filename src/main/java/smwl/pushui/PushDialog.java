@@ -11,7 +11,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import mobi.zendanix.integrate.common.ui.BaseDialog;
-import mobi.zendanix.integrate.httputil.api.BaseApi;
 import mobi.zendanix.integrate.push.adapter.MessageItemAdapter;
 import mobi.zendanix.integrate.push.api.MessageNoticeApi;
 import mobi.zendanix.integrate.push.api.PushMsgListApi;
@@ -115,13 +114,13 @@ public class PushDialog extends BaseDialog {
         params.loginAccount = UserInfoManager.getInstance().getLoginAccount(ownerActivity);
         params.page = "1";
         params.pageSize = "20";
-        BaseApi<PushMsgListApi.Params, PushMsgListApi.Results> api = new PushMsgListApi();
-        api.request(ownerActivity.getApplicationContext(), params, new ApiCallback() {
+        new PushMsgListApi().request(ownerActivity.getApplicationContext(), params, new ApiCallback<PushMsgListApi.Results>() {
             @Override
-            public void onSuccess(Object o) {
-                PushMsgListApi.Results results = (PushMsgListApi.Results) o;
+            public void onSuccess(PushMsgListApi.Results results) {
                 // A reply that arrives after the user switched tabs is dropped.
-                if (pushSelected) showItems(results.data != null ? results.data.items : null);
+                if (pushSelected) {
+                    showItems(results.data != null ? results.data.items : null);
+                }
             }
 
             @Override
@@ -135,12 +134,12 @@ public class PushDialog extends BaseDialog {
         selectTab(false);
         MessageNoticeApi.Params params = new MessageNoticeApi.Params();
         params.loginAccount = UserInfoManager.getInstance().getLoginAccount(ownerActivity);
-        BaseApi<MessageNoticeApi.Params, MessageNoticeApi.Results> api = new MessageNoticeApi();
-        api.request(ownerActivity.getApplicationContext(), params, new ApiCallback() {
+        new MessageNoticeApi().request(ownerActivity.getApplicationContext(), params, new ApiCallback<MessageNoticeApi.Results>() {
             @Override
-            public void onSuccess(Object o) {
-                MessageNoticeApi.Results results = (MessageNoticeApi.Results) o;
-                if (!pushSelected) showItems(results.data != null ? results.data.items : null);
+            public void onSuccess(MessageNoticeApi.Results results) {
+                if (!pushSelected) {
+                    showItems(results.data != null ? results.data.items : null);
+                }
             }
 
             @Override

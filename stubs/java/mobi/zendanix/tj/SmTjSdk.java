@@ -1,11 +1,9 @@
-// Stand-in for the maker's statistics SDK (not served): events are recorded in memory and logged, never uploaded.
+// Stand-in for the maker's statistics SDK (not served): events are logged, never uploaded.
 package mobi.zendanix.tj;
 
 import android.content.Context;
 import android.util.Log;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 
 import mobi.zendanix.tj.bean.TjPaymentInfo;
@@ -13,16 +11,12 @@ import mobi.zendanix.tj.bean.TjSdkInfo;
 
 public final class SmTjSdk {
     private static final String TAG = "SmTjSdk";
-    private static final int MAX_RECORDS = 200;
-
-    /** The latest events, oldest first (at most MAX_RECORDS). */
-    static final List<String> RECORDS = new ArrayList<>();
 
     public static void create(Context context, boolean flag) {
         record("create", null, "flag=" + flag);
     }
 
-    /** Host to IP map from the app's DNS lookup; the stand-in uploads nothing, so it is only recorded. */
+    /** Host to IP map from the app's DNS lookup; the stand-in uploads nothing, so it is only logged. */
     public static void setDnsIp(Map map) {
         record("dns", null, String.valueOf(map));
     }
@@ -75,12 +69,6 @@ public final class SmTjSdk {
         String line = event
                 + (info == null ? "" : " game=" + info.gameId + " account=" + info.loginAccount)
                 + (detail.isEmpty() ? "" : " " + detail);
-        synchronized (RECORDS) {
-            if (RECORDS.size() >= MAX_RECORDS) {
-                RECORDS.remove(0);
-            }
-            RECORDS.add(line);
-        }
         Log.i(TAG, line);
     }
 }

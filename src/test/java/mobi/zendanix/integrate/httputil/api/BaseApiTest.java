@@ -14,7 +14,10 @@ import mobi.zendanix.integrate.game.SdkJobTest;
 import mobi.zendanix.integrate.sensitiveword.api.GetSensitiveWordApi;
 import stub.server.Req;
 
-/** BaseApi's three outcomes, through one real API class on the stand-in server. */
+/**
+ * A failed HTTP exchange, through one real API class on the stand-in server: no job test reaches BaseApi's
+ * network error and its switch to the backup domain (init's failure test answers with a server code).
+ */
 public class BaseApiTest extends SdkJobTest {
     private static final String PATH = "detect/get_sensitive_word";
 
@@ -30,21 +33,6 @@ public class BaseApiTest extends SdkJobTest {
                 });
         await(() -> out.get() != null);
         return out.get();
-    }
-
-    @Test
-    public void successCarriesTheDataAndSendsParamsWithCommonFields() {
-        assertEquals("ok " + SERVER.sensitiveWords, call(0));
-        List<Req> sent = SERVER.requests(PATH);
-        Req r = sent.get(sent.size() - 1);
-        assertEquals("0", r.params.get("timestamp"));
-        assertEquals("401", r.params.get("game_id")); // common field, from data.sm
-    }
-
-    @Test
-    public void serverErrorCodeGoesToOnError() {
-        SERVER.fail(PATH, 1234, "no words for you");
-        assertEquals("1234 no words for you", call(0));
     }
 
     @Test
