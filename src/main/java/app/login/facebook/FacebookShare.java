@@ -70,6 +70,18 @@ public class FacebookShare {
             Logger.error("Facebook Share roleShareInfo is null");
             return;
         }
+        desc = fillRoleFields(desc, roleShareInfo);
+        Logger.debug(" ","Facebook Share Content = "+ desc);
+        ShareHelper.shareFacebookDialog(activity, desc, shareCotent, shareCallback);
+    }
+
+    /**
+     * Fills the role placeholders of a share text; a null roleShareInfo leaves the text as it is.
+     */
+    public static String fillRoleFields(String desc, RoleShareInfo roleShareInfo) {
+        if (roleShareInfo == null) {
+            return desc;
+        }
         // Every occurrence of each placeholder is replaced. String.replace throws on a null
         // replacement, so the matching role field must be non-null whenever its placeholder
         // appears.
@@ -85,8 +97,7 @@ public class FacebookShare {
         if (desc.contains("#invitecode#")) {
             desc = desc.replace("#invitecode#", roleShareInfo.getInviteCode());
         }
-        Logger.debug(" ","Facebook Share Content = "+ desc);
-        ShareHelper.shareFacebookDialog(activity, desc, shareCotent, shareCallback);
+        return desc;
     }
 
     public void inviteFriends(FacebookShareBean bean, final Activity activity, final InviteCallback inviteCallback) {

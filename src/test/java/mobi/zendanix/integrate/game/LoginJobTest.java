@@ -172,9 +172,9 @@ public class LoginJobTest extends SdkJobTest {
             click(chooser, button);
             long tapped = System.currentTimeMillis();
             if (button.equals("btn_yahoo_login")) { // the Yahoo sign-in screen
-                Robolectric.buildActivity(YConnectImplicitActivity.class, awaitStartedActivity()).setup();
+                Robolectric.buildActivity(YConnectImplicitActivity.class, awaitStarted(activity)).setup();
             } else if (button.equals("btn_twitter_login")) { // Twitter's page in the SDK's web screen: the player declines
-                WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, awaitStartedActivity()).setup().get();
+                WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, awaitStarted(activity)).setup().get();
                 WebView web = findWebView(page.getWindow().getDecorView());
                 assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(Conf.twitterLoginUrl));
                 shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "twitter://" + Conf.packageName + "?error=access_denied");
@@ -185,12 +185,6 @@ public class LoginJobTest extends SdkJobTest {
             await(() -> System.currentTimeMillis() - tapped > 1000);
         }
         assertEquals(accounts, SERVER.accounts.size());
-    }
-
-    private Intent awaitStartedActivity() {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
     }
 
     private static WebView findWebView(View v) {

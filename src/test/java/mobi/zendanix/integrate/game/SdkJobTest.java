@@ -120,6 +120,13 @@ public abstract class SdkJobTest {
         return d != null && d.isShowing() ? d : null;
     }
 
+    /** Waits until the Activity starts another, and returns that intent. */
+    protected static android.content.Intent awaitStarted(Activity from) {
+        android.content.Intent[] next = new android.content.Intent[1];
+        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
     /** Waits until a dialog of this class is on screen. */
     @SuppressWarnings("unchecked")
     protected static <T extends android.app.Dialog> T awaitDialog(Class<T> type) {

@@ -69,18 +69,12 @@ public class ShareJobTest extends SdkJobTest {
         assertTrue(logged("GameRequestDialog", SERVER.shareTitle + ": " + SERVER.shareDescription));
     }
 
-    private Intent awaitStarted() {
-        Intent[] started = new Intent[1];
-        await(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0];
-    }
-
     @Test
     public void lineShareOpensLineWithTheServerTextFilled() {
         SERVER.shareDescription = "#rolename# [#roleid#] wants you";
         startGameAndInit();
         GameMethod.getInstance().lineShare(hero());
-        Intent started = awaitStarted();
+        Intent started = awaitStarted(activity);
         assertEquals("4", lastShareType());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals("line://msg/text/Hero [r7] wants you " + SERVER.shareUrl, started.getDataString());
@@ -91,7 +85,7 @@ public class ShareJobTest extends SdkJobTest {
         SERVER.shareDescription = "#rolename# [#roleid#] wants you";
         startGameAndInit();
         GameMethod.getInstance().kakaoShare(hero());
-        Intent started = awaitStarted();
+        Intent started = awaitStarted(activity);
         assertEquals("6", lastShareType());
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals("com.kakao.talk", started.getPackage());
@@ -102,7 +96,7 @@ public class ShareJobTest extends SdkJobTest {
     public void facebookLikeOpensTheLinkItGot() {
         startGameAndInit();
         GameMethod.getInstance().facebookLike();
-        Intent started = awaitStarted();
+        Intent started = awaitStarted(activity);
         assertEquals("2", lastShareType());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(SERVER.shareUrl, started.getDataString());

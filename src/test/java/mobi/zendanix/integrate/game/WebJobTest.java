@@ -33,12 +33,6 @@ import smwl.pushui.PushDialog;
 
 public class WebJobTest extends SdkJobTest {
 
-    private static Intent awaitStarted(Activity from) {
-        Intent[] next = new Intent[1];
-        await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     /** Starts the screen the intent names, as the system would. */
     private static <T extends Activity> T launch(Class<T> type, Intent intent) {
         assertEquals(type.getName(), intent.getComponent().getClassName());

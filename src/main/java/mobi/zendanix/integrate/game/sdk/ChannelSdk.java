@@ -484,26 +484,6 @@ public class ChannelSdk {
         });
     }
 
-    /** Fills the role placeholders of a share text as FacebookShare.shareContent does. */
-    private static String fillRoleFields(String text, RoleShareInfo roleShareInfo) {
-        if (roleShareInfo == null) {
-            return text;
-        }
-        if (text.contains("#rolename#")) {
-            text = text.replace("#rolename#", roleShareInfo.getRoleName());
-        }
-        if (text.contains("#roleid#")) {
-            text = text.replace("#roleid#", roleShareInfo.getRoleId());
-        }
-        if (text.contains("#rolerank#")) {
-            text = text.replace("#rolerank#", roleShareInfo.getRoleRank());
-        }
-        if (text.contains("#invitecode#")) {
-            text = text.replace("#invitecode#", roleShareInfo.getInviteCode());
-        }
-        return text;
-    }
-
     /** Hands an intent to the app outside (KakaoTalk, the browser); logs when none is there. */
     private void startOutside(Intent intent) {
         try {
@@ -518,7 +498,7 @@ public class ChannelSdk {
         requestShareInfo(Constants.ShareType.LINE_SHARE, new ShareInfoListener() {
             @Override
             public void onShareInfo(FacebookShareBean bean) {
-                ShareHelper.shareLine(activity, fillRoleFields(bean.getData().getDESCRIP(), roleShareInfo), bean.getData().getSHARE_URL());
+                ShareHelper.shareLine(activity, FacebookShare.fillRoleFields(bean.getData().getDESCRIP(), roleShareInfo), bean.getData().getSHARE_URL());
             }
 
             @Override
@@ -535,7 +515,7 @@ public class ChannelSdk {
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.setPackage("com.kakao.talk");
-                intent.putExtra(Intent.EXTRA_TEXT, fillRoleFields(bean.getData().getDESCRIP(), roleShareInfo) + " " + bean.getData().getSHARE_URL());
+                intent.putExtra(Intent.EXTRA_TEXT, FacebookShare.fillRoleFields(bean.getData().getDESCRIP(), roleShareInfo) + " " + bean.getData().getSHARE_URL());
                 startOutside(intent);
             }
 
