@@ -2,6 +2,7 @@ package smwl.account;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.net.Uri;
 
 import java.util.ArrayList;
 
@@ -218,14 +219,14 @@ public class VerifyManager {
     }
 
     /**
-     * Opens the delete-apply URL in WebPageActivity, with account params, username and email
-     * appended. The "&" joins assume the URL returned by appendAccountParams already carries a
-     * query part.
+     * Opens the delete-apply URL in WebPageActivity, with account params, username and the
+     * URL-encoded email appended. The "&" joins assume the URL returned by appendAccountParams
+     * already carries a query part.
      */
     public void openEmailBinding(final Activity activity, final String email) {
         String targetUrl = UrlConfig.getInstance().getDeleteApplyUrl();
         targetUrl = ApiUrls.appendAccountParams(activity, targetUrl);
-        targetUrl += "&username=" + UserInfoManager.getInstance().getUsername(activity) + "&email=" + email;
+        targetUrl += "&username=" + UserInfoManager.getInstance().getUsername(activity) + "&email=" + Uri.encode(email);
         WebPageActivity.startWithUrl(activity, targetUrl);
     }
 

@@ -18,7 +18,9 @@ import com.google.android.libraries.identity.googleid.GetSignInWithGoogleOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import mobi.zendanix.integrate.httputil.api.Api;
 import mobi.zendanix.integrate.login.api.OtherLoginApi;
@@ -188,8 +190,9 @@ public class GoogleLoginTask extends AbstractLogin {
                 .build();
         // Built from the application context, so the manager does not hold on to the activity.
         credentialManager = CredentialManager.Companion.create(activity.getApplicationContext());
-        // A single thread delivers credential callbacks one at a time, in order.
-        executor = Executors.newSingleThreadExecutor();
+        // A single thread delivers credential callbacks one at a time, in order, and ends after a
+        // minute idle, so the threads of earlier tasks do not pile up.
+        executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     @Override

@@ -102,13 +102,13 @@ public class TwitterLoginTask extends AbstractLogin {
     // 接收回调 Authorization Code
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameValue result) {
-        // Unregisters on the first NameValue event, whatever its key, so any later login needs
-        // prepare to register again.
-        EventBus.getDefault().unregister(this);
-
         // Twitter callback
         if (result != null
                 && "twitter_login_callback".equals(result.key)) {
+            // Unregisters on the Twitter callback only, so any later login needs prepare to
+            // register again.
+            EventBus.getDefault().unregister(this);
+
             // Stored before doLogin2 because buildRequest sends it as params.code.
             authCode = result.value;
 

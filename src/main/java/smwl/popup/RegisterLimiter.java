@@ -69,6 +69,16 @@ public class RegisterLimiter {
         return PrefsStore.getInstance().getLong(context, kRegisterHelperFileName, kWeekTimeKey, 0L);
     }
 
+    private boolean isSameDay(Context context) {
+        // The cooling stamp is the last register's time: a day count from before midnight is past.
+        Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.HOUR_OF_DAY, 0);
+        cal.clear(Calendar.MINUTE);
+        cal.clear(Calendar.SECOND);
+        cal.clear(Calendar.MILLISECOND);
+        return readCoolingTime(context) >= cal.getTimeInMillis();
+    }
+
     private boolean isSameWeek(Context context) {
         // The match is exact, so any change in the computed week start counts as a new week.
         return readWeekStart(context) == getWeekStartTime();
@@ -104,6 +114,10 @@ public class RegisterLimiter {
             resetRecords(context);
             saveWeekStart(context);
         }
+        // A new day starts the day count again.
+        if (!isSameDay(context)) {
+            PrefsStore.getInstance().putInt(context, kRegisterHelperFileName, kDayRegisterKey, 0);
+        }
         // 注册次数达到每日上限时，未过冷却时间则限制注册
         if (dayLimit > 0 && readDayCount(context) >= dayLimit) {
             long lastCoolingTime = readCoolingTime(context);
@@ -131,12 +145,15 @@ public class RegisterLimiter {
 
     /**
      * Stamps the cooling start and adds one to both the day and week counts after the same week
-     * check as canRegister.
+     * and day checks as canRegister.
      */
     public void recordRegister(Context context) {
         if (!isSameWeek(context)) {
             resetRecords(context);
             saveWeekStart(context);
+        }
+        if (!isSameDay(context)) {
+            PrefsStore.getInstance().putInt(context, kRegisterHelperFileName, kDayRegisterKey, 0);
         }
 
         // 同一天注册间隔记录

@@ -123,11 +123,14 @@ public abstract class SkinManager {
                         parent.mkdirs();
                     }
                     FileOutputStream fos = new FileOutputStream(outputFile);
-                    int length;
-                    while ((length = zipInputStream.read(buffer)) > 0) {
-                        fos.write(buffer, 0, length);
+                    try {
+                        int length;
+                        while ((length = zipInputStream.read(buffer)) > 0) {
+                            fos.write(buffer, 0, length);
+                        }
+                    } finally {
+                        fos.close();
                     }
-                    fos.close();
                 } else {
                     File folder = outputFile;
                     folder.mkdirs();

@@ -195,6 +195,10 @@ public abstract class TjStat {
             paymentInfo.roleName = roleName;
             try {
                 paymentInfo.gameServerId = Integer.parseInt(gameServerId);
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 paymentInfo.roleLevel = Integer.parseInt(roleLevel);
             } catch (Exception e) {
                 e.printStackTrace();

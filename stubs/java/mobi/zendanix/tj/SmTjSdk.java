@@ -58,7 +58,7 @@ public final class SmTjSdk {
     public static void tjPayment(Context context, TjSdkInfo info, TjPaymentInfo payment) {
         record("payment", info, "order=" + payment.orderId + " cpOrder=" + payment.cpOrderId
                 + " payWay=" + payment.payWay + " money=" + payment.money + " moneyType=" + payment.moneyType
-                + " server=" + payment.gameServerId + " role=" + payment.roleId);
+                + " server=" + payment.gameServerId + " role=" + payment.roleId + " level=" + payment.roleLevel);
     }
 
     public static void tjPush(Context context, TjSdkInfo info, int pushAction, String pushContent) {

@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.net.Uri;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -224,6 +227,23 @@ public class AccountJobTest extends SdkJobTest {
         assertTrue(account.deleteApplied);
         tap(finished, "btn_sign_login_member");
         awaitTold("onLogoutSuccess");
+    }
+
+    @Test
+    public void customerServiceLinkOpensTheEmailPageWithTheEmailAsItIs() {
+        Account account = SERVER.createMgAccount("eve01", "secret1");
+        account.email = "eve+games@mail.example";
+        mgLogin(openMgLogin(), "eve01", "secret1");
+        invoke(106);
+
+        Dialog select = awaitDialog(SelectVerifyDialog.class);
+        TextView tips = view(select, "tv_auth_tips");
+        Spanned text = (Spanned) tips.getText();
+        pause();
+        text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(tips);
+        String url = awaitStarted(activity).getStringExtra("url");
+        Uri query = Uri.parse("https://page.example/?" + url.substring(url.indexOf('?') + 1)); // the query follows the page's #route
+        assertEquals("eve+games@mail.example", query.getQueryParameter("email"));
     }
 
     @Test

@@ -10,6 +10,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
+import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,6 +31,7 @@ import smwl.dialog3.EmailLoginDialog;
 import smwl.dialog3.LeadCodeLoginDialog;
 import smwl.dialog3.NewLoginDialog;
 import smwl.event.LoginEvent;
+import smwl.event.NameValue;
 import stub.server.Account;
 import stub.server.Req;
 
@@ -104,6 +109,37 @@ public class LoginJobTest extends SdkJobTest {
         click(mg, "btn_sign_login_member");
         assertEquals("onLoginSuccess " + account, awaitTold("onLoginSuccess"));
         assertEquals(1, sent("muser/login"));
+    }
+
+    @Test
+    public void registerDayLimitReachedYesterdayDoesNotHoldToday() {
+        Object limit = SERVER.init.get("limit");
+        Map<String, Object> dayLimit = new HashMap<>();
+        dayLimit.put("week_reg_num", 0);
+        dayLimit.put("day_num", 1);
+        dayLimit.put("cooling_time", 86400);
+        SERVER.init.put("limit", dayLimit);
+        try {
+            startGameAndInit();
+            // yesterday, this week, the day's one register was made a second before midnight
+            Calendar midnight = Calendar.getInstance();
+            midnight.set(Calendar.HOUR_OF_DAY, 0);
+            midnight.clear(Calendar.MINUTE);
+            midnight.clear(Calendar.SECOND);
+            midnight.clear(Calendar.MILLISECOND);
+            Calendar week = (Calendar) midnight.clone();
+            week.set(Calendar.DAY_OF_WEEK, week.getFirstDayOfWeek());
+            PrefsStore.getInstance().putLong(activity, "register_helper_file", "week_time_key", week.getTimeInMillis());
+            PrefsStore.getInstance().putInt(activity, "register_helper_file", "day_register_key", 1);
+            PrefsStore.getInstance().putInt(activity, "register_helper_file", "week_register_key", 1);
+            PrefsStore.getInstance().putLong(activity, "register_helper_file", "cooling_time_key", midnight.getTimeInMillis() - 1000);
+            openChooser();
+            EventBus.getDefault().post(new LoginEvent("login_event", new LoginRequest(0, "mgplayer3", "secret3")));
+            String account = loggedIn();
+            assertEquals(SERVER.account("mgplayer3").id, account);
+        } finally {
+            SERVER.init.put("limit", limit);
+        }
     }
 
     @Test
@@ -185,6 +221,20 @@ public class LoginJobTest extends SdkJobTest {
             await(() -> System.currentTimeMillis() - tapped > 1000);
         }
         assertEquals(accounts, SERVER.accounts.size());
+    }
+
+    @Test
+    public void twitterSignsInWithTheCallbackCodeAfterAnotherPageMessage() {
+        startGameAndInit();
+        NewLoginDialog chooser = openChooser();
+        await(() -> view(chooser, "btn_twitter_login") != null);
+        click(chooser, "btn_twitter_login");
+        WebPageActivity page = Robolectric.buildActivity(WebPageActivity.class, awaitStarted(activity)).setup().get();
+        WebView web = findWebView(page.getWindow().getDecorView());
+        EventBus.getDefault().post(new NameValue("forum_share", "hello")); // a web page's message meanwhile
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "twitter://" + Conf.packageName + "?code=tw-code-1");
+        String account = loggedIn();
+        assertEquals("tw-code-1", SERVER.account(account).thirdParty.get(8)[0]);
     }
 
     private static WebView findWebView(View v) {

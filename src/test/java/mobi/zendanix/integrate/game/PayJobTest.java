@@ -140,6 +140,26 @@ public class PayJobTest extends SdkJobTest {
     }
 
     @Test
+    public void paySuccessReportsTheRoleLevelWhenTheServerIdIsNoNumber() throws Exception {
+        SERVER.init.put("psw_ord", Arrays.asList("k6"));
+        loginWithRole();
+        confirm(openPay("cp-s-1", "gems_60"), 0);
+        WebPayDialog page = awaitDialog(WebPayDialog.class);
+        // the role moves on while the order page is open: its server id is no number
+        RoleInfo role = new RoleInfo();
+        role.setRoleId("r1");
+        role.setRoleName("Hero");
+        role.setAreaId("s7");
+        role.setLevel("11");
+        role.setVip("1");
+        GameMethod.getInstance().saveRoleInfo(activity, role);
+        SERVER.completeOrder(order("cp-s-1").id);
+        jsBridge(page).notify(0, 0, "");
+        awaitTold("onPaySuccess");
+        assertTrue(ShadowLog.getLogsForTag("SmTjSdk").stream().anyMatch(l -> l.msg.startsWith("payment ") && l.msg.contains(" level=11")));
+    }
+
+    @Test
     public void closingThePaymentDialogCancelsOnce() {
         loginWithRole();
         PaymentDialog picker = openPay("cp-c-1", "gems_60");
