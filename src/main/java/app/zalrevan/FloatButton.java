@@ -49,6 +49,7 @@ public class FloatButton extends FloatLogoWindow {
     private boolean shakeTriggered = false;
     private boolean shakeEnabled = false;
     private SensorManager sensorManager;
+    private SensorEventListener shakeListener;
 
     public FloatButton(Activity activity, int screenWidth, int screenHeight, FloatListener listener) {
         super(activity, screenWidth, screenHeight);
@@ -67,9 +68,8 @@ public class FloatButton extends FloatLogoWindow {
         // "sensor" is the string value of Context.SENSOR_SERVICE.
         sensorManager = (SensorManager) activity.getSystemService("sensor");
         accelerometer = sensorManager.getDefaultSensor(1); // TYPE_ACCELEROMETER
-        // One listener is registered per instance at the normal delivery rate. The shown code
-        // keeps it registered.
-        sensorManager.registerListener(new SensorEventListener() {
+        // One listener is registered per instance at the normal delivery rate, until release().
+        sensorManager.registerListener(shakeListener = new SensorEventListener() {
 
             @Override
             public void onAccuracyChanged(Sensor sensor, int accuracy) {
@@ -222,9 +222,9 @@ public class FloatButton extends FloatLogoWindow {
         }
     }
 
-    public void setState(int unreadCount, int mode) {
-        this.mode = unreadCount;
-        this.edge = mode;
+    public void setState(int mode, int edge) {
+        this.mode = mode;
+        this.edge = edge;
 
         // The logo is redrawn before the menus.
         refreshFloatButton();
@@ -321,6 +321,21 @@ public class FloatButton extends FloatLogoWindow {
         }
     }
 
+
+    /**
+     * Stops shake detection and takes this button and its menus off the event bus, so that a
+     * button replaced by a newer one, or left by a destroyed Activity, no longer holds it.
+     */
+    public void release() {
+        sensorManager.unregisterListener(shakeListener);
+        EventBus.getDefault().unregister(this);
+        if (leftView2 != null) {
+            EventBus.getDefault().unregister(leftView2);
+        }
+        if (rightView2 != null) {
+            EventBus.getDefault().unregister(rightView2);
+        }
+    }
 
     /**
      * Repeated calls are ignored while the button is shown. The first call also enables shake

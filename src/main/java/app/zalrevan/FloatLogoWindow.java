@@ -135,8 +135,8 @@ public abstract class FloatLogoWindow {
 
     /**
      * The create*View factories are called from here, before subclass field initializers run. side
-     * is still SIDE_LEFT during initLayout, so x starts at 0 even if the other constructor later
-     * picks the right side.
+     * is still SIDE_LEFT during initLayout, so x starts at 0; the other constructor moves it when
+     * it picks the right side.
      */
     protected FloatLogoWindow(Activity activity, int size) {
         this.activity = activity;
@@ -161,11 +161,12 @@ public abstract class FloatLogoWindow {
         this(activity, size);
         savedSide = location;
 
-        // 保存过非左侧的位置时贴右，否则使用传入的位置
+        // 按保存过的位置贴边，未保存过时使用传入的位置
         if (loadInt("hintLocation", location) != 0) {
             side = SIDE_RIGHT;
+            layoutParams.x = screenWidth;
         } else {
-            side = savedSide;
+            side = SIDE_LEFT;
         }
     }
 
@@ -244,6 +245,11 @@ public abstract class FloatLogoWindow {
 
     private void onTouchDown(MotionEvent event) {
         isIdle = false;
+        // A snap still running from the last release stops here, before the timer it restarts
+        // is cancelled.
+        if (snapAnimator != null) {
+            snapAnimator.cancel();
+        }
         idleTimer.cancel();
         onLogoPressed(side, logoView);
 
@@ -334,7 +340,7 @@ public abstract class FloatLogoWindow {
             // settle timer is restarted.
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (Math.abs(layoutParams.x) < 0) {
+                if (layoutParams.x < 0) {
                     layoutParams.x = 0;
                 } else if (Math.abs(layoutParams.x) > screenWidth) {
                     layoutParams.x = screenWidth;
@@ -342,12 +348,14 @@ public abstract class FloatLogoWindow {
                 updateLayout();
                 isIdle = false;
                 onLogoMoved(logoView, false, true, 0);
+                // A cancel has just started the timer too: one countdown runs, not two.
+                idleTimer.cancel();
                 idleTimer.start();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                if (Math.abs(layoutParams.x) < 0) {
+                if (layoutParams.x < 0) {
                     layoutParams.x = 0;
                 } else if (Math.abs(layoutParams.x) > screenWidth) {
                     layoutParams.x = screenWidth;
@@ -656,7 +664,7 @@ public abstract class FloatLogoWindow {
             updateLayout();
             onLogoMoved(logoView, false, true, 0);
         } else {
-            if (Math.abs(layoutParams.x) < 0) {
+            if (layoutParams.x < 0) {
                 layoutParams.x = 0;
             } else if (Math.abs(layoutParams.x) > screenWidth) {
                 layoutParams.x = screenWidth;

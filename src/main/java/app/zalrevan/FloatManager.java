@@ -40,11 +40,14 @@ public class FloatManager {
 
     /**
      * Registers for events at most once. Each call replaces ball with a new left-side logo of size
-     * 500.
+     * 500, releasing the one it replaces.
      */
     public void init(final Activity activity) {
         if (!EventBus.getDefault().isRegistered(FloatManager.this)) {
             EventBus.getDefault().register(FloatManager.this);
+        }
+        if (ball != null) {
+            ball.release();
         }
         ball = new FloatButton(activity, FloatLogoWindow.SIDE_LEFT, 500, new FloatListener() {
 
@@ -106,8 +109,14 @@ public class FloatManager {
         }
     }
 
+    /**
+     * Called when the game's Activity is destroyed; the ball made for it is released too.
+     */
     public void unregisterEvents() {
         EventBus.getDefault().unregister(this);
+        if (ball != null) {
+            ball.release();
+        }
     }
 
     public void hideBall(Activity activity) {

@@ -2,17 +2,20 @@ package mobi.zendanix.integrate.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +25,8 @@ import org.junit.Test;
 
 import com.zendanix.overseas.sdk.R;
 
+import java.util.Arrays;
+
 import app.account.verify.DeleteAccountFinishDialog;
 import app.account.verify.DeleteModelDialog;
 import app.account.verify.GameInfoDeleteDialog;
@@ -29,7 +34,9 @@ import app.account.verify.SelectVerifyDialog;
 import app.account.verify.VerifyEmailDialog;
 import app.account.verify.VerifyPasswordDialog;
 import app.store.UserInfoManager;
+import mobi.zendanix.integrate.account.adapter.BindItemAdapter;
 import mobi.zendanix.integrate.game.method.GameMethod;
+import smwl.bean.ChannelConfig;
 import smwl.dialog.BindChannelDialog;
 import smwl.dialog.BindEmailDialog;
 import smwl.dialog.BindMgDialog;
@@ -177,6 +184,33 @@ public class AccountJobTest extends SdkJobTest {
         await(() -> !unbind.isShowing());
         assertNull(guest.email);
         await(() -> row(list, "rv_unbind_list", "Email") != null);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void bindRowReusedForAnotherTypeKeepsNothingOfTheRowBefore() {
+        startGame();
+        ChannelConfig google = new ChannelConfig(); // unbound, binding it gives a reward
+        google.currency = activity.getString(R.string.google_login);
+        google.maxAmount = R.drawable.sm_ic_google;
+        google.minAmount = 3;
+        google.testMode = true;
+        ChannelConfig email = new ChannelConfig(); // bound
+        email.currency = "lou@mail.example";
+        email.maxAmount = R.drawable.sm_ic_email;
+        email.minAmount = 7;
+        email.enabled = true;
+        RecyclerView.Adapter adapter = new BindItemAdapter(activity, Arrays.asList(google, email));
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
+        TextView label = holder.itemView.findViewById(R.id.tv_name_bind_item);
+        View giftTip = holder.itemView.findViewById(R.id.iv_gift_tips);
+
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, giftTip.getVisibility());
+        Typeface googleFont = label.getTypeface();
+        adapter.onBindViewHolder(holder, 1); // the list scrolled: the row is reused for the bound email
+        assertEquals(View.GONE, giftTip.getVisibility());
+        assertNotSame(googleFont, label.getTypeface());
     }
 
     @Test

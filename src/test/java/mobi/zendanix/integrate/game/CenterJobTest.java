@@ -8,9 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,11 +24,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.dialog.WebViewDialog;
+import app.session.DialogHelper;
+import app.session.PrefsStore;
+import app.zalrevan.FloatButton;
+import app.zalrevan.FloatLogoWindow;
 import app.zalrevan.FloatMenuView;
+import com.zendanix.overseas.sdk.R;
 import mobi.zendanix.integrate.common.ui.AccountCenterActivity;
 import mobi.zendanix.integrate.common.ui.MessageTipsDialog;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
@@ -35,6 +47,7 @@ import smwl.dialog.UpdatePasswordDialog;
 import smwl.dialog3.AccountLoginDialog;
 import smwl.dialog3.NewLoginDialog;
 import smwl.pushui.PushDialog;
+import smwl.skin.SkinManager;
 import stub.server.Account;
 import stub.server.Message;
 
@@ -184,6 +197,97 @@ public class CenterJobTest extends SdkJobTest {
         notices.getChildAt(0).performClick();
         assertEquals("https://game.example/notice/9", pageIn(awaitDialog(WebViewDialog.class)));
         await(() -> messages(account).stream().anyMatch(m -> m.id.equals(notice) && m.read));
+    }
+
+    @Test
+    public void pageSkinAlsoReachesADialogWithoutTitleBar() {
+        startGame();
+        HashMap<String, HashMap<String, String>> skin = new HashMap<>();
+        skin.put("default_conf.page", new HashMap<>(Map.of("bg_color", "#123456")));
+        SkinManager.skinMap = skin;
+        try {
+            DialogHelper.showCommonDialogSimple(activity, "Leave the game?", "Yes", "No", "#5C5C5C", "#C0C0C0", null);
+            MessageTipsDialog tips = awaitDialog(MessageTipsDialog.class); // hides its title bar
+            View page = ((ViewGroup) tips.getWindow().getDecorView().findViewById(android.R.id.content)).getChildAt(0);
+            assertTrue(page.getBackground() instanceof GradientDrawable);
+            assertEquals(0xFF123456, ((GradientDrawable) page.getBackground()).getColor().getDefaultColor());
+        } finally {
+            SkinManager.skinMap = null;
+        }
+    }
+
+    @Test
+    public void floatLogoDroppedPastTheLeftEdgeSettlesOnScreen() throws Exception {
+        startGame();
+        View logo = shownLogo(new FloatButton(activity, 0, 500, null));
+        drag(logo, 30, 10, 10, 300); // x = 10 - 30 = -20
+        touch(logo, MotionEvent.ACTION_UP, 10, 300);
+        settle(2000);
+        assertEquals(0, windowX(logo));
+    }
+
+    @Test
+    public void floatLogoDraggedAgainDuringItsSnapStaysUnderTheFinger() throws Exception {
+        startGame();
+        View logo = shownLogo(new FloatButton(activity, 0, 500, null));
+        drag(logo, 30, 10, 150, 300);
+        send(logo, MotionEvent.ACTION_UP, 150, 300); // the snap toward the left edge starts
+        send(logo, MotionEvent.ACTION_DOWN, 30, 10); // and the finger catches the logo again
+        touch(logo, MotionEvent.ACTION_MOVE, 200, 300); // x = 200 - 30
+        settle(500);
+        assertEquals(170, windowX(logo));
+    }
+
+    @Test
+    public void floatLogoStartsOnTheSideItIsGivenOrLastHiddenOn() throws Exception {
+        startGame();
+        int screenWidth = activity.getWindowManager().getDefaultDisplay().getWidth();
+        View right = shownLogo(new FloatButton(activity, 1, 500, null));
+        assertEquals(screenWidth, windowX(right));
+        assertEquals(R.drawable.sm_ic_float_button_right_warn, shadowOf(((ImageView) ((ViewGroup) right).getChildAt(0)).getBackground()).getCreatedFromResId());
+
+        PrefsStore.getInstance().putInt(activity.getApplicationContext(), "floatLogo", "hintLocation", 0); // hidden on the left
+        View left = shownLogo(new FloatButton(activity, 1, 500, null));
+        assertEquals(0, windowX(left));
+        assertEquals(R.drawable.sm_ic_float_button_left_warn, shadowOf(((ImageView) ((ViewGroup) left).getChildAt(0)).getBackground()).getCreatedFromResId());
+    }
+
+    /** Shows the button (as a shake would) and returns its logo, the window it added. */
+    private static View shownLogo(FloatButton ball) throws Exception {
+        ball.show();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        java.lang.reflect.Field logo = FloatLogoWindow.class.getDeclaredField("logoView");
+        logo.setAccessible(true);
+        return (View) logo.get(ball);
+    }
+
+    private static int windowX(View logo) {
+        return ((WindowManager.LayoutParams) logo.getLayoutParams()).x;
+    }
+
+    /** One touch event, then the looper runs what it is due (animation frames too). */
+    private static void touch(View v, int action, float x, float y) {
+        send(v, action, x, y);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /** One touch event, in the same frame as the next. */
+    private static void send(View v, int action, float x, float y) {
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    /** Presses at (fromX, fromY) and moves the finger to (toX, toY) without lifting it. */
+    private static void drag(View v, float fromX, float fromY, float toX, float toY) {
+        touch(v, MotionEvent.ACTION_DOWN, fromX, fromY);
+        touch(v, MotionEvent.ACTION_MOVE, toX, toY);
+    }
+
+    /** Lets the looper clock run on in frame-sized steps, so animations advance as on a device. */
+    private static void settle(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     /** The account's messages as the server holds them now (read under the server's lock). */

@@ -3,6 +3,7 @@ package mobi.zendanix.integrate.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import java.util.Collections;
@@ -10,7 +11,9 @@ import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
+import app.session.DialogHelper;
 import mobi.zendanix.integrate.common.ui.PrivacyNoticeDialog;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import smwl.dialog.CountdownDialog;
@@ -55,6 +58,18 @@ public class LoginGateJobTest extends SdkJobTest {
         click(privacy, "agree_btn");
         String account = awaitTold("onLoginSuccess ").substring("onLoginSuccess ".length());
         assertEquals("newplayer@mail.example", SERVER.accounts.get(account).email);
+    }
+
+    @Test
+    public void privacyNoticeAskedForByALaterActivityIsShownOverIt() {
+        SERVER.channelConfig.put("privacy_popup", "1");
+        startGameAndInit();
+        DialogHelper.showDialogWithListener(activity, false, () -> { });
+        awaitDialog(PrivacyNoticeDialog.class).dismiss();
+        controller.pause().stop().destroy(); // the game moves on to its next Activity
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogHelper.showDialogWithListener(next, false, () -> { });
+        await(() -> shownDialog() instanceof PrivacyNoticeDialog && shownDialog().getOwnerActivity() == next);
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridLayout;
+import android.widget.LinearLayout;
 import android.webkit.WebView;
 
 import java.util.Calendar;
@@ -25,6 +27,7 @@ import app.store.UserInfoManager;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;
+import mobi.zendanix.integrate.login.view.OtherLoginTypeLayout;
 import mobi.zendanix.integrate.login.client.yahoo.YConnectImplicitActivity;
 import smwl.dialog3.AccountLoginDialog;
 import smwl.dialog3.EmailLoginDialog;
@@ -246,6 +249,30 @@ public class LoginJobTest extends SdkJobTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void loginTypeGridThatStartsHiddenOrNarrowIsBuiltOnceItHasRoom() {
+        startGame();
+        OtherLoginTypeLayout hidden = new OtherLoginTypeLayout(activity);
+        hidden.setVisibility(View.GONE);
+        OtherLoginTypeLayout narrow = new OtherLoginTypeLayout(activity);
+        LinearLayout screen = new LinearLayout(activity);
+        screen.setOrientation(LinearLayout.VERTICAL);
+        screen.addView(hidden, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        screen.addView(narrow, new LinearLayout.LayoutParams(20, ViewGroup.LayoutParams.WRAP_CONTENT)); // under one 44dp cell
+        hidden.setPage(300);
+        narrow.setPage(300);
+        activity.setContentView(screen);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridLayout narrowGrid = narrow.findViewById(com.zendanix.overseas.sdk.R.id.gl_other_login_type_container);
+        assertEquals(2, narrowGrid.getChildCount()); // Google and email
+
+        hidden.setVisibility(View.VISIBLE);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        GridLayout hiddenGrid = hidden.findViewById(com.zendanix.overseas.sdk.R.id.gl_other_login_type_container);
+        assertEquals(2, hiddenGrid.getChildCount());
+        assertTrue(hiddenGrid.getColumnCount() > 1);
     }
 
     @Test

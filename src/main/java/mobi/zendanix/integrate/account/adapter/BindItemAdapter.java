@@ -148,17 +148,19 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
         holder.iconView.setImageResource(data.maxAmount);
 
         // The label is compared with the localized "google_login" string, so the Google font only
-        // applies when the text matches exactly.
+        // applies when the text matches exactly; any other row gets the default font back.
         if (ResourceUtil.getString(context, "google_login").equals(data.currency)) {
             holder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
+        } else {
+            holder.textView.setTypeface(Typeface.DEFAULT);
         }
 
         if (data.enabled) {
             holder.nextView.setImageResource(ResourceUtil.getDrawableId(context, "sm_ic_ok"));
+            holder.giftTipsView.setVisibility(View.GONE);
         } else {
             holder.nextView.setImageResource(ResourceUtil.getDrawableId(context, "sm_ic_arrow_right"));
-            // The gift tip visibility is only set for unbound rows; it is shown when testMode is
-            // true.
+            // Bound rows never show the gift tip; an unbound row shows it when testMode is true.
             if (data.testMode) {
                 holder.giftTipsView.setVisibility(View.VISIBLE);
             } else {

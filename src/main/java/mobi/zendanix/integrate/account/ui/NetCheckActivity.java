@@ -84,13 +84,12 @@ public class NetCheckActivity extends BaseActivity {
 
     /**
      * Runs from the background task, so view changes go through runOnUiThread. The check button
-     * becomes clickable again as soon as pinging starts, not when it ends.
+     * stays unclickable until the pings end, so one check runs at a time.
      */
     private void showPingStart() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                checkNetButton.setClickable(true);
                 netInfoLayout.setVisibility(View.VISIBLE);
                 netInfoProgressBar.setVisibility(View.GONE);
             }
@@ -110,6 +109,12 @@ public class NetCheckActivity extends BaseActivity {
         new PingHelper().pingAll(hosts, new PingHelper.PingCallback() {
             @Override
             public void onFinished() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        checkNetButton.setClickable(true);
+                    }
+                });
 
                 // Position 2 sends app, device and network text together, and it is sent once per
                 // ping run.
@@ -226,7 +231,7 @@ public class NetCheckActivity extends BaseActivity {
 
     /**
      * Must run on the UI thread because it touches views directly. The button stays unclickable
-     * and the progress bar stays visible until showPingStart runs.
+     * until the pings end, and the progress bar stays visible until showPingStart runs.
      */
     private void loadDeviceInfo() {
 

@@ -122,7 +122,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     /**
      * The order matters. adjustSize replaces the MATCH_PARENT params from setFullScreen, because
      * orientationName starts empty. initViews runs inside addContentView, so a hideTitleBar call
-     * there is seen by the skin check below.
+     * there is seen by the title skin check below.
      */
     private void initView() {
         LayoutInflater inflater = (LayoutInflater) ownerActivity
@@ -142,8 +142,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         ViewUtil.setPressAlpha(leftIcon, 0.8f);
         ViewUtil.setPressAlpha(rightIcon, 0.8f);
         addContentView(inflater);
-        // Skins are applied only while the title bar is shown. Once hideTitleBar has run, the
-        // title views keep their layout styling.
+        SkinManager.applySkin(context, rootView, "default_conf.page");
+        // Title skins are applied only while the title bar is shown. Once hideTitleBar has run,
+        // the title views keep their layout styling.
         if (!titleBarHidden) {
             SkinManager.applySkin(context, titleBar, "default_conf.title_bar");
             SkinManager.applySkin(context, titleText,
@@ -152,7 +153,6 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
                 "default_conf.title_bar.icon_back");
             SkinManager.applySkin(context, dividingLine,
                 "default_conf.title_bar.dividing_line");
-            SkinManager.applySkin(context, rootView, "default_conf.page");
             // serviceIcon picks the service skin over the close skin for the right icon.
             if (serviceIcon) {
                 SkinManager.applySkin(context, rightIcon,

@@ -20,8 +20,8 @@ import smwl.callback.ActionCallback;
 
 public class PrivacyNoticeDialog extends BaseDialog {
     /**
-     * One shared dialog. It stays bound to the Activity passed on the first call, and later
-     * callers get that same dialog whatever Activity they pass.
+     * One shared dialog, bound to the Activity of the last call. A call with another Activity
+     * replaces it with a dialog bound to that Activity.
      */
     private static PrivacyNoticeDialog instance;
     private ActionCallback agreeListener;
@@ -35,7 +35,7 @@ public class PrivacyNoticeDialog extends BaseDialog {
     }
 
     public static PrivacyNoticeDialog getInstance(Activity context) {
-        if (instance == null) {
+        if (instance == null || instance.ownerActivity != context) {
             instance = new PrivacyNoticeDialog(context);
         }
         return instance;

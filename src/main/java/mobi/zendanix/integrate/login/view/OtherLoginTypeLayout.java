@@ -253,10 +253,10 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
     /**
      * Columns is how many 44dp cells fit across the width, and rows round up. Example: 1080 px at
      * density 3 gives 8 columns; 10 types give 10 / 8 = 1 with remainder 2, so 2 rows. A width
-     * narrower than one cell gives 0 columns, and the division then throws ArithmeticException.
+     * narrower than one cell still gets one column.
      */
     private int[] computeGridSize(int containerWidth) {
-        int columns = containerWidth / ResourceUtil.dip2px(context, 44f);
+        int columns = Math.max(1, containerWidth / ResourceUtil.dip2px(context, 44f));
         int rows = loginTypes.size() / columns;
         int lastRow = loginTypes.size() % columns > 0 ? rows + 1 : rows;
         return new int[]{lastRow, columns};
@@ -299,9 +299,13 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
         loginTypeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                // getWidth() is 0 before the first layout pass.
+                // getWidth() is 0 before the first layout pass, and while the container is
+                // hidden; the grid then waits for a layout that gives it a width.
                 containerWidth = loginTypeContainer.getWidth();
-                // The listener removes itself, so it runs only once. Later width changes do not
+                if (containerWidth == 0) {
+                    return;
+                }
+                // The listener removes itself once the width is known. Later width changes do not
                 // rebuild the grid.
                 loginTypeContainer.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 refreshLayout();
