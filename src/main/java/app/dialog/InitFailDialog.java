@@ -14,6 +14,7 @@ import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
+import app.session.ActivityUtils;
 import app.session.LocaleHelper;
 import app.session.ResourceUtil;
 
@@ -25,7 +26,7 @@ public class InitFailDialog extends Dialog {
         void onRetry();
     }
 
-    private RetryListener retryListener;
+    private static RetryListener retryListener;
 
     private InitFailDialog(Activity activity) {
         super(activity);
@@ -33,11 +34,12 @@ public class InitFailDialog extends Dialog {
     }
 
     /**
-     * Only the first call builds the dialog; every later call returns that same dialog, still
-     * bound to the first activity, whatever activity is passed.
+     * The first call builds the dialog, and so does a call once the activity it was built on is
+     * finishing or destroyed; every other call returns that same dialog. The retry listener is
+     * shared, so a rebuilt dialog keeps it.
      */
     public static InitFailDialog getInstance(Activity activity) {
-        if (instance == null) {
+        if (instance == null || !ActivityUtils.isActivityValid(instance.activity)) {
             instance = new InitFailDialog(activity);
         }
         return instance;

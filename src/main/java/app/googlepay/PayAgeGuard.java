@@ -39,8 +39,8 @@ public class PayAgeGuard {
     }
 
     /**
-     * Double-checked locking on the volatile field. Only the first caller's Activity is kept;
-     * Activities passed on later calls are ignored.
+     * Double-checked locking on the volatile field. Each call keeps the caller's Activity, on which
+     * the age dialog is shown.
      */
     public static PayAgeGuard getInstance(Activity activity) {
         if (instance == null) {
@@ -50,6 +50,7 @@ public class PayAgeGuard {
                 }
             }
         }
+        instance.activity = activity;
         return instance;
     }
 

@@ -87,8 +87,8 @@ public abstract class DialogHelper {
     }
 
     /**
-     * Cached across calls. Later calls reuse the dialog built for the first activity they were
-     * given.
+     * Cached across calls made with the same activity; a call with another activity builds a new
+     * dialog on it.
      */
     private static NewLoginDialog loginChooseDialog = null;
     /**
@@ -119,7 +119,7 @@ public abstract class DialogHelper {
                 if (isRapidClickB()) {
                     return;
                 }
-                if (loginChooseDialog == null) {
+                if (loginChooseDialog == null || loginChooseDialog.getOwnerActivity() != activity) {
                     loginChooseDialog = new NewLoginDialog(activity);
                 }
                 // Skip show() if the cached dialog is already visible.

@@ -63,6 +63,7 @@ public class PasswordRecoveryManager {
                 }
 
                 public void onResults(mobi.zendanix.integrate.login.api.VerificationCodeApi.Results results) {
+                    OverlayManager.getInstance().dismissOverlay();
                     if (dialog != null) {
                         dialog.dismiss();
                     }

@@ -102,12 +102,11 @@ public class BindChannelDialog extends BaseDialog {
 
     @Override
     public void dismiss() {
-        // A non-closeable dialog stays on screen here, but it stops receiving events in either
-        // case.
+        // A non-closeable dialog stays on screen here and keeps receiving events.
         if (closeable) {
             super.dismiss();
+            EventBus.getDefault().unregister(this);
         }
-        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -126,7 +126,7 @@ public class UpdatePasswordDialog extends BaseDialog {
             }
             // Changing the input type is what shows or hides the typed characters. The state field
             // only records which one is current.
-            oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             oldEyeState = 1;
         } else if (oldEyeState == 1) {
             if (!SkinManager.applySkin(this.context, this.oldEyeIcon, "default_conf.page.icon_edit_text_eye_close")) {
@@ -142,7 +142,7 @@ public class UpdatePasswordDialog extends BaseDialog {
             if (!SkinManager.applySkin(this.context, this.newEyeIcon, "default_conf.page.icon_edit_text_eye_open")) {
                 this.newEyeIcon.setImageResource(getColorByName("sm_ic_pwd_show"));
             }
-            newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             newEyeState = 1;
         } else if (newEyeState == 1) {
             if (!SkinManager.applySkin(this.context, this.newEyeIcon, "default_conf.page.icon_edit_text_eye_close")) {
@@ -158,7 +158,7 @@ public class UpdatePasswordDialog extends BaseDialog {
             if (!SkinManager.applySkin(this.context, this.confirmEyeIcon, "default_conf.page.icon_edit_text_eye_open")) {
                 this.confirmEyeIcon.setImageResource(getColorByName("sm_ic_pwd_show"));
             }
-            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             confirmEyeState = 1;
         } else if (confirmEyeState == 1) {
             if (!SkinManager.applySkin(this.context, this.confirmEyeIcon, "default_conf.page.icon_edit_text_eye_close")) {

@@ -176,6 +176,24 @@ public class NewLoginDialog extends BaseServiceDialog
         }
     }
 
+    @Override
+    protected void onStart()
+    {
+        super.onStart();
+        // The cached chooser is shown again without a new onCreate, so it joins again here.
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event)
     {

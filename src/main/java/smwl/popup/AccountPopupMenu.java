@@ -45,8 +45,9 @@ public class AccountPopupMenu {
             items.addAll(AccountStore.getEmailList(activity));
         }
         if (items.size() == 0) {
-            // With no items this returns before the indicator gets a listener, so the indicator
-            // keeps whatever listener it had before.
+            // With no items the indicator loses any listener an earlier call gave it, and this
+            // returns.
+            indicator.setOnClickListener(null);
             return;
         }
 

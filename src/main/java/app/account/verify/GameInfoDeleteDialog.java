@@ -32,6 +32,8 @@ public class GameInfoDeleteDialog extends BaseDialog {
 
     private GameInfoItemAdapter gameInfoAdapter;
 
+    private boolean gameInfosLoaded;
+
 
 
     @Override
@@ -44,7 +46,7 @@ public class GameInfoDeleteDialog extends BaseDialog {
     protected void onOtherClick(View v) {
         if (v.getId() == getIdByName("btn_select_verify")) {
             // Confirm passes only when every entry has isSelect set. With 3 of 4 selected it shows
-            // select_all_tips instead. An empty list counts as all selected.
+            // select_all_tips instead. An empty list counts as all selected once the fetch answered.
             int count = 0;
             for(GameInfoListApi.Data data : gameInfos){
                 if(data.isSelect){
@@ -52,7 +54,7 @@ public class GameInfoDeleteDialog extends BaseDialog {
                 }
             }
 
-            if(gameInfos.size()==count){
+            if(gameInfosLoaded && gameInfos.size()==count){
                 dismiss();
                 DialogHelper.showPrivacyDialog(ownerActivity);
             }else{
@@ -115,6 +117,7 @@ public class GameInfoDeleteDialog extends BaseDialog {
                         // onOtherClick fails with ClassCastException.
                         gameInfos.clear();
                         gameInfos.addAll(data);
+                        gameInfosLoaded = true;
                         gameInfoAdapter.notifyDataSetChanged();
                     }
                 });

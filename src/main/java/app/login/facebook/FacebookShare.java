@@ -59,6 +59,10 @@ public class FacebookShare {
         callbackManager = CallbackManager.Factory.create();
     }
 
+    public CallbackManager getCallbackManager() {
+        return callbackManager;
+    }
+
     public void shareContent(FacebookShareBean bean, Activity activity, RoleShareInfo roleShareInfo,
                              final ShareCallback shareCallback) {
         Logger.info("facebook share()");

@@ -13,6 +13,8 @@ import jp.co.weltalin.yconnect.core.api.ApiClientException;
 import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
 import jp.co.weltalin.yconnect.core.util.YConnectLogger;
 
+import smwl.log.Logger;
+
 /**
  * Background task: verifies the ID token against the stored nonce, fetches UserInfo and reports
  * the result to YConnectManager. It returns 1 on every path.
@@ -62,9 +64,11 @@ public class YConnectTokenTask extends AsyncTask<String, Void, Long> {
 
             Log.i(TAG, "Request UserInfo.");
 
-            // Set log level for communication contents.
-            // please note that production applications SHOULD NOT WRITE access tokens to logs.
-            YConnectLogger.setLogLevel(YConnectLogger.DEBUG);
+            // Set log level for communication contents, only for a debuggable host:
+            // production applications SHOULD NOT WRITE access tokens to logs.
+            if (Logger.isDebug) {
+                YConnectLogger.setLogLevel(YConnectLogger.DEBUG);
+            }
             // Execute to obtain UserInfo with access token.
             yconnect.requestUserInfo(accessToken);
 
@@ -103,6 +107,8 @@ public class YConnectTokenTask extends AsyncTask<String, Void, Long> {
             this.activity.finish();
             Log.e(TAG, "error=" + ace.getError() + ", error_description=" + ace.getErrorDescription());
         } catch (Exception e) {
+            YConnectManager.getInstance().notifyFailure(e.getMessage());
+            this.activity.finish();
             Log.e(TAG, "error=" + e.getMessage());
         }
 

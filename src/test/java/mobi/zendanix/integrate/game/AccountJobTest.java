@@ -11,10 +11,12 @@ import android.app.Dialog;
 import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Looper;
+import android.text.InputType;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -22,6 +24,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
 
 import com.zendanix.overseas.sdk.R;
 
@@ -33,6 +38,7 @@ import app.account.verify.GameInfoDeleteDialog;
 import app.account.verify.SelectVerifyDialog;
 import app.account.verify.VerifyEmailDialog;
 import app.account.verify.VerifyPasswordDialog;
+import app.session.OverlayManager;
 import app.store.UserInfoManager;
 import mobi.zendanix.integrate.account.adapter.BindItemAdapter;
 import mobi.zendanix.integrate.game.method.GameMethod;
@@ -214,6 +220,32 @@ public class AccountJobTest extends SdkJobTest {
     }
 
     @Test
+    public void forcedBindListStaysLiveAfterBack() {
+        SERVER.forcedBind = 1; // a guest must bind: the list pops up after login and cannot be closed
+        SERVER.bindPopupSwitch = 1;
+        try {
+            Account guest = loginGuestAccount();
+            BindChannelDialog list = awaitDialog(BindChannelDialog.class);
+            list.onBackPressed();
+            assertTrue(list.isShowing());
+
+            clickRow(list, "rv_unbind_list", "Email");
+            Dialog bind = awaitDialog(BindEmailDialog.class);
+            type(bind, "ed_bundle_email", "kai@mail.example");
+            tap(bind, "tv_code_bundle_email_verify");
+            await(() -> SERVER.lastEmailCode("kai@mail.example") != null);
+            type(bind, "ed_bundle_email_verify", SERVER.lastEmailCode("kai@mail.example"));
+            tap(bind, "btn_bundle_email");
+            await(() -> !bind.isShowing());
+            assertEquals("kai@mail.example", guest.email);
+            await(() -> row(list, "rv_bind_list", "kai@mail.example") != null); // the list reloaded
+        } finally {
+            SERVER.forcedBind = 0;
+            SERVER.bindPopupSwitch = 0;
+        }
+    }
+
+    @Test
     public void changingThePasswordLogsOut() {
         Account account = SERVER.createMgAccount("pat01", "oldpass1");
         mgLogin(openMgLogin(), "pat01", "oldpass1");
@@ -226,6 +258,20 @@ public class AccountJobTest extends SdkJobTest {
         awaitTold("onLogoutSuccess");
         assertEquals("newpass1", account.password);
         assertFalse(UserInfoManager.getInstance().isLoggedIn(activity));
+    }
+
+    @Test
+    public void eyeIconsShowEachPasswordAsPlainText() {
+        SERVER.createMgAccount("eve01", "oldpass1");
+        mgLogin(openMgLogin(), "eve01", "oldpass1");
+        invoke(105);
+        Dialog change = awaitDialog(UpdatePasswordDialog.class);
+        String[][] eyes = {{"iv_old", "ed_old_login_member"}, {"iv_new", "ed_pwd_login_member"}, {"iv_again", "ed_again_login_member"}};
+        for (String[] eye : eyes) {
+            tap(change, eye[0]);
+            assertEquals(eye[1], InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+                    ((EditText) view(change, eye[1])).getInputType());
+        }
     }
 
     @Test
@@ -281,6 +327,32 @@ public class AccountJobTest extends SdkJobTest {
     }
 
     @Test
+    public void deletionStaysAtTheGameDataUntilItsListCame() {
+        Account account = SERVER.createMgAccount("finn01", "secret1");
+        account.email = "finn@mail.example";
+        SERVER.fail("muser/user_game_role_list", 1001, "Try again later"); // the game data list never comes
+        mgLogin(openMgLogin(), "finn01", "secret1");
+        invoke(106);
+        Dialog select = awaitDialog(SelectVerifyDialog.class);
+        clickRow(select, "rv_select_verify", "MG account");
+        clickRow(select, "rv_select_verify", "Email");
+        tap(select, "btn_select_verify");
+        Dialog password = awaitDialog(VerifyPasswordDialog.class);
+        type(password, "ed_pwd_login_member", "secret1");
+        tap(password, "btn_sign_login_member");
+        Dialog email = awaitDialog(VerifyEmailDialog.class);
+        await(() -> SERVER.lastEmailCode("finn@mail.example") != null);
+        type(email, "ed_pwd_login_member", SERVER.lastEmailCode("finn@mail.example"));
+        tap(email, "btn_sign_login_member");
+
+        Dialog games = awaitDialog(GameInfoDeleteDialog.class);
+        await(() -> !SERVER.requests("muser/user_game_role_list").isEmpty());
+        tap(games, "btn_select_verify");
+        assertTrue(games.isShowing());
+        assertFalse(shownDialog() instanceof DeleteModelDialog);
+    }
+
+    @Test
     public void emailIsBoundWithTheMailedCode() {
         Account guest = loginGuestAccount();
         invoke(109);
@@ -327,5 +399,31 @@ public class AccountJobTest extends SdkJobTest {
         assertEquals("newpass1", account.password);
         tap(done, "btn_sign_login_member"); // back to the MG login, where the new password works
         mgLogin(awaitDialog(AccountLoginDialog.class), "amy@mail.example", "newpass1");
+    }
+
+    @Test
+    public void acceptedCodeLeavesNoLoadingOverlayOverTheNewPasswordForm() {
+        SERVER.createMgAccount("ola@mail.example", "oldpass1");
+        tap(openMgLogin(), "tv_forget_login_member");
+        Dialog forgot = awaitDialog(GetBackPasswordDialog.class);
+        type(forgot, "ed_bundle_get_back_password", "ola@mail.example");
+        tap(forgot, "btn_bundle_get_back_password");
+        Dialog code = awaitDialog(EmailVerifyDialog.class);
+        type(code, "ed_bundle_email_verify", SERVER.lastEmailCode("ola@mail.example"));
+        tap(code, "btn_bundle_email_verify");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the overlay is up before the answer comes
+        awaitDialog(ResetPasswordDialog.class);
+        await(() -> loadingOverlay() == null);
+    }
+
+    /** The loading overlay OverlayManager has up, or null. */
+    private static Object loadingOverlay() {
+        try {
+            Field overlay = OverlayManager.class.getDeclaredField("overlayView");
+            overlay.setAccessible(true);
+            return overlay.get(OverlayManager.getInstance());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

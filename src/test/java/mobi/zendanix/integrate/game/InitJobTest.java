@@ -2,15 +2,21 @@ package mobi.zendanix.integrate.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Looper;
 
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
@@ -47,6 +53,32 @@ public class InitJobTest extends SdkJobTest {
         click(dialog, "btn_bundle_check");
         awaitTold("onInitSuccess");
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void initFailureOnARecreatedScreenOffersRetryThere() {
+        SERVER.failInit(1);
+        startGame();
+        awaitDialog(InitFailDialog.class);
+        controller.pause().stop().destroy(); // the game's screen is recreated, init fails again
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        GameMethod.getInstance().onCreate(activity, null);
+        await(() -> shownDialog() instanceof InitFailDialog && screenOf(shownDialog()) == activity);
+        InitFailDialog dialog = (InitFailDialog) shownDialog();
+
+        SERVER.clearFailures();
+        click(dialog, "btn_bundle_check");
+        awaitTold("onInitSuccess");
+        assertFalse(dialog.isShowing());
+        assertSame(activity, screenOf(dialog));
+    }
+
+    /** The Activity a dialog was built on. */
+    private static Activity screenOf(Dialog dialog) {
+        Context c = dialog.getContext();
+        while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
+        return (Activity) c;
     }
 
     @Test

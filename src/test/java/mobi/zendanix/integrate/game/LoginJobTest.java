@@ -1,11 +1,16 @@
 package mobi.zendanix.integrate.game;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridLayout;
@@ -19,11 +24,13 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import app.model.LoginRequest;
 import app.session.PrefsStore;
 import app.store.UserInfoManager;
+import jp.co.weltalin.yconnect.core.util.YConnectLogger;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;
@@ -240,6 +247,19 @@ public class LoginJobTest extends SdkJobTest {
         assertEquals("tw-code-1", SERVER.account(account).thirdParty.get(8)[0]);
     }
 
+    @Test
+    public void yahooSignInLogsNoDebugLinesInAReleaseBuild() {
+        YConnectLogger.setLogLevel(Log.INFO); // YConnect's own level, as in a new process
+        startGameAndInit();
+        NewLoginDialog chooser = openChooser();
+        await(() -> view(chooser, "btn_yahoo_login") != null);
+        click(chooser, "btn_yahoo_login");
+        Robolectric.buildActivity(YConnectImplicitActivity.class, awaitStarted(activity)).setup();
+        awaitTold("onLoginFailed");
+        YConnectLogger.debug("YConnectProbe", "UserInfo response"); // where YConnect writes tokens and user data
+        assertTrue(ShadowLog.getLogsForTag("YConnectProbe").isEmpty());
+    }
+
     private static WebView findWebView(View v) {
         if (v instanceof WebView) return (WebView) v;
         if (v instanceof ViewGroup) {
@@ -280,6 +300,35 @@ public class LoginJobTest extends SdkJobTest {
         startGameAndInit();
         openChooser().onBackPressed();
         assertEquals("onLoginCancel", awaitTold("onLoginCancel"));
+    }
+
+    @Test
+    public void chooserClosedLeavesTheEventBusAndJoinsItAgainWhenShown() {
+        startGameAndInit();
+        NewLoginDialog chooser = openChooser();
+        chooser.onBackPressed();
+        awaitTold("onLoginCancel");
+        assertFalse(EventBus.getDefault().isRegistered(chooser));
+
+        assertSame(chooser, openChooser()); // the same chooser shown again still closes on the event
+        EventBus.getDefault().post(new LoginEvent("close_login_dialog"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(chooser.isShowing());
+    }
+
+    @Test
+    public void chooserOpensOnTheNewScreenAfterTheFirstIsGone() {
+        startGameAndInit();
+        openChooser().onBackPressed();
+        awaitTold("onLoginCancel");
+        controller.pause().stop().destroy(); // the game's screen is recreated
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        GameMethod.getInstance().onResume(activity);
+        NewLoginDialog chooser = openChooser();
+        assertSame(activity, chooser.getOwnerActivity());
+        click(chooser, "ll_guest");
+        loggedIn();
     }
 
     @Test

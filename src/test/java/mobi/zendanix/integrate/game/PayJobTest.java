@@ -3,9 +3,11 @@ package mobi.zendanix.integrate.game;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -20,6 +22,7 @@ import com.android.billingclient.api.PurchasesUpdatedListener;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -189,6 +192,27 @@ public class PayJobTest extends SdkJobTest {
         await(() -> told.stream().filter("onPayCancel"::equals).count() == 2);
         order("cp-a-2");
         assertEquals(saved, SERVER.requests("muser/save_pay_age_flag").size());
+    }
+
+    @Test
+    public void payAgeIsAskedOnTheScreenThatPays() {
+        SERVER.channelConfig.put("pay_age_switch", 1);
+        SERVER.accounts.values().forEach(a -> a.payAgeFlag = null); // a player who has not told their age yet
+        loginWithRole();
+        confirm(openPay("cp-a-3", "gems_60"), 0);
+        click(awaitDialog(PayAgeDialog.class), "iv_close"); // closed without choosing
+        controller.pause().stop().destroy(); // the game moves on to another screen
+        controller = Robolectric.buildActivity(Activity.class).setup();
+        activity = controller.get();
+        GameMethod.getInstance().onResume(activity);
+
+        awaitPayGuard();
+        confirm(openPay("cp-a-4", "gems_60"), 0);
+        PayAgeDialog age = awaitDialog(PayAgeDialog.class);
+        assertSame(activity, age.getOwnerActivity());
+        click(age, "cb_age_3");
+        click(age, "btn_confirm");
+        await(() -> SERVER.orders.values().stream().anyMatch(o -> "cp-a-4".equals(o.cpOrderId)));
     }
 
     // ---- the game's part and look-ups ----

@@ -300,6 +300,7 @@ public class ChannelSdk {
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         LoginManager2.getInstance().onActivityResult(activity, requestCode, resultCode, data);
         ShareHelper.onActivityResult(requestCode, resultCode, data);
+        FacebookShare.getInstance().getCallbackManager().onActivityResult(requestCode, resultCode, data);
     }
 
     // Nothing in the channel layer uses these.
