@@ -7,11 +7,12 @@ import com.tencent.msdk.dns.DnsConfig;
 import com.tencent.msdk.dns.MSDKDnsResolver;
 import com.tencent.msdk.dns.core.IpSet;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import mobi.zendanix.integrate.game.Conf;
 
@@ -26,8 +27,8 @@ import smwl.stats.TjStat;
 public class DnsResolver {
 
     private static volatile DnsResolver instance = null;
-    private Map ipByHost = new HashMap();
-    private List resolvedHosts = new ArrayList();
+    private Map ipByHost = new ConcurrentHashMap();
+    private List resolvedHosts = new CopyOnWriteArrayList();
 
     private DnsResolver() {
     }
@@ -202,7 +203,7 @@ public class DnsResolver {
     }
 
     /**
-     * Swaps the first matching host for its IP. HashMap order decides which host wins if several
+     * Swaps the first matching host for its IP. Map order decides which host wins if several
      * match. Matching is by substring, and every occurrence of that host is replaced.
      */
     public String applyResolvedIp(String url, Context context) {

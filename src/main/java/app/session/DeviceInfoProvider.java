@@ -45,8 +45,8 @@ public class DeviceInfoProvider {
      */
     public synchronized DeviceInfo getDeviceInfo(Context context) {
         if (deviceInfo != null) {
-            // A cached object with no Android ID gets it filled in on later calls.
-            if (deviceInfo.getAndroidId() == null) {
+            // A cached object with no Android ID gets it filled in on later calls that give a context.
+            if (context != null && deviceInfo.getAndroidId() == null) {
                 deviceInfo.setAndroidId(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
             }
             return deviceInfo;
@@ -95,6 +95,7 @@ public class DeviceInfoProvider {
         } catch (Exception e) {
             e.printStackTrace();
             Logger.log("【 Exception!!! 】" , "getDeviceInfo()", e);
+            deviceInfo = null;
             return null;
         }
     }

@@ -2,6 +2,7 @@ package app.session;
 
 import android.content.Context;
 
+import java.net.URLEncoder;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -92,12 +93,12 @@ public abstract class OnlineTimeReporter {
         try {
             StringBuilder params = new StringBuilder();
             //账号
-            params.append("&login_account=").append(loginAccount);
-            params.append("&game_server_id=").append(Conf.gameServerId);
+            params.append("&login_account=").append(URLEncoder.encode(String.valueOf(loginAccount), "UTF-8"));
+            params.append("&game_server_id=").append(URLEncoder.encode(String.valueOf(Conf.gameServerId), "UTF-8"));
             //游戏内部版本号
-            params.append("&game_version=").append(Conf.gameVersion);
+            params.append("&game_version=").append(URLEncoder.encode(String.valueOf(Conf.gameVersion), "UTF-8"));
             //角色id
-            params.append("&role_id=").append(Conf.roleId);
+            params.append("&role_id=").append(URLEncoder.encode(String.valueOf(Conf.roleId), "UTF-8"));
             //登录时间
             params.append("&login_time=").append(Conf.loginTime);
             //当前时间戳(毫秒)

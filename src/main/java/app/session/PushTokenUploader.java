@@ -68,7 +68,6 @@ public abstract class PushTokenUploader {
             if (!Conf.languageLabel.equals(lastLang)) {
                 languageChanged = true;
                 Logger.info(" ", "设备语言有变化: " + Conf.languageLabel + " vs " + lastLang);
-                PrefsStore.getInstance().putString(context, "sys", "last_lang", Conf.languageLabel);
             } else {
                 Logger.info(" ", "设备语言无变化，无须上报: " + Conf.languageLabel);
             }
@@ -90,6 +89,7 @@ public abstract class PushTokenUploader {
 
                     PrefsStore.getInstance().putString(context, "firebase_token", "save_token",
                             token + "_" + state + loginAccount);
+                    PrefsStore.getInstance().putString(context, "sys", "last_lang", Conf.languageLabel);
                     Logger.info(" ", "pushToken upload success");
                 }
 

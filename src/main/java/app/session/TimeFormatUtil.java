@@ -11,14 +11,14 @@ public abstract class TimeFormatUtil {
     /**
      * Eight digits, year first, in the default time zone.
      */
-    public static String todayCompact() {
+    public static synchronized String todayCompact() {
         return compactDateFormat.format(new Date(System.currentTimeMillis()));
     }
 
     /**
      * time is in epoch milliseconds, which DateFormat.format accepts as a Number.
      */
-    public static String formatTime(long time) {
+    public static synchronized String formatTime(long time) {
         return dateTimeFormat.format(time);
     }
 }

@@ -381,6 +381,15 @@ public class AccountJobTest extends SdkJobTest {
     }
 
     @Test
+    public void suggestedMgAccountsUseAllTenDigits() {
+        StringBuilder seen = new StringBuilder();
+        for (int i = 0; i < 200; i++) {
+            seen.append(BindMgDialog.generateRandomAccount());
+        }
+        assertTrue(seen.toString().contains("8") && seen.toString().contains("9"));
+    }
+
+    @Test
     public void forgottenPasswordIsResetWithTheMailedCode() {
         Account account = SERVER.createMgAccount("amy@mail.example", "oldpass1");
         AccountLoginDialog login = openMgLogin();

@@ -22,6 +22,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.io.InputStream;
 
 import app.dialog.InitFailDialog;
+import app.session.DeviceInfoProvider;
 import mobi.zendanix.integrate.game.method.GameMethod;
 
 public class InitJobTest extends SdkJobTest {
@@ -36,6 +37,12 @@ public class InitJobTest extends SdkJobTest {
         assertEquals(401, Conf.gameId); // data.sm, read at app init
         startGameAndInit();
         assertEquals(1, SERVER.requests("sdk/init").size());
+    }
+
+    @Test
+    public void deviceInfoOnceBuiltIsGivenWithoutAContext() {
+        startGameAndInit(); // every request carried the device info
+        assertSame(DeviceInfoProvider.getInstance().getDeviceInfo(activity), DeviceInfoProvider.getInstance().getDeviceInfo(null));
     }
 
     @Test

@@ -19,6 +19,7 @@ import java.util.Map;
 import java.util.stream.Collectors;
 
 import app.session.PrefsStore;
+import app.session.PushTokenUploader;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.service.FcmService;
 import stub.server.Req;
@@ -106,6 +107,47 @@ public class PushJobTest extends SdkJobTest {
         } finally {
             SERVER.init.put("heart_interval", 0);
             GameMethod.getInstance().onDestroy(activity); // the game's own stop
+        }
+    }
+
+    @Test
+    public void heartbeatSendsTheRoleIdAsTheGameGaveIt() {
+        SERVER.init.put("heart_interval", 1);
+        int beats = SERVER.heartbeats.size();
+        String serverId = Conf.gameServerId, roleId = Conf.roleId;
+        try {
+            startGameAndInit();
+            loginAsGuest();
+            RoleInfo role = new RoleInfo();
+            role.setAreaId("7");
+            role.setRoleId("Knight+1 & Co");
+            GameMethod.getInstance().saveRoleInfo(activity, role);
+            await(() -> heartbeats(beats).stream().anyMatch(b -> "Knight+1 & Co".equals(b.get("role_id")) && "7".equals(b.get("game_server_id"))));
+        } finally {
+            SERVER.init.put("heart_interval", 0);
+            GameMethod.getInstance().onDestroy(activity);
+            Conf.gameServerId = serverId;
+            Conf.roleId = roleId;
+        }
+    }
+
+    @Test
+    public void aLanguageChangeWhoseUploadFailedIsSentAtTheNextReport() {
+        startGameAndInit();
+        loginAsGuest();
+        await(() -> !PrefsStore.getInstance().getString(activity, "firebase_token", "save_token", "").isEmpty());
+        String language = Conf.languageLabel;
+        try {
+            Conf.languageLabel = "FR".equals(language) ? "DE" : "FR"; // the player changed the device language
+            int sent = SERVER.requests("muser/change_msg_token").size();
+            SERVER.fail("muser/change_msg_token", 1, "Server busy");
+            PushTokenUploader.uploadPushToken(activity, false);
+            await(() -> SERVER.requests("muser/change_msg_token").size() == sent + 1);
+            SERVER.clearFailures();
+            PushTokenUploader.uploadPushToken(activity, false); // the next report, as at the next login
+            await(() -> SERVER.requests("muser/change_msg_token").size() == sent + 2);
+        } finally {
+            Conf.languageLabel = language;
         }
     }
 }

@@ -10,6 +10,9 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.TimeZone;
+
+import app.session.DateUtils;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.game.method.SdkHandler;
 
@@ -100,5 +103,17 @@ public class ShareJobTest extends SdkJobTest {
         assertEquals("2", lastShareType());
         assertEquals(Intent.ACTION_VIEW, started.getAction());
         assertEquals(SERVER.shareUrl, started.getDataString());
+    }
+
+    /** The invite count skips accounts recorded within 7 days, counted by DateUtils.daysBetween. */
+    @Test
+    public void inviteDayCountHoldsAcrossADaylightSavingChange() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("America/New_York")); // clocks go forward on 2024-03-10
+            assertEquals(7, DateUtils.daysBetween("2024-03-05", "2024-03-12"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
