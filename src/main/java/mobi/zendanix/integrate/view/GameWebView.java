@@ -3,6 +3,7 @@ package mobi.zendanix.integrate.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
@@ -59,6 +60,10 @@ public class GameWebView extends WebView {
 
     private SimpleListener webViewCallback;
 
+    private volatile String loadedHost; // SDK 自己加载的页面的域名
+
+    private volatile String pageHost; // 当前页面的域名
+
     public GameWebView(Context context) {
         super(context);
         this.context = context;
@@ -96,6 +101,17 @@ public class GameWebView extends WebView {
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
+    }
+
+    @Override
+    public void loadUrl(String url) {
+        loadedHost = pageHost = Uri.parse(url).getHost();
+        super.loadUrl(url);
+    }
+
+    // 只有 SDK 自己加载的域名上的页面才拿得到账号和会话
+    private boolean isLoadedHost() {
+        return loadedHost != null && loadedHost.equals(pageHost);
     }
 
     private void startChooserActivity(Intent intent) {
@@ -141,6 +157,12 @@ public class GameWebView extends WebView {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                pageHost = Uri.parse(url).getHost();
+                super.onPageStarted(view, url, favicon);
             }
 
             // 拦截非 http(s) 链接，交给系统或其他应用处理
@@ -254,6 +276,8 @@ public class GameWebView extends WebView {
                     if (dataString != null) {
                         Uri[] results = new Uri[]{Uri.parse(dataString)};
                         filePathCallback.onReceiveValue(results);
+                    } else {
+                        resetFilePathCallback();
                     }
                 } else {
                     resetFilePathCallback();
@@ -333,6 +357,9 @@ public class GameWebView extends WebView {
         @JavascriptInterface
         public void openWebPage(String url) {
             Logger.log("【 WebView 】", "JS.openWebPage() url = " + url);
+            if (!isLoadedHost()) {
+                return;
+            }
             TaskExecutor2.getInstance().postToMain(new Runnable() {
                 @Override
                 public void run() {
@@ -402,6 +429,9 @@ public class GameWebView extends WebView {
                         }
 
                         case 101:
+                            if (!isLoadedHost()) {
+                                break;
+                            }
                             Uri uri = Uri.parse(ApiUrls.appendAccountParams(activity, url));
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
@@ -460,7 +490,10 @@ public class GameWebView extends WebView {
 
                 @Override
                 public void run() {
-                    webViewCallback.onMessage(json);
+                    SimpleListener callback = webViewCallback;
+                    if (callback != null) {
+                        callback.onMessage(json);
+                    }
                 }
             });
         }
@@ -490,6 +523,9 @@ public class GameWebView extends WebView {
         public String getUserInfo() {
             Logger.log("【 WebView 】", "JS.getUserInfo()");
             JSONObject jsonObject = new JSONObject();
+            if (!isLoadedHost()) {
+                return jsonObject.toString();
+            }
             try {
                 jsonObject.put("login_account", UserInfoManager.getInstance().getLoginAccount(context));
                 jsonObject.put("session_id", UserInfoManager.getInstance().getSessionId(context));
@@ -531,7 +567,12 @@ public class GameWebView extends WebView {
         @JavascriptInterface
         public void goBack() {
             Logger.log("【 WebView 】", "JS.goBack()");
-            GameWebView.this.goBack();
+            TaskExecutor2.getInstance().postToMain(new Runnable() {
+                @Override
+                public void run() {
+                    GameWebView.this.goBack();
+                }
+            });
         }
 
     }

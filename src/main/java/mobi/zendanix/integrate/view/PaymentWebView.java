@@ -72,6 +72,7 @@ public class PaymentWebView extends WebView {
 
                 try {
                     Intent intent = null;
+                    targetPackage = null;
 
                     if (url.startsWith("android-app://")) {
                         intent = Intent.parseUri(url, Intent.URI_ANDROID_APP_SCHEME);
@@ -107,7 +108,7 @@ public class PaymentWebView extends WebView {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(false);
         settings.setUseWideViewPort(true);
-        settings.setSupportMultipleWindows(true);
+        settings.setSupportMultipleWindows(false); // 没有 onCreateWindow：新窗口在本页打开
         settings.setLoadWithOverviewMode(true);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
     }

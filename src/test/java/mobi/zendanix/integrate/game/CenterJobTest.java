@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ import mobi.zendanix.integrate.common.ui.AccountCenterActivity;
 import mobi.zendanix.integrate.common.ui.MessageTipsDialog;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
+import mobi.zendanix.integrate.view.GameWebView;
 import smwl.dialog.AccountDialog;
 import smwl.dialog.BindChannelDialog;
 import smwl.dialog.UpdatePasswordDialog;
@@ -125,6 +127,18 @@ public class CenterJobTest extends SdkJobTest {
         afterRapidClickWindow();
         center.findViewById(idOf("rl_del_account")).performClick();
         awaitDialog(MessageTipsDialog.class);
+    }
+
+    @Test
+    public void accountCenterPageSharingToTheForumKeepsTheCenterOpen() {
+        loginAsGuest();
+        GameMethod.getInstance().showAccountCenter(activity);
+        Activity center = Robolectric.buildActivity(AccountCenterActivity.class, awaitStarted(activity)).setup().get();
+        GameWebView web = find(center.getWindow().getDecorView(), GameWebView.class);
+        // Robolectric's WebView runs no JS: call the bridge as the center page's script would
+        ((GameWebView.NewWebJSObject) shadowOf(web).getJavascriptInterface("over_seas_js_interface")).forumShare("{\"topic\":1}");
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the bridge posts to the main thread
+        assertFalse(center.isFinishing());
     }
 
     @Test

@@ -17,12 +17,14 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.InputStream;
 
 import app.dialog.InitFailDialog;
 import app.session.DeviceInfoProvider;
+import app.session.PrefsStore;
 import mobi.zendanix.integrate.game.method.GameMethod;
 
 public class InitJobTest extends SdkJobTest {
@@ -86,6 +88,33 @@ public class InitJobTest extends SdkJobTest {
         Context c = dialog.getContext();
         while (!(c instanceof Activity)) c = ((ContextWrapper) c).getBaseContext();
         return (Activity) c;
+    }
+
+    @Test
+    public void initSucceedsForAGameThatSetsNoInitListener() {
+        GameMethod sdk = GameMethod.getInstance();
+        sdk.setGameSDKLoginListener(new GameSDKLoginListener() {
+            public void onLoginSuccess(UserInfo userInfo) { told.add("onLoginSuccess " + userInfo.getLoginAccount()); }
+            public void onLoginFailed(int code, String message) { told.add("onLoginFailed " + code + " " + message); }
+            public void onLoginCancel() { told.add("onLoginCancel"); }
+        });
+        activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        sdk.onCreate(activity, null);
+        sdk.login(activity); // held until init is done, then shows the chooser
+        awaitDialog(smwl.dialog3.NewLoginDialog.class);
+    }
+
+    @Test
+    public void aDeviceWithNoAdIdNorAndroidIdIsTaggedWithPackIdThenTime() {
+        // a new process: no tag yet; the Play services stand-in gives no ad id, Robolectric no android id
+        Conf.smTag = null;
+        long before = System.currentTimeMillis();
+        GameMethod.getInstance().applicationInit(RuntimeEnvironment.getApplication());
+        await(() -> PrefsStore.getInstance().getString(RuntimeEnvironment.getApplication(), "sp_sm_tag", "SM_TAG", null) != null);
+        String tag = PrefsStore.getInstance().getString(RuntimeEnvironment.getApplication(), "sp_sm_tag", "SM_TAG", null);
+        assertTrue(tag, tag.startsWith("1001")); // data.sm's pack_id
+        long time = Long.parseLong(tag.substring(4));
+        assertTrue(tag, time >= before && time <= System.currentTimeMillis());
     }
 
     @Test

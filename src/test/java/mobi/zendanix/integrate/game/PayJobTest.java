@@ -8,6 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.ImageView;
@@ -23,6 +27,7 @@ import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +41,7 @@ import java.util.List;
 import app.googlepay.GooglePay;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.pay.interfaces.WebJSObject;
+import mobi.zendanix.integrate.view.PaymentWebView;
 import smwl.dialog.PayAgeDialog;
 import smwl.payment.PaymentDialog;
 import smwl.payment.WebPayDialog;
@@ -213,6 +219,44 @@ public class PayJobTest extends SdkJobTest {
         click(age, "cb_age_3");
         click(age, "btn_confirm");
         await(() -> SERVER.orders.values().stream().anyMatch(o -> "cp-a-4".equals(o.cpOrderId)));
+    }
+
+    @Test
+    public void aPaymentBeforeAnyRoleIsSavedReachesTheGame() {
+        SERVER.init.put("psw_ord", Arrays.asList("k6"));
+        loginAsGuest(); // the game pays before it ever calls saveRoleInfo
+        confirm(openPay("cp-n-1", "gems_60"), 0);
+        WebPayDialog page = awaitDialog(WebPayDialog.class);
+        SERVER.completeOrder(order("cp-n-1").id); // the provider took the payment
+        jsBridge(page).notify(0, 0, "");
+        awaitTold("onDeliver");
+        assertTrue(told.contains("onPaySuccess"));
+    }
+
+    @Test
+    public void aPayPageLinkNoAppOpensAfterAWalletLinkOpensNoStorePage() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        PaymentWebView web = new PaymentWebView(host);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // only apps installed here open
+        ResolveInfo store = new ResolveInfo();
+        store.activityInfo = new ActivityInfo();
+        store.activityInfo.packageName = "com.store.example";
+        store.activityInfo.name = "com.store.example.Details";
+        shadowOf(host.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.wallet.example")), store);
+
+        // the wallet is not installed: its store page opens
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web,
+                "intent://pay?order=1#Intent;scheme=walletpay;package=com.wallet.example;end");
+        // later a bank link no app here takes: no store page, above all not the wallet's
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "bankpay://pay?order=2");
+        int storePages = 0;
+        for (Intent started; (started = shadowOf(host).getNextStartedActivity()) != null; ) {
+            if ("market".equals(started.getScheme())) {
+                storePages++;
+            }
+        }
+        assertEquals(1, storePages);
     }
 
     // ---- the game's part and look-ups ----

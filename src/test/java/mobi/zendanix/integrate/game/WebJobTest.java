@@ -2,16 +2,19 @@ package mobi.zendanix.integrate.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
+import android.webkit.ValueCallback;
 import android.widget.TextView;
 
 import org.json.JSONObject;
@@ -141,6 +144,45 @@ public class WebJobTest extends SdkJobTest {
         GameMethod.getInstance().invoke(108, null);
         Activity service = launch(WebPageActivity.class, awaitStarted(activity));
         assertTrue(loaded(service).startsWith("https://cdn.support-host.example/im/wap.html#/dialogue?login_account=" + id + "&"));
+    }
+
+    @Test
+    public void customerServicePageGetsAnAccountWithAPlusWhole() {
+        startGameAndInit();
+        String account = "first+last@mail.example";
+        synchronized (SERVER) {
+            SERVER.deviceLastAccount.put(Conf.deviceCode, account); // this device played with an e-mail account
+        }
+        WebPageActivity.startCrm(activity);
+        Activity page = launch(WebPageActivity.class, awaitStarted(activity));
+        await(() -> loaded(page).contains("login_account=first")); // the server's answer
+        assertEquals(account, crmAccount(loaded(page)));
+
+        WebPageActivity.startCrm(activity); // again: the account saved from that answer
+        assertEquals(account, crmAccount(loaded(launch(WebPageActivity.class, awaitStarted(activity)))));
+    }
+
+    /** The login_account of the CRM page's address, whose query sits in the fragment. */
+    private static String crmAccount(String url) {
+        return Uri.parse(Uri.parse(url).getEncodedFragment()).getQueryParameter("login_account");
+    }
+
+    @Test
+    public void fileChooserWithSeveralFilesPickedStillAnswersThePage() {
+        startGameAndInit();
+        WebPageActivity.start(activity, 3, "https://game.example/feedback/index.html");
+        Activity page = launch(WebPageActivity.class, awaitStarted(activity));
+        GameWebView web = webViewOf(page);
+        List<Uri[]> answers = new ArrayList<>();
+        ValueCallback<Uri[]> fileInput = answers::add;
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, fileInput, null);
+        Intent picked = new Intent(); // a multi-select result: the files in the clip data, no single data uri
+        ClipData files = ClipData.newRawUri("", Uri.parse("content://media/external/images/1"));
+        files.addItem(new ClipData.Item(Uri.parse("content://media/external/images/2")));
+        picked.setClipData(files);
+        web.onActivityResult(91002, Activity.RESULT_OK, picked);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test

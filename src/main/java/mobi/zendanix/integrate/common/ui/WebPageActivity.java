@@ -3,6 +3,7 @@ package mobi.zendanix.integrate.common.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -78,7 +79,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
 
                     // CRM URL
-                    String crmUrl = "https://cdn.support-host.example/im/wap.html#/dialogue?login_account=" + results.data.coreUser
+                    String crmUrl = "https://cdn.support-host.example/im/wap.html#/dialogue?login_account=" + Uri.encode(results.data.coreUser)
                                     + "&session_id={" + UserInfoManager.getInstance().getSessionId(getApplicationContext()) + "}"
                                     + "&source=1";
 
@@ -273,7 +274,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
 
             // The session id is wrapped in literal braces: session id abc gives session_id={abc}.
-            String crmUrl = "https://cdn.support-host.example/im/wap.html#/dialogue?login_account=" + loginAccount
+            String crmUrl = "https://cdn.support-host.example/im/wap.html#/dialogue?login_account=" + Uri.encode(loginAccount)
                             + "&session_id={" + UserInfoManager.getInstance().getSessionId(getApplicationContext()) + "}"
                             + "&source=1";
 

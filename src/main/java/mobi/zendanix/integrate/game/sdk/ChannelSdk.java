@@ -245,7 +245,7 @@ public class ChannelSdk {
     }
 
     public void pay(Activity activity, PayInfo payInfo, ChannelPayCallback callback) {
-        sdkPay.pay(activity, roleInfo, payInfo, callback);
+        sdkPay.pay(activity, roleInfo != null ? roleInfo : new RoleInfo(), payInfo, callback); // 未保存角色时角色字段为空
     }
 
     public void saveRoleInfo(Activity activity, RoleInfo roleInfo) {

@@ -129,7 +129,7 @@ public class SdkManager {
         } else if (!TextUtils.isEmpty(adId)) {
             return Conf.packetId + adId;
         } else {
-            return String.valueOf(Conf.packetId + System.currentTimeMillis());
+            return Conf.packetId + String.valueOf(System.currentTimeMillis());
         }
     }
 
@@ -238,7 +238,11 @@ public class SdkManager {
         if (bundle != null) {
             String url = bundle.getString("showurl");
             if (!TextUtils.isEmpty(url)) {
-                openBrowser(url);
+                if (isCenterHost(url)) {
+                    openBrowser(url);
+                } else {
+                    startViewIntent(context, url);
+                }
             }
             String messageId = bundle.getString("google.message_id");
             long sentTime = bundle.getLong("google.sent_time");
@@ -394,7 +398,9 @@ public class SdkManager {
                                 }
                                 GooglePlayGoods.getInstance().initialize(activity);
                                 PayDispatcher.initialize(activity);
-                                initListener.onInitSuccess();
+                                if (initListener != null) {
+                                    initListener.onInitSuccess();
+                                }
                                 Logger.info(" ", "GameSDKInitListener.onInitSuccess()");
                                 Logger.info(" ", "初始化完成");
                             }
@@ -420,7 +426,7 @@ public class SdkManager {
                 } else {
                     String errorStr = results.code + ", " + results.message;
                     Logger.info(" ", "初始化失败: " + errorStr);
-                    errorMsg = ErrorMessages.formatError(context, "INIT", null, "init response null");
+                    errorMsg = ErrorMessages.formatError(context, "INIT", null, errorStr);
                 }
                 if (!success) {
                     TjStat.uploadErrorEvent(context, 5, errorMsg, "", "");
@@ -510,7 +516,7 @@ public class SdkManager {
 
     private void redirectAfterLogin(String account, String sessionId) {
         Logger.info(" ", "destUrlAfterLogin = " + destUrlAfterLogin);
-        if (TextUtils.isEmpty(destUrlAfterLogin)) {
+        if (TextUtils.isEmpty(destUrlAfterLogin) || !isCenterHost(destUrlAfterLogin)) {
             return;
         }
         if (TextUtils.isEmpty(account) || TextUtils.isEmpty(sessionId)) {
@@ -518,6 +524,12 @@ public class SdkManager {
         }
         String targetUrl = appendLoginParams(destUrlAfterLogin, account, sessionId);
         startViewIntent(activity, targetUrl);
+    }
+
+    private boolean isCenterHost(String url) {
+        // 账号中心页面的域名（它经 JS 接口本就拿到会话），只有这里的地址才带上账号和会话
+        return !TextUtils.isEmpty(Conf.myCenterInnerUrl)
+                && TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(Conf.myCenterInnerUrl).getHost());
     }
 
     private void retryInit() {
@@ -703,6 +715,10 @@ public class SdkManager {
         TikTokBusinessSdk.initializeSdk(ttConfig);
         TikTokBusinessSdk.startTrack();
 
+        // sp获取本地渠道标识
+        String tag = PrefsStore.getInstance().getString(context, "sp_sm_tag", "SM_TAG", null);
+        Conf.smTag = tag;
+
         Conf.googleAdId = PrefsStore.getInstance().getString(context, "sys", "google_adid", null);
         Logger.info(" ", "googleAdId from SP cache: " + Conf.googleAdId);
         if (TextUtils.isEmpty(Conf.googleAdId)) {
@@ -741,10 +757,6 @@ public class SdkManager {
 
         ChannelSdk.getInstance().appInit(application, Conf.dataSmJson);
         PrefsStore.getInstance().getInt(context, "ZendaNix", "adjust_event_report", 0);
-
-        // sp获取本地渠道标识
-        String tag = PrefsStore.getInstance().getString(context, "sp_sm_tag", "SM_TAG", null);
-        Conf.smTag = tag;
     }
 
     public void entryAdScenario(String scene) {
@@ -1203,10 +1215,11 @@ public class SdkManager {
                 if (paymentListener != null) {
                     paymentListener.onPaySuccess();
                 }
+                RoleInfo role = roleInfo != null ? roleInfo : new RoleInfo(); // 未保存角色时角色字段为空
                 TjStat.uploadPaySuccessEvent(context, accountName, channelOrderId, payInfo.getCpOrderId(),
                         paySource, payInfo.getCurrency(), payInfo.getTotalFee(),
-                        roleInfo.getRoleId(), roleInfo.getRoleName(), Conf.gameServerId,
-                        roleInfo.getLevel(), roleInfo.getVip());
+                        role.getRoleId(), role.getRoleName(), Conf.gameServerId,
+                        role.getLevel(), role.getVip());
                 DebugLog.log("pay ok.");
             }
         });
