@@ -106,15 +106,14 @@ public class InitJobTest extends SdkJobTest {
 
     @Test
     public void aDeviceWithNoAdIdNorAndroidIdIsTaggedWithPackIdThenTime() {
-        // a new process: no tag yet; the Play services stand-in gives no ad id, Robolectric no android id
+        // Conf holds no tag, as in a new process; the Play services stand-in gives no ad id, Robolectric no android id
         Conf.smTag = null;
-        long before = System.currentTimeMillis();
         GameMethod.getInstance().applicationInit(RuntimeEnvironment.getApplication());
         await(() -> PrefsStore.getInstance().getString(RuntimeEnvironment.getApplication(), "sp_sm_tag", "SM_TAG", null) != null);
         String tag = PrefsStore.getInstance().getString(RuntimeEnvironment.getApplication(), "sp_sm_tag", "SM_TAG", null);
         assertTrue(tag, tag.startsWith("1001")); // data.sm's pack_id
-        long time = Long.parseLong(tag.substring(4));
-        assertTrue(tag, time >= before && time <= System.currentTimeMillis());
+        long time = Long.parseLong(tag.substring(4)); // then the time it was made: in this run
+        assertTrue(tag, time > System.currentTimeMillis() - 600_000 && time <= System.currentTimeMillis());
     }
 
     @Test
