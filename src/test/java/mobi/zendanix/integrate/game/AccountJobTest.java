@@ -311,9 +311,9 @@ public class AccountJobTest extends SdkJobTest {
 
     @Test
     public void customerServiceLinkOpensTheEmailPageWithTheEmailAsItIs() {
-        Account account = SERVER.createMgAccount("eve01", "secret1");
+        Account account = SERVER.createMgAccount("ivy01", "secret1");
         account.email = "eve+games@mail.example";
-        mgLogin(openMgLogin(), "eve01", "secret1");
+        mgLogin(openMgLogin(), "ivy01", "secret1");
         invoke(106);
 
         Dialog select = awaitDialog(SelectVerifyDialog.class);
