@@ -44,9 +44,8 @@ public class TaskExecutor2 {
     }
 
     public void postToMain(Runnable runnable) {
-        // Same random 0–99 ms delay as post(). Main-thread tasks posted back to back are not kept
-        // in order.
-        postToMainDelayed(runnable, new Random().nextInt(100));
+        // No delay, so main-thread tasks run in post order (an overlay's dismiss after its show).
+        postToMainDelayed(runnable, 0);
     }
 
     public void postToMainDelayed(Runnable runnable, long delay) {

@@ -420,9 +420,19 @@ public class AccountJobTest extends SdkJobTest {
         Dialog code = awaitDialog(EmailVerifyDialog.class);
         type(code, "ed_bundle_email_verify", SERVER.lastEmailCode("ola@mail.example"));
         tap(code, "btn_bundle_email_verify");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); // the overlay is up before the answer comes
         awaitDialog(ResetPasswordDialog.class);
         await(() -> loadingOverlay() == null);
+    }
+
+    @Test
+    public void loadingOverlayDismissedRightAfterItsShowIsGone() {
+        startGame();
+        for (int i = 0; i < 20; i++) { // a server that answers at once
+            OverlayManager.getInstance().showOverlay(activity);
+            OverlayManager.getInstance().dismissOverlay();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            assertNull(loadingOverlay());
+        }
     }
 
     /** The loading overlay OverlayManager has up, or null. */

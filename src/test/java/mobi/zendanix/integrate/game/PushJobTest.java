@@ -146,6 +146,7 @@ public class PushJobTest extends SdkJobTest {
             SERVER.clearFailures();
             PushTokenUploader.uploadPushToken(activity, false); // the next report, as at the next login
             await(() -> SERVER.requests("muser/change_msg_token").size() == sent + 2);
+            await(() -> Conf.languageLabel.equals(PrefsStore.getInstance().getString(activity, "sys", "last_lang", ""))); // recorded once it went up
         } finally {
             Conf.languageLabel = language;
         }
