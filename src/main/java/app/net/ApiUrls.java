@@ -1,6 +1,7 @@
 package app.net;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -106,13 +107,13 @@ public abstract class ApiUrls {
 	}
 
 	/**
-	 * login_account and session_id follow the common params unencoded, each only when non-empty.
+	 * login_account (URL-encoded) and session_id follow the common params, each only when non-empty.
 	 */
 	public static String appendAccountParams(Context context, String url) {
 		String base = appendParams(context, url);
 		StringBuilder sb = new StringBuilder();
 		if (!TextUtils.isEmpty(UserInfoManager.getInstance().getLoginAccount(context))) {
-			sb.append("&login_account=").append(UserInfoManager.getInstance().getLoginAccount(context));
+			sb.append("&login_account=").append(Uri.encode(UserInfoManager.getInstance().getLoginAccount(context)));
 		}
 		if (!TextUtils.isEmpty(UserInfoManager.getInstance().getSessionId(context))) {
 			sb.append("&session_id=").append(UserInfoManager.getInstance().getSessionId(context));
