@@ -278,22 +278,7 @@ public class AccountJobTest extends SdkJobTest {
     public void deletingTheAccountVerifiesTwiceAppliesThenLogsOut() {
         Account account = SERVER.createMgAccount("dana01", "secret1");
         account.email = "dana@mail.example";
-        mgLogin(openMgLogin(), "dana01", "secret1");
-        invoke(106);
-
-        Dialog select = awaitDialog(SelectVerifyDialog.class);
-        clickRow(select, "rv_select_verify", "MG account");
-        clickRow(select, "rv_select_verify", "Email");
-        tap(select, "btn_select_verify");
-        Dialog password = awaitDialog(VerifyPasswordDialog.class);
-        type(password, "ed_pwd_login_member", "secret1");
-        tap(password, "btn_sign_login_member");
-        Dialog email = awaitDialog(VerifyEmailDialog.class); // sends the code as it opens
-        await(() -> SERVER.lastEmailCode("dana@mail.example") != null);
-        type(email, "ed_pwd_login_member", SERVER.lastEmailCode("dana@mail.example"));
-        tap(email, "btn_sign_login_member");
-
-        Dialog games = awaitDialog(GameInfoDeleteDialog.class); // both verified: the game data to erase
+        Dialog games = verifyToDelete("dana01", account.email); // both verified: the game data to erase
         assertTrue(account.deleteVerified);
         assertEquals(2, SERVER.requests("muser/delete_verify").size());
         await(() -> !SERVER.requests("muser/user_game_role_list").isEmpty());
@@ -331,21 +316,7 @@ public class AccountJobTest extends SdkJobTest {
         Account account = SERVER.createMgAccount("finn01", "secret1");
         account.email = "finn@mail.example";
         SERVER.fail("muser/user_game_role_list", 1001, "Try again later"); // the game data list never comes
-        mgLogin(openMgLogin(), "finn01", "secret1");
-        invoke(106);
-        Dialog select = awaitDialog(SelectVerifyDialog.class);
-        clickRow(select, "rv_select_verify", "MG account");
-        clickRow(select, "rv_select_verify", "Email");
-        tap(select, "btn_select_verify");
-        Dialog password = awaitDialog(VerifyPasswordDialog.class);
-        type(password, "ed_pwd_login_member", "secret1");
-        tap(password, "btn_sign_login_member");
-        Dialog email = awaitDialog(VerifyEmailDialog.class);
-        await(() -> SERVER.lastEmailCode("finn@mail.example") != null);
-        type(email, "ed_pwd_login_member", SERVER.lastEmailCode("finn@mail.example"));
-        tap(email, "btn_sign_login_member");
-
-        Dialog games = awaitDialog(GameInfoDeleteDialog.class);
+        Dialog games = verifyToDelete("finn01", account.email);
         await(() -> !SERVER.requests("muser/user_game_role_list").isEmpty());
         tap(games, "btn_select_verify");
         assertTrue(games.isShowing());
@@ -433,6 +404,24 @@ public class AccountJobTest extends SdkJobTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             assertNull(loadingOverlay());
         }
+    }
+
+    /** MG login with password secret1, account deletion (106), both checks passed; returns the game data screen. */
+    private Dialog verifyToDelete(String name, String mail) {
+        mgLogin(openMgLogin(), name, "secret1");
+        invoke(106);
+        Dialog select = awaitDialog(SelectVerifyDialog.class);
+        clickRow(select, "rv_select_verify", "MG account");
+        clickRow(select, "rv_select_verify", "Email");
+        tap(select, "btn_select_verify");
+        Dialog password = awaitDialog(VerifyPasswordDialog.class);
+        type(password, "ed_pwd_login_member", "secret1");
+        tap(password, "btn_sign_login_member");
+        Dialog email = awaitDialog(VerifyEmailDialog.class); // sends the code as it opens
+        await(() -> SERVER.lastEmailCode(mail) != null);
+        type(email, "ed_pwd_login_member", SERVER.lastEmailCode(mail));
+        tap(email, "btn_sign_login_member");
+        return awaitDialog(GameInfoDeleteDialog.class);
     }
 
     /** The loading overlay OverlayManager has up, or null. */

@@ -137,7 +137,7 @@ public class CenterJobTest extends SdkJobTest {
         GameWebView web = find(center.getWindow().getDecorView(), GameWebView.class);
         // Robolectric's WebView runs no JS: call the bridge as the center page's script would
         ((GameWebView.NewWebJSObject) shadowOf(web).getJavascriptInterface("over_seas_js_interface")).forumShare("{\"topic\":1}");
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200)); // the bridge posts to the main thread
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200)); // the bridge posts to the main thread
         assertFalse(center.isFinishing());
     }
 
@@ -152,7 +152,7 @@ public class CenterJobTest extends SdkJobTest {
             await(() -> windows.getViews().stream().anyMatch(v -> v.isAttachedToWindow() && v.getClass() == RelativeLayout.class));
             View ball = windows.getViews().stream().filter(v -> v.getClass() == RelativeLayout.class).findFirst().get();
             GameMethod.getInstance().showFloatBall(activity, true);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(ball.isAttachedToWindow());
 
             tap(ball); // opens the menu beside the ball
@@ -174,7 +174,7 @@ public class CenterJobTest extends SdkJobTest {
             assertEquals(WebPageActivity.class.getName(), crm.getComponent().getClassName());
 
             GameMethod.getInstance().showFloatBall(activity, false);
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
             assertFalse(ball.isAttachedToWindow());
         } finally {
             SERVER.channelConfig.put("shield_ball", "0");
@@ -269,7 +269,7 @@ public class CenterJobTest extends SdkJobTest {
     /** Shows the button (as a shake would) and returns its logo, the window it added. */
     private static View shownLogo(FloatButton ball) throws Exception {
         ball.show();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         java.lang.reflect.Field logo = FloatLogoWindow.class.getDeclaredField("logoView");
         logo.setAccessible(true);
         return (View) logo.get(ball);
@@ -282,7 +282,7 @@ public class CenterJobTest extends SdkJobTest {
     /** One touch event, then the looper runs what it is due (animation frames too). */
     private static void touch(View v, int action, float x, float y) {
         send(v, action, x, y);
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** One touch event, in the same frame as the next. */
@@ -300,7 +300,7 @@ public class CenterJobTest extends SdkJobTest {
     /** Lets the looper clock run on in frame-sized steps, so animations advance as on a device. */
     private static void settle(long millis) {
         for (long t = 0; t < millis; t += 16) {
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
         }
     }
 
@@ -315,7 +315,7 @@ public class CenterJobTest extends SdkJobTest {
         long t = android.os.SystemClock.uptimeMillis();
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
         v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private String text(View row, String name) {

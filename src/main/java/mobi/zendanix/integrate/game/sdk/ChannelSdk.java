@@ -66,7 +66,7 @@ public class ChannelSdk {
     private Context context;
     private Activity activity;
     private ChannelLoginCallback loginCallback;
-    private RoleInfo roleInfo;
+    private RoleInfo roleInfo = new RoleInfo(); // 未保存角色时角色字段为空
     private final SdkPay sdkPay = new SdkPay();
     private GameActionListener actionListener;
     private GameSDKFacebookShareListener shareListener;
@@ -245,7 +245,7 @@ public class ChannelSdk {
     }
 
     public void pay(Activity activity, PayInfo payInfo, ChannelPayCallback callback) {
-        sdkPay.pay(activity, roleInfo != null ? roleInfo : new RoleInfo(), payInfo, callback); // 未保存角色时角色字段为空
+        sdkPay.pay(activity, roleInfo, payInfo, callback);
     }
 
     public void saveRoleInfo(Activity activity, RoleInfo roleInfo) {

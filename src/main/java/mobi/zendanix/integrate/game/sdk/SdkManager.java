@@ -112,7 +112,7 @@ public class SdkManager {
     private boolean loginPending = false; // 登录操作是否正在等待
     private boolean serverOpenPending = false;
     private SdkInitApi.Data.ServerOpenNotice serverOpenNotice = null; // 游戏开服时间相关
-    private RoleInfo roleInfo; // 用户角色信息
+    private RoleInfo roleInfo = new RoleInfo(); // 用户角色信息，未保存角色时角色字段为空
     private String destUrlAfterLogin;
     private NetWorkStateReceiver networkReceiver;
     private boolean exiting;
@@ -1215,11 +1215,10 @@ public class SdkManager {
                 if (paymentListener != null) {
                     paymentListener.onPaySuccess();
                 }
-                RoleInfo role = roleInfo != null ? roleInfo : new RoleInfo(); // 未保存角色时角色字段为空
                 TjStat.uploadPaySuccessEvent(context, accountName, channelOrderId, payInfo.getCpOrderId(),
                         paySource, payInfo.getCurrency(), payInfo.getTotalFee(),
-                        role.getRoleId(), role.getRoleName(), Conf.gameServerId,
-                        role.getLevel(), role.getVip());
+                        roleInfo.getRoleId(), roleInfo.getRoleName(), Conf.gameServerId,
+                        roleInfo.getLevel(), roleInfo.getVip());
                 DebugLog.log("pay ok.");
             }
         });
