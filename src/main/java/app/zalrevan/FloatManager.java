@@ -32,11 +32,11 @@ public class FloatManager {
     /**
      * 是否显示悬浮球
      */
-    protected boolean shieldEnabled = true;
+    protected boolean ballEnabled = true;
 
     //悬浮球贴边位置和高度比例
-    public int shieldPosition = 0;
-    public int shieldHeight = -1;
+    public int ballSide = 0;
+    public int ballHeightPercent = -1;
 
     /**
      * Registers for events at most once. Each call replaces ball with a new left-side logo of size
@@ -90,10 +90,10 @@ public class FloatManager {
                         // Games with gameId 379 or higher never show the ball.
                         if (Conf.gameId >= 379) {
                             Logger.info("no show FLOAT_BALL ...");
-                        } else if (shieldEnabled) {
+                        } else if (ballEnabled) {
                             // 初始化悬浮球
-                            ball.setSide(shieldPosition);
-                            ball.setVerticalPercent(shieldHeight);
+                            ball.setSide(ballSide);
+                            ball.setVerticalPercent(ballHeightPercent);
                             // Calling hide first means show does not add a view that is already
                             // attached. It also persists the configured side and height.
                             ball.hide();
@@ -137,8 +137,8 @@ public class FloatManager {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                shieldEnabled = visible;
-                if (shieldEnabled) {
+                ballEnabled = visible;
+                if (ballEnabled) {
                     ball.show();
                     ball.refresh();
                 } else {
@@ -157,21 +157,21 @@ public class FloatManager {
         try {
             if (data.getChannel_config().getShield_ball_position() != null) {
                 if (data.getChannel_config().getShield_ball_position().equals("left")) {
-                    shieldPosition = FloatLogoWindow.SIDE_LEFT;
+                    ballSide = FloatLogoWindow.SIDE_LEFT;
                 } else {
-                    shieldPosition = FloatLogoWindow.SIDE_RIGHT;
+                    ballSide = FloatLogoWindow.SIDE_RIGHT;
                 }
             }
 
             if (data.getChannel_config().getShield_ball_height() != null) {
-                shieldHeight = Integer.parseInt(data.getChannel_config().getShield_ball_height());
+                ballHeightPercent = Integer.parseInt(data.getChannel_config().getShield_ball_height());
             }
 
             if (data.getChannel_config().getShield_ball() != null) {
                 if (data.getChannel_config().getShield_ball().equals("0")) {
-                    shieldEnabled = false;
+                    ballEnabled = false;
                 } else {
-                    shieldEnabled = true;
+                    ballEnabled = true;
                 }
             }
         } catch (Exception e) {
