@@ -43,8 +43,8 @@ public class FloatManager {
      * 500, releasing the one it replaces.
      */
     public void init(final Activity activity) {
-        if (!EventBus.getDefault().isRegistered(FloatManager.this)) {
-            EventBus.getDefault().register(FloatManager.this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         if (ball != null) {
             ball.release();
