@@ -51,8 +51,8 @@ public class FloatButton extends FloatLogoWindow {
     private SensorManager sensorManager;
     private SensorEventListener shakeListener;
 
-    public FloatButton(Activity activity, int screenWidth, int screenHeight, FloatListener listener) {
-        super(activity, screenWidth, screenHeight);
+    public FloatButton(Activity activity, int location, int size, FloatListener listener) {
+        super(activity, location, size);
         context = activity;
         this.floatListener = listener;
 
