@@ -26,7 +26,7 @@ import smwl.event.NameValue;
 
 /**
  * Floating logo that appears after the device is shaken while an account is logged in. Its icon
- * depends on the unread count, mode, gift flag, account login types and snapped side.
+ * depends on the unread count, message state, gift flag, account login types and snapped side.
  */
 public class FloatButton extends FloatLogoWindow {
     private Context context;
@@ -44,8 +44,8 @@ public class FloatButton extends FloatLogoWindow {
     private int shakeCount = 0;
     private int shakeStep = 0;
     private FloatMenuView rightView2;
-    private int mode = 1;
-    private int edge = 1;
+    private int messageState = 1;
+    private int noticeState = 1;
     private boolean shakeTriggered = false;
     private boolean shakeEnabled = false;
     private SensorManager sensorManager;
@@ -172,18 +172,18 @@ public class FloatButton extends FloatLogoWindow {
     }
 
     /**
-     * Pushes the current edge to whichever menus exist. Either may not have been created yet.
+     * Pushes the current notice state to whichever menus exist. Either may not have been created yet.
      */
     private void refreshButtons() {
         if (rightView2 != null) {
             rightView2.updateAccountIcon();
-            rightView2.setNoticeIcon(edge);
+            rightView2.setNoticeIcon(noticeState);
             rightView2.updateLabels();
         }
 
         if (leftView2 != null) {
             leftView2.updateAccountIcon();
-            leftView2.setNoticeIcon(edge);
+            leftView2.setNoticeIcon(noticeState);
             leftView2.updateLabels();
         }
     }
@@ -211,7 +211,7 @@ public class FloatButton extends FloatLogoWindow {
         if (unreadCount > 0) {
             floatImage.setBackgroundResource(getResourceId("sm_ic_float_button"));
             showBadge(floatImage, logoView, side, unreadCount);
-        } else if (mode == 0 || giftFlagShown || !UserInfoManager.getInstance().hasMultipleLoginTypes(context)) {
+        } else if (messageState == 0 || giftFlagShown || !UserInfoManager.getInstance().hasMultipleLoginTypes(context)) {
             if (side == 0) {
                 floatImage.setBackgroundResource(getResourceId("sm_ic_float_button_left_warn"));
             } else {
@@ -222,9 +222,9 @@ public class FloatButton extends FloatLogoWindow {
         }
     }
 
-    public void setState(int mode, int edge) {
-        this.mode = mode;
-        this.edge = edge;
+    public void setState(int messageState, int noticeState) {
+        this.messageState = messageState;
+        this.noticeState = noticeState;
 
         // The logo is redrawn before the menus.
         refreshFloatButton();
@@ -288,7 +288,7 @@ public class FloatButton extends FloatLogoWindow {
         // the left and right menus.
         leftView2 = new FloatMenuView(getActivity(), 1,floatListener);
         leftView2.updateAccountIcon();
-        leftView2.setNoticeIcon(edge);
+        leftView2.setNoticeIcon(noticeState);
         return leftView2;
     }
     @Override
@@ -310,7 +310,7 @@ public class FloatButton extends FloatLogoWindow {
     protected View createRightView() {
         rightView2 = new FloatMenuView(getActivity(), 2, floatListener);
         rightView2.updateAccountIcon();
-        rightView2.setNoticeIcon(edge);
+        rightView2.setNoticeIcon(noticeState);
         return rightView2;
     }
 
