@@ -30,7 +30,7 @@ import smwl.event.NameValue;
  */
 public class FloatButton extends FloatLogoWindow {
     private Context context;
-    private FloatMenuView leftView2;
+    private FloatMenuView leftMenu;
     private float lastX;
     private float lastY;
     private float lastZ;
@@ -43,7 +43,7 @@ public class FloatButton extends FloatLogoWindow {
     private long lastShakeTime = 0L;
     private int shakeCount = 0;
     private int shakeStep = 0;
-    private FloatMenuView rightView2;
+    private FloatMenuView rightMenu;
     private int messageState = 1;
     private int noticeState = 1;
     private boolean shakeTriggered = false;
@@ -58,11 +58,11 @@ public class FloatButton extends FloatLogoWindow {
 
         // These fields are assigned only in createLeftView and createRightView, so they may still
         // be null here.
-        if (leftView2 != null) {
-            leftView2.setFloatListener(listener);
+        if (leftMenu != null) {
+            leftMenu.setFloatListener(listener);
         }
-        if (rightView2 != null) {
-            rightView2.setFloatListener(listener);
+        if (rightMenu != null) {
+            rightMenu.setFloatListener(listener);
         }
 
         // "sensor" is the string value of Context.SENSOR_SERVICE.
@@ -175,16 +175,16 @@ public class FloatButton extends FloatLogoWindow {
      * Pushes the current notice state to whichever menus exist. Either may not have been created yet.
      */
     private void refreshButtons() {
-        if (rightView2 != null) {
-            rightView2.updateAccountIcon();
-            rightView2.setNoticeIcon(noticeState);
-            rightView2.updateLabels();
+        if (rightMenu != null) {
+            rightMenu.updateAccountIcon();
+            rightMenu.setNoticeIcon(noticeState);
+            rightMenu.updateLabels();
         }
 
-        if (leftView2 != null) {
-            leftView2.updateAccountIcon();
-            leftView2.setNoticeIcon(noticeState);
-            leftView2.updateLabels();
+        if (leftMenu != null) {
+            leftMenu.updateAccountIcon();
+            leftMenu.setNoticeIcon(noticeState);
+            leftMenu.updateLabels();
         }
     }
     /**
@@ -286,10 +286,10 @@ public class FloatButton extends FloatLogoWindow {
     protected View createLeftView() {
         // A new menu replaces the field on each call. 1 and 2 are the values this class passes for
         // the left and right menus.
-        leftView2 = new FloatMenuView(getActivity(), 1,floatListener);
-        leftView2.updateAccountIcon();
-        leftView2.setNoticeIcon(noticeState);
-        return leftView2;
+        leftMenu = new FloatMenuView(getActivity(), 1,floatListener);
+        leftMenu.updateAccountIcon();
+        leftMenu.setNoticeIcon(noticeState);
+        return leftMenu;
     }
     @Override
     protected ViewGroup createLogoView() {
@@ -308,10 +308,10 @@ public class FloatButton extends FloatLogoWindow {
     }
     @Override
     protected View createRightView() {
-        rightView2 = new FloatMenuView(getActivity(), 2, floatListener);
-        rightView2.updateAccountIcon();
-        rightView2.setNoticeIcon(noticeState);
-        return rightView2;
+        rightMenu = new FloatMenuView(getActivity(), 2, floatListener);
+        rightMenu.updateAccountIcon();
+        rightMenu.setNoticeIcon(noticeState);
+        return rightMenu;
     }
 
     @Override
@@ -329,11 +329,11 @@ public class FloatButton extends FloatLogoWindow {
     public void release() {
         sensorManager.unregisterListener(shakeListener);
         EventBus.getDefault().unregister(this);
-        if (leftView2 != null) {
-            EventBus.getDefault().unregister(leftView2);
+        if (leftMenu != null) {
+            EventBus.getDefault().unregister(leftMenu);
         }
-        if (rightView2 != null) {
-            EventBus.getDefault().unregister(rightView2);
+        if (rightMenu != null) {
+            EventBus.getDefault().unregister(rightMenu);
         }
     }
 
