@@ -46,7 +46,7 @@ public class FloatButton extends FloatLogoWindow {
     private FloatMenuView rightMenu;
     private int messageState = 1;
     private int noticeState = 1;
-    private boolean shakeTriggered = false;
+    private boolean shown = false;
     private boolean shakeEnabled = false;
     private SensorManager sensorManager;
     private SensorEventListener shakeListener;
@@ -112,7 +112,7 @@ public class FloatButton extends FloatLogoWindow {
                                 // when the button is already shown. shakeCount keeps growing, but
                                 // only its value modulo 3 matters.
                                 if (shakeStep == 3) {
-                                    if (!shakeTriggered) {
+                                    if (!shown) {
                                         show();
                                     }
                                     shakeStep = 0;
@@ -256,7 +256,7 @@ public class FloatButton extends FloatLogoWindow {
     @Override
     public void hide() {
         super.hide();
-        shakeTriggered = false;
+        shown = false;
     }
 
     @Override
@@ -343,11 +343,11 @@ public class FloatButton extends FloatLogoWindow {
      */
     @Override
     public void show() {
-        if (shakeTriggered) {
+        if (shown) {
             return;
         }
         super.show();
-        shakeTriggered = true;
+        shown = true;
         refreshFloatButton();
 
         if (!shakeEnabled) {
