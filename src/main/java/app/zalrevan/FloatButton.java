@@ -65,9 +65,8 @@ public class FloatButton extends FloatLogoWindow {
             rightMenu.setFloatListener(listener);
         }
 
-        // "sensor" is the string value of Context.SENSOR_SERVICE.
-        sensorManager = (SensorManager) activity.getSystemService("sensor");
-        accelerometer = sensorManager.getDefaultSensor(1); // TYPE_ACCELEROMETER
+        sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         // One listener is registered per instance at the normal delivery rate, until release().
         sensorManager.registerListener(shakeListener = new SensorEventListener() {
 
@@ -142,7 +141,7 @@ public class FloatButton extends FloatLogoWindow {
     }
     /**
      * The badge is created and added to logoView on the first call only. Later calls update only
-     * its text, margin and visibility. On side 0 it sits 28 dp from the left.
+     * its text, margin and visibility. On SIDE_LEFT it sits 28 dp from the left.
      */
     private void showBadge(View parent, ViewGroup logoView, int side, int count) {
         if (badgeView == null) {
@@ -162,7 +161,7 @@ public class FloatButton extends FloatLogoWindow {
         badgeView.setText(String.valueOf(count));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) badgeView.getLayoutParams();
 
-        if (side == 0) {
+        if (side == SIDE_LEFT) {
             params.leftMargin = ResourceUtil.dpToPx(getContext(), 28);
         } else {
             params.leftMargin = 0;
@@ -212,7 +211,7 @@ public class FloatButton extends FloatLogoWindow {
             floatImage.setBackgroundResource(getResourceId("sm_ic_float_button"));
             showBadge(floatImage, logoView, side, unreadCount);
         } else if (messageState == 0 || giftFlagShown || !UserInfoManager.getInstance().hasMultipleLoginTypes(context)) {
-            if (side == 0) {
+            if (side == SIDE_LEFT) {
                 floatImage.setBackgroundResource(getResourceId("sm_ic_float_button_left_warn"));
             } else {
                 floatImage.setBackgroundResource(getResourceId("sm_ic_float_button_right_warn"));
