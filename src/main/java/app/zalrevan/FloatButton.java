@@ -272,12 +272,12 @@ public class FloatButton extends FloatLogoWindow {
     public void onLeftSnapped(View v) {
         // Moves the view half its width past the left edge at 30% opacity. Integer division
         // applies: a width of 45 gives an offset of 22.
-        v.setTranslationX(-((float)(v.getWidth() / 2)));
+        v.setTranslationX(-(v.getWidth() / 2));
         v.setAlpha(0.3F);
     }
     @Override
     public void onRightSnapped(View v) {
-        v.setTranslationX((float)(v.getWidth() / 2));
+        v.setTranslationX(v.getWidth() / 2);
         v.setAlpha(0.3F);
     }
 
