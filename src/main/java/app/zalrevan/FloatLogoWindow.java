@@ -41,7 +41,7 @@ public abstract class FloatLogoWindow {
     private int bottomMargin = 0;
     private WindowManager windowManager;
     private Interpolator interpolator = new LinearInterpolator();
-    private boolean isIdle = false;
+    private boolean isMoving = false;
     private WindowManager.LayoutParams layoutParams;
     private boolean activityWindow = false;
     private int screenWidth;
@@ -64,7 +64,7 @@ public abstract class FloatLogoWindow {
 
     /**
      * Starts once the logo settles and runs for 2 s. When it finishes it reports a snap to the
-     * current side, unless the logo has gone idle or a side menu is attached.
+     * current side, unless the logo is moving or a side menu is attached.
      */
     private CountDownTimer idleTimer;
 
@@ -92,7 +92,7 @@ public abstract class FloatLogoWindow {
 
     protected abstract void onLogoShown(View logo);
 
-    protected abstract void onLogoMoved(View logo, boolean isIdle, boolean immediate, float shrinkPortion);
+    protected abstract void onLogoMoved(View logo, boolean isMoving, boolean immediate, float shrinkPortion);
 
     protected abstract void onSideLeft();
 
@@ -244,7 +244,7 @@ public abstract class FloatLogoWindow {
     }
 
     private void onTouchDown(MotionEvent event) {
-        isIdle = false;
+        isMoving = false;
         // A snap still running from the last release stops here, before the timer it restarts
         // is cancelled.
         if (snapAnimator != null) {
@@ -296,11 +296,11 @@ public abstract class FloatLogoWindow {
 
             float portion = (float) ((maxDisPercent - Math.abs(layoutParams.x - maxDisPercent)) / maxDisPercent);
 
-            onLogoMoved(logoView, isIdle, false, portion);
+            onLogoMoved(logoView, isMoving, false, portion);
 
         } else {
-            isIdle = false;
-            onLogoMoved(logoView, isIdle, true, 0);
+            isMoving = false;
+            onLogoMoved(logoView, isMoving, true, 0);
         }
     }
 
@@ -346,7 +346,7 @@ public abstract class FloatLogoWindow {
                     layoutParams.x = screenWidth;
                 }
                 updateLayout();
-                isIdle = false;
+                isMoving = false;
                 onLogoMoved(logoView, false, true, 0);
                 // A cancel has just started the timer too: one countdown runs, not two.
                 idleTimer.cancel();
@@ -361,7 +361,7 @@ public abstract class FloatLogoWindow {
                     layoutParams.x = screenWidth;
                 }
                 updateLayout();
-                isIdle = false;
+                isMoving = false;
                 onLogoMoved(logoView, false, true, 0);
                 idleTimer.start();
             }
@@ -382,7 +382,7 @@ public abstract class FloatLogoWindow {
         if (noMove) {
             switchView();
         } else {
-            isIdle = false;
+            isMoving = false;
         }
 
         // The popup shows only after a real drag. A drop above 60 dp (less the status bar height
@@ -440,12 +440,12 @@ public abstract class FloatLogoWindow {
                     idleTimer.cancel();
                     return;
                 }
-                // The callback is skipped if a drag or snap has set isIdle since the timer
+                // The callback is skipped if a drag or snap has set isMoving since the timer
                 // started.
                 TaskExecutor2.getInstance().postToMain(new Runnable() {
                     @Override
                     public void run() {
-                        if (isIdle) {
+                        if (isMoving) {
                             return;
                         }
                         if (side == SIDE_LEFT) {
@@ -460,21 +460,21 @@ public abstract class FloatLogoWindow {
     }
 
     /**
-     * isIdle is set to true here, which blocks switchView and the settle callback until it is
+     * isMoving is set to true here, which blocks switchView and the settle callback until it is
      * cleared. y is clamped to topMargin or the bottom edge. Nothing is applied while a menu is
      * attached, because the logo is not added then.
      */
     private void updateLayout() {
-        isIdle = true;
+        isMoving = true;
 
         try {
             if (!isAttached) {
                 if (layoutParams.y - (logoView.getHeight() / 2) <= 0) {
                     layoutParams.y = topMargin;
-                    isIdle = true;
+                    isMoving = true;
                 } else if (layoutParams.y + logoView.getHeight() >= screenHeight) {
                     layoutParams.y = screenHeight - logoView.getHeight() - bottomMargin;
-                    isIdle = true;
+                    isMoving = true;
                 }
                 windowManager.updateViewLayout(logoView, layoutParams);
             }
@@ -505,7 +505,7 @@ public abstract class FloatLogoWindow {
                 windowManager.removeViewImmediate(logoView);
             }
             isAttached = false;
-            isIdle = false;
+            isMoving = false;
             onDetached();
         } catch (Exception e) {
             e.printStackTrace();
@@ -544,8 +544,8 @@ public abstract class FloatLogoWindow {
      * 切换小球和另一边布局的显示
      */
     public void switchView() {
-        // Ignored while a drag or snap has marked the logo idle.
-        if (isIdle) {
+        // Ignored while a drag or snap has marked the logo moving.
+        if (isMoving) {
             return;
         }
 
@@ -606,7 +606,7 @@ public abstract class FloatLogoWindow {
             if (logoView != null) {
                 logoView.setAlpha(1f);
             }
-            isIdle = false;
+            isMoving = false;
             idleTimer.cancel();
             onLogoPressed(side, logoView);
             idleTimer.start();
@@ -641,8 +641,8 @@ public abstract class FloatLogoWindow {
     private Runnable edgeSnapTask = new Runnable() {
         @Override
         public void run() {
-            // Marks the logo idle for the whole snap so a tap cannot open the menu mid-animation.
-            isIdle = true;
+            // Marks the logo moving for the whole snap so a tap cannot open the menu mid-animation.
+            isMoving = true;
             snapToEdge();
         }
     };
@@ -673,7 +673,7 @@ public abstract class FloatLogoWindow {
                 snapAnimator.cancel();
             }
             updateLayout();
-            isIdle = false;
+            isMoving = false;
         }
     }
 
