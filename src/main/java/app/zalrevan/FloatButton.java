@@ -233,7 +233,7 @@ public class FloatButton extends FloatLogoWindow {
      * Undoes the half-width snap offset and any scaling. Alpha is left as the snap set it.
      */
     @Override
-    protected void onLogoPressed(int index, View logoView) {
+    protected void onLogoPressed(int side, View logoView) {
         logoView.clearAnimation();
         logoView.setTranslationX(0f);
         logoView.setScaleX(1f);
@@ -245,7 +245,7 @@ public class FloatButton extends FloatLogoWindow {
     }
 
     @Override
-    protected void onLogoMoved(View logoView, boolean moved, boolean isSnapped, float positionY) {
+    protected void onLogoMoved(View logoView, boolean isMoving, boolean immediate, float shrinkPortion) {
 
     }
 

@@ -74,7 +74,7 @@ public abstract class FloatLogoWindow {
      */
     private int animStep;
 
-    protected abstract void onLogoPressed(int hintLocation, View logo);
+    protected abstract void onLogoPressed(int side, View logo);
 
     protected abstract void onLeftSnapped(View logo);
 
