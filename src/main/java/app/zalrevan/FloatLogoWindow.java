@@ -174,19 +174,19 @@ public abstract class FloatLogoWindow {
      * Values live in the "floatLogo" group. defaultValue is returned when nothing is stored under
      * the key.
      */
-    private int loadInt(String fileName, int defaultValue) {
+    private int loadInt(String key, int defaultValue) {
 
         return PrefsStore.getInstance().getInt(activity.getApplicationContext(),
-                "floatLogo", fileName, defaultValue);
+                "floatLogo", key, defaultValue);
     }
 
-    public void saveInt(String fileName, int value) {
+    public void saveInt(String key, int value) {
 
         if (activity == null) {
             return;
         }
 
-        PrefsStore.getInstance().putInt(activity.getApplicationContext(), "floatLogo", fileName, value);
+        PrefsStore.getInstance().putInt(activity.getApplicationContext(), "floatLogo", key, value);
     }
 
     private void initLayout(int size) {
