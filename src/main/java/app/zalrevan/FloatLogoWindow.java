@@ -292,9 +292,9 @@ public abstract class FloatLogoWindow {
             updateLayout();
 
             // 按距离左右边缘的远近计算比例：贴边为0，位于屏幕水平中心为1
-            double maxDisPercent = screenWidth / 2;
+            double maxDistance = screenWidth / 2;
 
-            float portion = (float) ((maxDisPercent - Math.abs(layoutParams.x - maxDisPercent)) / maxDisPercent);
+            float portion = (float) ((maxDistance - Math.abs(layoutParams.x - maxDistance)) / maxDistance);
 
             onLogoMoved(logoView, isMoving, false, portion);
 
