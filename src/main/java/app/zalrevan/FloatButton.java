@@ -283,9 +283,8 @@ public class FloatButton extends FloatLogoWindow {
 
     @Override
     protected View createLeftView() {
-        // A new menu replaces the field on each call. 1 and 2 are the values this class passes for
-        // the left and right menus.
-        leftMenu = new FloatMenuView(getActivity(), 1,floatListener);
+        // A new menu replaces the field on each call.
+        leftMenu = new FloatMenuView(getActivity(), SIDE_LEFT, floatListener);
         leftMenu.updateAccountIcon();
         leftMenu.setNoticeIcon(noticeState);
         return leftMenu;
@@ -307,7 +306,7 @@ public class FloatButton extends FloatLogoWindow {
     }
     @Override
     protected View createRightView() {
-        rightMenu = new FloatMenuView(getActivity(), 2, floatListener);
+        rightMenu = new FloatMenuView(getActivity(), SIDE_RIGHT, floatListener);
         rightMenu.updateAccountIcon();
         rightMenu.setNoticeIcon(noticeState);
         return rightMenu;

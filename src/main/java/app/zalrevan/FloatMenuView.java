@@ -26,8 +26,8 @@ import app.session.ViewUtil;
 import app.store.UserInfoManager;
 
 /**
- * Side menu inflated from "sm_float_item_layout". For the right side the right logo image is
- * hidden, and for the left side the left one is hidden.
+ * Side menu inflated from "sm_float_item_layout". For the left side the right logo image is
+ * hidden, and for the right side the left one is hidden.
  */
 public class FloatMenuView extends LinearLayout {
 
@@ -69,7 +69,7 @@ public class FloatMenuView extends LinearLayout {
         LayoutInflater.from(context).inflate(
                 ResourceUtil.getLayoutId(context, "sm_float_item_layout"), this);
 
-        if (side == FloatLogoWindow.SIDE_RIGHT) {
+        if (side == FloatLogoWindow.SIDE_LEFT) {
             View v = findViewByName("iv_right_logo_float");
             v.setVisibility(View.GONE);
         } else {
