@@ -158,12 +158,12 @@ public class FloatMenuView extends LinearLayout {
         params.loginAccount = UserInfoManager.getInstance().getLoginAccount(context);
         api.request(context, params, new ApiCallback() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Error -20003 still schedules the unread refresh, as success does.
-                if (i == -20003) {
+                if (code == -20003) {
                     scheduleRefresh();
                 }
-                Logger.error("read gift onError " + i + "==" + s);
+                Logger.error("read gift onError " + code + "==" + message);
             }
 
             @Override
