@@ -160,7 +160,7 @@ public class FloatMenuView extends LinearLayout {
             @Override
             public void onError(int code, String message) {
                 // Error -20003 still schedules the unread refresh, as success does.
-                if (code == -20003) {
+                if (code == BaseApi.ERROR_PARSE) {
                     scheduleRefresh();
                 }
                 Logger.error("read gift onError " + code + "==" + message);
