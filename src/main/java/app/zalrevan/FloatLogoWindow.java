@@ -150,7 +150,7 @@ public abstract class FloatLogoWindow {
         topMargin = 0;
     }
 
-    private boolean isAttached = false;
+    private boolean menuAttached = false;
 
     /**
      * The saved hintLocation defaults to location. With nothing saved, a non-zero location gives
@@ -268,7 +268,7 @@ public abstract class FloatLogoWindow {
 
     private void onTouchMove(MotionEvent event) {
         // While a side menu is attached the logo is not in the window, so moves are ignored.
-        if (isAttached) {
+        if (menuAttached) {
             return;
         }
         if (logoView != null) {
@@ -429,14 +429,14 @@ public abstract class FloatLogoWindow {
         idleTimer = new CountDownTimer(2000, 10) {
             @Override
             public void onTick(long millisUntilFinished) {
-                if (isAttached) {
+                if (menuAttached) {
                     idleTimer.cancel();
                 }
             }
 
             @Override
             public void onFinish() {
-                if (isAttached) {
+                if (menuAttached) {
                     idleTimer.cancel();
                     return;
                 }
@@ -468,7 +468,7 @@ public abstract class FloatLogoWindow {
         isMoving = true;
 
         try {
-            if (!isAttached) {
+            if (!menuAttached) {
                 if (layoutParams.y - (logoView.getHeight() / 2) <= 0) {
                     layoutParams.y = topMargin;
                     isMoving = true;
@@ -499,12 +499,12 @@ public abstract class FloatLogoWindow {
 
         try {
             idleTimer.cancel();
-            if (isAttached) {
+            if (menuAttached) {
                 windowManager.removeViewImmediate(side == SIDE_LEFT ? leftView : rightView);
             } else {
                 windowManager.removeViewImmediate(logoView);
             }
-            isAttached = false;
+            menuAttached = false;
             isMoving = false;
             onDetached();
         } catch (Exception e) {
@@ -549,8 +549,8 @@ public abstract class FloatLogoWindow {
             return;
         }
 
-        // The side menu reuses the logo's layoutParams. isAttached flips even if addView threw.
-        if (!isAttached) {
+        // The side menu reuses the logo's layoutParams. menuAttached flips even if addView threw.
+        if (!menuAttached) {
 
             try {
                 windowManager.removeViewImmediate(logoView);
@@ -565,7 +565,7 @@ public abstract class FloatLogoWindow {
                 e.printStackTrace();
             }
 
-            isAttached = true;
+            menuAttached = true;
             idleTimer.cancel();
         } else {
             try {
@@ -576,7 +576,7 @@ public abstract class FloatLogoWindow {
                 e.printStackTrace();
             }
 
-            isAttached = false;
+            menuAttached = false;
             idleTimer.start();
         }
 
