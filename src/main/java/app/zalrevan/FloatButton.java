@@ -314,9 +314,6 @@ public class FloatButton extends FloatLogoWindow {
 
     @Override
     protected void onDetached() {
-        if (this.isActivityWindow()) {
-            boolean isActivity = getContext() instanceof Activity;
-        }
     }
 
 
