@@ -70,11 +70,9 @@ public class FloatMenuView extends LinearLayout {
                 ResourceUtil.getLayoutId(context, "sm_float_item_layout"), this);
 
         if (side == FloatLogoWindow.SIDE_LEFT) {
-            View v = findViewByName("iv_right_logo_float");
-            v.setVisibility(View.GONE);
+            findViewByName("iv_right_logo_float").setVisibility(View.GONE);
         } else {
-            View v = findViewByName("iv_left_logo_float");
-            v.setVisibility(View.GONE);
+            findViewByName("iv_left_logo_float").setVisibility(View.GONE);
         }
 
         accountIcon = (ImageView) findViewByName("iv_account_float");
