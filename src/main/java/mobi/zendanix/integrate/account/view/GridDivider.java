@@ -28,7 +28,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
      * Returns -1 when the manager is not a GridLayoutManager. The modulo and division below assume
      * a grid.
      */
-    private int getSpanCount2(RecyclerView parent) {
+    private int getSpanCount(RecyclerView parent) {
         int spanCount = -1;
         RecyclerView.LayoutManager layoutManager = parent.getLayoutManager();
         if (layoutManager instanceof GridLayoutManager) {
@@ -39,7 +39,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
 
     private void drawHorizontalDividers(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -53,10 +53,11 @@ public class GridDivider extends RecyclerView.ItemDecoration {
             int top = child.getBottom() + params.bottomMargin;
             int bottom = top + verticalSpacing;
 
-            int dis = childCount % spanCount;
-            // This is the index of the first cell in the last row. For 7 children in 3 spans, dis
-            // is 1 and the row starts at 6. For 6 children, dis is 0 and it starts at 3.
-            int lastRowStartIndex = dis == 0 ? childCount - spanCount : childCount - dis;
+            int remainder = childCount % spanCount;
+            // This is the index of the first cell in the last row. For 7 children in 3 spans,
+            // remainder is 1 and the row starts at 6. For 6 children, remainder is 0 and it starts
+            // at 3.
+            int lastRowStartIndex = remainder == 0 ? childCount - spanCount : childCount - remainder;
 
             if (!includeEdge && i >= lastRowStartIndex) {
                 continue;
@@ -80,7 +81,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
 
     private void drawVerticalDividers(Canvas c, RecyclerView parent) {
         int childCount = parent.getChildCount();
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         for (int i = 0; i < childCount; i++) {
             View child = parent.getChildAt(i);
             RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child.getLayoutParams();
@@ -111,7 +112,7 @@ public class GridDivider extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         int position = parent.getChildAdapterPosition(view);
-        int spanCount = getSpanCount2(parent);
+        int spanCount = getSpanCount(parent);
         // Without edges, spanCount 3 and spacing 12 give left/right insets of 0/8, 4/4 and 8/0.
         // Each column loses 8 px, so the cells stay the same width. With one span, only the top
         // gap on rows after the first has an effect.
