@@ -52,11 +52,11 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_name_bind_item"));
-            iconView = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "iv_item_icon"));
-            nextView = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "iv_next"));
-            giftTipsView = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "iv_gift_tips"));
-            rootView = (RelativeLayout) itemView.findViewById(ResourceUtil.getId(context, "lay_root_bind_item"));
+            textView = itemView.findViewById(ResourceUtil.getId(context, "tv_name_bind_item"));
+            iconView = itemView.findViewById(ResourceUtil.getId(context, "iv_item_icon"));
+            nextView = itemView.findViewById(ResourceUtil.getId(context, "iv_next"));
+            giftTipsView = itemView.findViewById(ResourceUtil.getId(context, "iv_gift_tips"));
+            rootView = itemView.findViewById(ResourceUtil.getId(context, "lay_root_bind_item"));
         }
     }
 
@@ -239,8 +239,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
         // With a null parent, the layout params declared on the item's root are not applied, and
         // RecyclerView supplies default ones.
         View rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayout(context, "sm_new_bind_item"), null);
-        BindItemAdapter.ViewHolder holder = new BindItemAdapter.ViewHolder(rootView);
-        return holder;
+        return new BindItemAdapter.ViewHolder(rootView);
     }
 
     /**

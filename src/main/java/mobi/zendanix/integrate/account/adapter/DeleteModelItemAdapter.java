@@ -29,8 +29,8 @@ public class DeleteModelItemAdapter extends RecyclerView.Adapter<DeleteModelItem
 
         public ViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(ResourceUtil.getId(context, "cb_item"));
-            textView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_item"));
+            checkBox = itemView.findViewById(ResourceUtil.getId(context, "cb_item"));
+            textView = itemView.findViewById(ResourceUtil.getId(context, "tv_item"));
         }
     }
 
@@ -72,7 +72,6 @@ public class DeleteModelItemAdapter extends RecyclerView.Adapter<DeleteModelItem
     @Override
     public DeleteModelItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayout(context, "sm_del_model_item"), null);
-        DeleteModelItemAdapter.ViewHolder holder = new DeleteModelItemAdapter.ViewHolder(rootView);
-        return holder;
+        return new DeleteModelItemAdapter.ViewHolder(rootView);
     }
 }

@@ -42,14 +42,13 @@ public class GameInfoItemAdapter extends RecyclerView.Adapter<GameInfoItemAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(ResourceUtil.getId(context, "cb_item"));
-            titleView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_item"));
-            roleList = (RecyclerView) itemView.findViewById(ResourceUtil.getId(context, "rv_item"));
+            checkBox = itemView.findViewById(ResourceUtil.getId(context, "cb_item"));
+            titleView = itemView.findViewById(ResourceUtil.getId(context, "tv_item"));
+            roleList = itemView.findViewById(ResourceUtil.getId(context, "rv_item"));
 
             // Each nested RecyclerView needs its own layout manager, because one cannot be shared
             // between them.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-            roleList.setLayoutManager(layoutManager);
+            roleList.setLayoutManager(new LinearLayoutManager(context));
 
             roleAdapter = new GameRoleItemAdapter(context, roles);
             roleList.setAdapter(roleAdapter);
@@ -98,7 +97,6 @@ public class GameInfoItemAdapter extends RecyclerView.Adapter<GameInfoItemAdapte
     @Override
     public GameInfoItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayout(context, "sm_del_game_info_item"), null);
-        GameInfoItemAdapter.ViewHolder holder = new GameInfoItemAdapter.ViewHolder(rootView);
-        return holder;
+        return new GameInfoItemAdapter.ViewHolder(rootView);
     }
 }

@@ -32,8 +32,8 @@ public class GameRoleItemAdapter extends RecyclerView.Adapter<GameRoleItemAdapte
 
         public ViewHolder(View itemView) {
             super(itemView);
-            nameView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_name_item"));
-            serverView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_server_item"));
+            nameView = itemView.findViewById(ResourceUtil.getId(context, "tv_name_item"));
+            serverView = itemView.findViewById(ResourceUtil.getId(context, "tv_server_item"));
         }
     }
 
@@ -61,7 +61,6 @@ public class GameRoleItemAdapter extends RecyclerView.Adapter<GameRoleItemAdapte
     @Override
     public GameRoleItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayout(context, "sm_game_role_item"), null);
-        GameRoleItemAdapter.ViewHolder holder = new GameRoleItemAdapter.ViewHolder(rootView);
-        return holder;
+        return new GameRoleItemAdapter.ViewHolder(rootView);
     }
 }

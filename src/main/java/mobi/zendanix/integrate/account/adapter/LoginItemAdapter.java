@@ -41,9 +41,9 @@ public class LoginItemAdapter extends RecyclerView.Adapter<LoginItemAdapter.View
 
         public ViewHolder(View itemView) {
             super(itemView);
-            textView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_name_bind_item"));
-            iconView = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "iv_item_icon"));
-            nextView = (ImageView) itemView.findViewById(ResourceUtil.getId(context, "iv_next"));
+            textView = itemView.findViewById(ResourceUtil.getId(context, "tv_name_bind_item"));
+            iconView = itemView.findViewById(ResourceUtil.getId(context, "iv_item_icon"));
+            nextView = itemView.findViewById(ResourceUtil.getId(context, "iv_next"));
         }
     }
 
@@ -98,7 +98,6 @@ public class LoginItemAdapter extends RecyclerView.Adapter<LoginItemAdapter.View
     @Override
     public LoginItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayout(context, "sm_new_login_item"), null);
-        LoginItemAdapter.ViewHolder holder = new LoginItemAdapter.ViewHolder(rootView);
-        return holder;
+        return new LoginItemAdapter.ViewHolder(rootView);
     }
 }

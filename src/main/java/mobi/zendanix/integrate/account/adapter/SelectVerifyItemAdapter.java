@@ -30,8 +30,8 @@ public class SelectVerifyItemAdapter extends RecyclerView.Adapter<SelectVerifyIt
 
         public ViewHolder(View itemView) {
             super(itemView);
-            checkBox = (CheckBox) itemView.findViewById(ResourceUtil.getId(context, "cb_item"));
-            textView = (TextView) itemView.findViewById(ResourceUtil.getId(context, "tv_item"));
+            checkBox = itemView.findViewById(ResourceUtil.getId(context, "cb_item"));
+            textView = itemView.findViewById(ResourceUtil.getId(context, "tv_item"));
         }
     }
 
@@ -79,8 +79,7 @@ public class SelectVerifyItemAdapter extends RecyclerView.Adapter<SelectVerifyIt
     @Override
     public SelectVerifyItemAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(context).inflate(ResourceUtil.getLayout(context, "sm_del_select_verify_item"), null);
-        SelectVerifyItemAdapter.ViewHolder holder = new SelectVerifyItemAdapter.ViewHolder(rootView);
-        return holder;
+        return new SelectVerifyItemAdapter.ViewHolder(rootView);
     }
 
     /**
