@@ -16,6 +16,8 @@ import com.zendanix.overseas.sdk.R;
 
 import java.util.List;
 
+import mobi.zendanix.integrate.game.Constants;
+
 import smwl.bean.ChannelConfig;
 import smwl.skin.SkinManager;
 import app.session.ResourceUtil;
@@ -80,12 +82,12 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
 
         // Bound types use mode 3 and unbound types use mode 2. The mode is only used in the
         // default branch.
-        int loginMode = isBound ? 3 : 2;
+        int operation = isBound ? Constants.Operation.UNBIND : Constants.Operation.BIND;
 
         // minAmount carries the login type code here. Codes 1 and 7 open dialogs, and every other
         // code goes straight to LoginManager2.
         switch (data.minAmount) {
-            case 1:
+            case Constants.ClientLoginType.MG:
                 /**
                  * mg账号
                  */
@@ -99,7 +101,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
                     DialogHelper.showRateDialog(activity);
                 }
                 break;
-            case 7:
+            case Constants.ClientLoginType.EMAIL:
                 /**
                  * 邮箱
                  */
@@ -113,7 +115,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
                 /**
                  * 其他登陆方式
                  */
-                LoginManager2.getInstance().login(activity, new LoginRequest(data.minAmount, loginMode), (LoginListener2) null);
+                LoginManager2.getInstance().login(activity, new LoginRequest(data.minAmount, operation), (LoginListener2) null);
                 break;
         }
     }
@@ -246,23 +248,23 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
      * Codes 0 and 1 both map to "mg". Any code not listed returns null.
      */
     private String getLoginTypeName(int type) {
-        if (type == 3) {
+        if (type == Constants.ClientLoginType.GOOGLE) {
             return "google";
-        } else if (type == 2) {
+        } else if (type == Constants.ClientLoginType.FACEBOOK) {
             return "facebook";
-        } else if (type == 12) {
+        } else if (type == Constants.ClientLoginType.NAVER) {
             return "naver";
-        } else if (type == 5) {
+        } else if (type == Constants.ClientLoginType.LINE) {
             return "line";
-        } else if (type == 9) {
+        } else if (type == Constants.ClientLoginType.TWITTER) {
             return "twitter";
-        } else if (type == 10) {
+        } else if (type == Constants.ClientLoginType.YAHOO) {
             return "yahoo";
-        } else if (type == 7) {
+        } else if (type == Constants.ClientLoginType.EMAIL) {
             return "email";
-        } else if (type == 1 || type == 0) {
+        } else if (type == Constants.ClientLoginType.MG || type == Constants.ClientLoginType.MG_REGISTER) {
             return "mg";
-        } else if (type == 13) {
+        } else if (type == Constants.ClientLoginType.HUAWEI) {
             return "huawei";
         } else {
             return null;
