@@ -15,6 +15,8 @@ import android.widget.TextView;
 import java.util.LinkedList;
 import java.util.List;
 
+import mobi.zendanix.integrate.game.Constants;
+
 import app.session.AdjustTracker;
 import app.session.DialogHelper;
 import app.session.InitConfigStore;
@@ -91,18 +93,18 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
             default:
                 break;
             case 100:
-                return "1";
+                return Constants.TjType.PAGE_DEFAULT;
             case 300:
-                return "2";
+                return Constants.TjType.PAGE_MG_LOGIN;
             case 200:
-                return "3";
+                return Constants.TjType.PAGE_REGISTER;
             case 400:
                 if (emailType == 2) {
-                    return "5";
+                    return Constants.TjType.PAGE_EMAIL_LOGIN;
                 }
-                return "6";
+                return Constants.TjType.PAGE_EMAIL_REGISTER;
             case 500:
-                return "7";
+                return Constants.TjType.PAGE_LEAD_CODE;
         }
 
         return "";
@@ -150,7 +152,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
 
             // Grid codes: 1 MG, 7 email, 3 Google, 2 Facebook, 12 Naver, 9 Twitter, 5 Line, 10
             // Yahoo, 11 lead code, 13 Huawei.
-            if (String.valueOf(1).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.MG).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_mg"), loginTypeContainer, true);
                 // The item fields are reassigned on every build. If a code appears twice, the
                 // field points at the later copy.
@@ -161,7 +163,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_mg");
             }
 
-            if (String.valueOf(7).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.EMAIL).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_email"), loginTypeContainer, true);
                 emailItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 emailItem.setOnClickListener(this);
@@ -170,7 +172,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_email");
             }
 
-            if (String.valueOf(3).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.GOOGLE).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_google"), loginTypeContainer, true);
                 googleItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 googleItem.setOnClickListener(this);
@@ -179,7 +181,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_google");
             }
 
-            if (String.valueOf(2).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.FACEBOOK).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_facebook"), loginTypeContainer, true);
                 facebookItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 facebookItem.setOnClickListener(this);
@@ -188,7 +190,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_facebook");
             }
 
-            if (String.valueOf(12).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.NAVER).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_naver"), loginTypeContainer, true);
                 naverItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 naverItem.setOnClickListener(this);
@@ -197,7 +199,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_naver");
             }
 
-            if (String.valueOf(9).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.TWITTER).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_twitter"), loginTypeContainer, true);
                 twitterItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 twitterItem.setOnClickListener(this);
@@ -206,7 +208,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_twitter");
             }
 
-            if (String.valueOf(5).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.LINE).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_line"), loginTypeContainer, true);
                 lineItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 lineItem.setOnClickListener(this);
@@ -215,7 +217,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_line");
             }
 
-            if (String.valueOf(10).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.YAHOO).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_yahoo"), loginTypeContainer, true);
                 yahooItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 yahooItem.setOnClickListener(this);
@@ -224,7 +226,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_yahoo");
             }
 
-            if (String.valueOf(11).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.LEAD_CODE).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_lead_code"), loginTypeContainer, true);
                 leadCodeItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 leadCodeItem.setOnClickListener(this);
@@ -233,7 +235,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 SkinManager.applySkin(context, iconImageView, "default_conf.login_type.icon_lead_code");
             }
 
-            if (String.valueOf(13).equals(loginTypeStr)) {
+            if (String.valueOf(Constants.ClientLoginType.HUAWEI).equals(loginTypeStr)) {
                 inflater.inflate(ResourceUtil.getLayoutId(context, "sm_login_item_huawei"), loginTypeContainer, true);
                 huaweiItem = (RelativeLayout) loginTypeContainer.getChildAt(loginTypeContainer.getChildCount() - 1);
                 huaweiItem.setOnClickListener(this);
@@ -246,7 +248,7 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
 
     private void loginWithFacebook() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(2, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_FACEBOOK_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType2();
     }
 
@@ -258,8 +260,8 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
     private int[] computeGridSize(int containerWidth) {
         int columns = Math.max(1, containerWidth / ResourceUtil.dip2px(context, 44f));
         int rows = loginTypes.size() / columns;
-        int lastRow = loginTypes.size() % columns > 0 ? rows + 1 : rows;
-        return new int[]{lastRow, columns};
+        int rowCount = loginTypes.size() % columns > 0 ? rows + 1 : rows;
+        return new int[]{rowCount, columns};
     }
 
     /**
@@ -274,13 +276,13 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
 
     private void loginWithGoogle() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(1, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_GOOGLE_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType3();
     }
 
     private void loginWithHuawei() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(18, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_HUAWEI_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType13();
     }
 
@@ -319,13 +321,13 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
 
     private void loginWithLine() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(11, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_LINE_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType5();
     }
 
     private void loginWithNaver() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(17, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_NAVER_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType12();
     }
 
@@ -391,9 +393,9 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
             loginTypes.clear();
         }
 
-        addLoginType(3);
-        addLoginType(7);
-        addLoginType(1);
+        addLoginType(Constants.ClientLoginType.GOOGLE);
+        addLoginType(Constants.ClientLoginType.EMAIL);
+        addLoginType(Constants.ClientLoginType.MG);
 
         // Extra channels from the init config, in their configured order
         String[] buttons = InitConfigStore.getInstance().getLoginButtonList(context);
@@ -411,19 +413,19 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 break;
             // Page 100 keeps none of the defaults, only the config channels.
             case 100:
-                removeLoginType(1);
-                removeLoginType(3);
-                removeLoginType(7);
+                removeLoginType(Constants.ClientLoginType.MG);
+                removeLoginType(Constants.ClientLoginType.GOOGLE);
+                removeLoginType(Constants.ClientLoginType.EMAIL);
                 break;
             case 200:
             case 300:
-                removeLoginType(1);
+                removeLoginType(Constants.ClientLoginType.MG);
                 break;
             case 400:
-                removeLoginType(7);
+                removeLoginType(Constants.ClientLoginType.EMAIL);
                 break;
             case 500:
-                removeLoginType(11);
+                removeLoginType(Constants.ClientLoginType.LEAD_CODE);
                 break;
         }
 
@@ -435,13 +437,13 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
                 hideGuestLayout();
             }
             if (PrefsStore.getInstance().getInt(context, "sim", "mg_status", 0) == 0) {
-                removeLoginType(1);
+                removeLoginType(Constants.ClientLoginType.MG);
             }
             if (PrefsStore.getInstance().getInt(context, "sim", "email_status", 0) == 0) {
-                removeLoginType(7);
+                removeLoginType(Constants.ClientLoginType.EMAIL);
             }
             if (PrefsStore.getInstance().getInt(context, "sim", "lead_code_status", 0) == 0) {
-                removeLoginType(11);
+                removeLoginType(Constants.ClientLoginType.LEAD_CODE);
             }
         }
 
@@ -460,19 +462,19 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
 
     private void loginWithTwitter() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(12, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_TWITTER_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType9();
     }
 
     private void loginAsGuest() {
         // Guest login skips the AdjustTracker call that the other channels make.
-        reportLogin(5, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_VISITORS_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType4();
     }
 
     private void loginWithYahoo() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(15, "", "");
+        reportLogin(Constants.TjType.NEW_CLICK_YAHOO_LOGIN, "", "");
         LoginManager2.getInstance().triggerLoginType10();
     }
 
