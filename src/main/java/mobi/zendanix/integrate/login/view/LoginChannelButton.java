@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import mobi.zendanix.integrate.game.Constants;
+
 import app.session.AdjustTracker;
 import app.session.DialogHelper;
 import app.session.PrefsStore;
@@ -60,7 +62,7 @@ public class LoginChannelButton extends LinearLayout implements View.OnClickList
     private void openMgLogin(){
         // The MG entry reports login type 3 and opens the bind dialog; the Google entry reports
         // type 1.
-        TjStat.uploadUserClickEvent(context, "1", 3, "", "");
+        TjStat.uploadUserClickEvent(context, Constants.TjType.PAGE_DEFAULT, Constants.TjType.NEW_CLICK_MG_LOGIN, "", "");
         DialogHelper.showBindDialog(activity);
     }
 
@@ -70,7 +72,7 @@ public class LoginChannelButton extends LinearLayout implements View.OnClickList
 
     private void loginWithGoogle() {
         AdjustTracker.trackLoginOnclick();
-        reportLogin(1,"","");
+        reportLogin(Constants.TjType.NEW_CLICK_GOOGLE_LOGIN,"","");
         LoginManager2.getInstance().triggerLoginType3();
     }
 
@@ -90,9 +92,7 @@ public class LoginChannelButton extends LinearLayout implements View.OnClickList
         mgButton = findViewById(getResourceId("tv_mg_bar"));
         mgButton.setOnClickListener(this);
         if(googleButton != null){
-            String path = "fonts/Roboto-Medium.ttf";
-            Typeface typeface = Typeface.createFromAsset(this.context.getAssets(), path);
-            googleButton.setTypeface(typeface);
+            googleButton.setTypeface(Typeface.createFromAsset(this.context.getAssets(), "fonts/Roboto-Medium.ttf"));
         }
 
         // On an emulator the MG login entry is hidden unless it is enabled
