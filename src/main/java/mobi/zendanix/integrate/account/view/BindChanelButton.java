@@ -16,6 +16,7 @@ import java.util.List;
 import mobi.zendanix.integrate.account.adapter.BindItemAdapter;
 import mobi.zendanix.integrate.account.api.BindInfoApi;
 import mobi.zendanix.integrate.game.Conf;
+import mobi.zendanix.integrate.game.Constants;
 
 import smwl.account.AccountBinder;
 import smwl.bean.ChannelConfig;
@@ -48,12 +49,12 @@ public class BindChanelButton extends LinearLayout {
         return ResourceUtil.getDrawableId(context, name);
     }
 
-    private ChannelConfig createBindItem(boolean bind, String icon, String name, int priority, boolean reward) {
+    private ChannelConfig createBindItem(boolean bind, String icon, String name, int requestType, boolean reward) {
         ChannelConfig bindItem = new ChannelConfig();
         bindItem.enabled = bind;
         bindItem.maxAmount = getIconResId(icon);
         bindItem.currency = name;
-        bindItem.minAmount = priority;
+        bindItem.minAmount = requestType;
         bindItem.testMode = reward;
         return bindItem;
     }
@@ -130,9 +131,9 @@ public class BindChanelButton extends LinearLayout {
     /**
      * Skips the channel the user is logged in with now, and any type in Conf.forbidLoginTypeList.
      * Every other type goes to the bound or unbound list by hasLoginType. Rows keep the order of
-     * the types loop. The priority value is the request type, read as minAmount.
+     * the types loop. The requestType value is the request type, read as minAmount.
      */
-    private void addBindItem(int priority, int loginType, String icon, String name, boolean reward) {
+    private void addBindItem(int requestType, int loginType, String icon, String name, boolean reward) {
         if (!isCurrentLoginType(loginType)) {
             List<Integer> forbidLoginTypeList = Conf.forbidLoginTypeList;
             if (forbidLoginTypeList != null) {
@@ -140,11 +141,11 @@ public class BindChanelButton extends LinearLayout {
                     return;
                 }
             }
-            boolean bindType = UserInfoManager.getInstance().hasLoginType(context, loginType);
-            if (bindType) {
-                bindItems.add(createBindItem(true, icon, name, priority, reward));
+            boolean bound = UserInfoManager.getInstance().hasLoginType(context, loginType);
+            if (bound) {
+                bindItems.add(createBindItem(true, icon, name, requestType, reward));
             } else {
-                unbindItems.add(createBindItem(false, icon, name, priority, reward));
+                unbindItems.add(createBindItem(false, icon, name, requestType, reward));
             }
         }
     }
@@ -176,84 +177,84 @@ public class BindChanelButton extends LinearLayout {
         // Type 1 is kept only when debug or test logging is on. This removal changes the list
         // object that getAvailableLoginTypes returned.
         List<Integer> types = LoginManager2.getInstance().getAvailableLoginTypes(context);
-        boolean hasGuest = Logger.isDebug || Logger.isTestMode;
-        if (!hasGuest) {
-            types.remove((Integer) 1);
+        boolean showMg = Logger.isDebug || Logger.isTestMode;
+        if (!showMg) {
+            types.remove((Integer) Constants.ServiceLoginType.MG);
         }
         // Each branch starts from a default label and swaps in the bound account name when that
         // type is bound. The first argument to addBindItem is the request type, not the login
         // type. For example, Google uses request type 3 with login type 4.
         for (int item : types) {
-            if (item == 1) {
+            if (item == Constants.ServiceLoginType.MG) {
                 String userName = getStringRes("mg_account");
-                if (UserInfoManager.getInstance().hasLoginType(context, 1)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.MG)) {
                     userName = UserInfoManager.getInstance().getLoginData(context).mgAccount;
                 }
-                addBindItem(1, 1, "sm_ic_mg", userName, bindInfo.mgBindReward);
+                addBindItem(Constants.ClientLoginType.MG, Constants.ServiceLoginType.MG, "sm_ic_mg", userName, bindInfo.mgBindReward);
             }
 
-            if (item == 4) {
+            if (item == Constants.ServiceLoginType.GOOGLE) {
                 String gpUserName = getStringRes("google_login");
-                if (UserInfoManager.getInstance().hasLoginType(context, 4)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.GOOGLE)) {
                     gpUserName = gpName;
                 }
-                addBindItem(3, 4, "sm_ic_google", gpUserName, bindInfo.googleBindReward);
+                addBindItem(Constants.ClientLoginType.GOOGLE, Constants.ServiceLoginType.GOOGLE, "sm_ic_google", gpUserName, bindInfo.googleBindReward);
             }
 
-            if (item == 9) {
+            if (item == Constants.ServiceLoginType.EMAIL) {
                 String emailName = "Email";
-                if (UserInfoManager.getInstance().hasLoginType(context, 9)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.EMAIL)) {
                     emailName = UserInfoManager.getInstance().getLoginData(context).email;
                 }
-                addBindItem(7, 9, "sm_ic_email", emailName, bindInfo.emailBindReward);
+                addBindItem(Constants.ClientLoginType.EMAIL, Constants.ServiceLoginType.EMAIL, "sm_ic_email", emailName, bindInfo.emailBindReward);
             }
 
-            if (item == 3) {
+            if (item == Constants.ServiceLoginType.FACEBOOK) {
                 String fbUserName = "Facebook";
-                if (UserInfoManager.getInstance().hasLoginType(context, 3)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.FACEBOOK)) {
                     fbUserName = fbName;
                 }
-                addBindItem(2, 3, "sm_ic_facebook", fbUserName, bindInfo.fbBindReward);
+                addBindItem(Constants.ClientLoginType.FACEBOOK, Constants.ServiceLoginType.FACEBOOK, "sm_ic_facebook", fbUserName, bindInfo.fbBindReward);
             }
 
-            if (item == 13) {
+            if (item == Constants.ServiceLoginType.NAVER) {
                 String naverUserName = "Naver";
-                if (UserInfoManager.getInstance().hasLoginType(context, 13)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.NAVER)) {
                     naverUserName = naverName;
                 }
-                addBindItem(12, 13, "sm_ic_naver", naverUserName, bindInfo.naverBindReward);
+                addBindItem(Constants.ClientLoginType.NAVER, Constants.ServiceLoginType.NAVER, "sm_ic_naver", naverUserName, bindInfo.naverBindReward);
             }
 
-            if (item == 7) {
+            if (item == Constants.ServiceLoginType.LINE) {
                 String lineUserName = "Line";
-                if (UserInfoManager.getInstance().hasLoginType(context, 7)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.LINE)) {
                     lineUserName = lineName;
                 }
-                addBindItem(5, 7, "sm_ic_line", lineUserName, bindInfo.lineBindReward);
+                addBindItem(Constants.ClientLoginType.LINE, Constants.ServiceLoginType.LINE, "sm_ic_line", lineUserName, bindInfo.lineBindReward);
             }
 
-            if (item == 8) {
+            if (item == Constants.ServiceLoginType.TWITTER) {
                 String twitterUserName = "Twitter";
-                if (UserInfoManager.getInstance().hasLoginType(context, 8)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.TWITTER)) {
                     twitterUserName = twitterName;
                 }
-                addBindItem(9, 8, "sm_ic_twitter", twitterUserName, bindInfo.twitterBindReward);
+                addBindItem(Constants.ClientLoginType.TWITTER, Constants.ServiceLoginType.TWITTER, "sm_ic_twitter", twitterUserName, bindInfo.twitterBindReward);
             }
 
-            if (item == 10) {
+            if (item == Constants.ServiceLoginType.YAHOO) {
                 String yahooUserName = "Yahoo";
-                if (UserInfoManager.getInstance().hasLoginType(context, 10)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.YAHOO)) {
                     yahooUserName = yahooName;
                 }
-                addBindItem(10, 10, "sm_ic_yahoo", yahooUserName, bindInfo.yahooBindReward);
+                addBindItem(Constants.ClientLoginType.YAHOO, Constants.ServiceLoginType.YAHOO, "sm_ic_yahoo", yahooUserName, bindInfo.yahooBindReward);
             }
 
-            if (item == 14) {
+            if (item == Constants.ServiceLoginType.HUAWEI) {
                 String huaweiUserName = "Huawei";
-                if (UserInfoManager.getInstance().hasLoginType(context, 14)) {
+                if (UserInfoManager.getInstance().hasLoginType(context, Constants.ServiceLoginType.HUAWEI)) {
                     huaweiUserName = huaweiName;
                 }
-                addBindItem(13, 14, "sm_ic_huawei", huaweiUserName, bindInfo.huaweiBindReward);
+                addBindItem(Constants.ClientLoginType.HUAWEI, Constants.ServiceLoginType.HUAWEI, "sm_ic_huawei", huaweiUserName, bindInfo.huaweiBindReward);
             }
         }
 
