@@ -168,9 +168,8 @@ public class NetCheckActivity extends BaseActivity {
         String bundleId = "";
 
         //bundleId
-        int ic = Conf.packetId;
         // packetId is shown as text, for example 1024 becomes "1024".
-        bundleId = ic + "";
+        bundleId = Conf.packetId + "";
 
         int loginType = UserInfoManager.getInstance().getLoginType(getApplicationContext());
 
@@ -178,9 +177,9 @@ public class NetCheckActivity extends BaseActivity {
         // Status counts as logged in only when a session id exists. loginType 1 and 2 pick their
         // own strings, and any other value shows third_party_login.
         if(!TextUtils.isEmpty(UserInfoManager.getInstance().getSessionId(getApplicationContext())) ) {
-            if (loginType == 1) {
+            if (loginType == Constants.ServiceLoginType.MG) {
                 status = getStringByName("platform_account_login");
-            } else if (loginType == 2) {
+            } else if (loginType == Constants.ServiceLoginType.VISITOR) {
                 status = getStringByName("pt_guest_login");
             } else {
                 status = getStringByName("third_party_login");
