@@ -328,10 +328,8 @@ public class NetCheckActivity extends BaseActivity {
                             Logger.info("故障检测上报数据成功");
                         }
                     });
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 
@@ -374,10 +372,8 @@ public class NetCheckActivity extends BaseActivity {
 
                         }
                     });
-            return;
         } catch (Exception e) {
             e.printStackTrace();
-            return;
         }
     }
 
