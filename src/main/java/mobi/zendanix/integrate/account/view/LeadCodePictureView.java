@@ -1,7 +1,6 @@
 package mobi.zendanix.integrate.account.view;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.AttributeSet;
@@ -45,13 +44,11 @@ public class LeadCodePictureView extends LinearLayout {
      * an image.
      */
     private int getAppIconResId(Context context) {
-        ApplicationInfo applicationInfo;
         int res = 0;
         try {
             PackageManager packageManager = context.getPackageManager();
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
-            applicationInfo = packageInfo.applicationInfo;
-            res = applicationInfo.icon;
+            res = packageInfo.applicationInfo.icon;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -69,8 +66,7 @@ public class LeadCodePictureView extends LinearLayout {
         ImageView leadCodeIcon = findViewById(getIdRes("iv_lead_code_info"));
         leadCodeInfo = findViewById(getIdRes("tv_lead_code_info2"));
 
-        int appIconResId = getAppIconResId(context);
-        leadCodeIcon.setImageResource(appIconResId);
+        leadCodeIcon.setImageResource(getAppIconResId(context));
     }
 
     /**
