@@ -19,8 +19,8 @@ public class GoogleGetOrderIdApi extends BaseApi<GoogleGetOrderIdApi.Params, Goo
      * Overwrites rather than appends, so only the last string is kept. It goes after "?" unchanged
      * and must already be an encoded query such as "a=1&b=2".
      */
-    public void appendParams(String p) {
-        this.urlParams = p;
+    public void appendParams(String params) {
+        this.urlParams = params;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class GoogleNotifyApi extends BaseApi<GoogleNotifyApi.Params, GoogleNotif
      * Overwrites any earlier value. Null leaves the URL without a query, and "" leaves a bare
      * trailing "?".
      */
-    public void appendParams(String p) {
-        this.urlParams = p;
+    public void appendParams(String params) {
+        this.urlParams = params;
     }
 
     @Override

@@ -16,8 +16,8 @@ public class HuaweiGetOrderIdApi extends BaseApi<HuaweiGetOrderIdApi.Params, Hua
      * Overwrites rather than appends: appendParams("a=1") followed by appendParams("b=2") gives a
      * URL ending "?b=2".
      */
-    public void appendParams(String p) {
-        this.urlParams = p;
+    public void appendParams(String params) {
+        this.urlParams = params;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class HuaweiNotifyApi extends BaseApi<HuaweiNotifyApi.Params, HuaweiNotif
     /**
      * Replaces the previous query string, which is added after "?" without encoding.
      */
-    public void appendParams(String p) {
-        this.urlParams = p;
+    public void appendParams(String params) {
+        this.urlParams = params;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class OneStoreGetOrderIdApi extends BaseApi<OneStoreGetOrderIdApi.Params,
     /**
      * Keeps only the last string: appendParams("x=1") gives a path ending "get_order_id?x=1".
      */
-    public void appendParams(String p) {
-        this.urlParams = p;
+    public void appendParams(String params) {
+        this.urlParams = params;
     }
 
     @Override
