@@ -26,7 +26,6 @@ import app.session.DialogHelper;
 import app.model.LoginRequest;
 import app.store.LoginManager2;
 import app.store.UserInfoManager;
-import app.listener.LoginListener2;
 
 /**
  * 绑定网络登陆类型列表adapter.
@@ -115,7 +114,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
                 /**
                  * 其他登陆方式
                  */
-                LoginManager2.getInstance().login(activity, new LoginRequest(data.minAmount, operation), (LoginListener2) null);
+                LoginManager2.getInstance().login(activity, new LoginRequest(data.minAmount, operation), null);
                 break;
         }
     }
