@@ -115,7 +115,7 @@ public class GameWebView extends WebView {
     }
 
     private void startChooserActivity(Intent intent) {
-        activity.startActivityForResult(intent, 91002);
+        activity.startActivityForResult(intent, Constants.RequestCode.CHOOSE_FILE);
     }
 
     private void initWebSettings() {
@@ -269,7 +269,7 @@ public class GameWebView extends WebView {
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 91002 && filePathCallback != null) {
+        if (requestCode == Constants.RequestCode.CHOOSE_FILE && filePathCallback != null) {
             try {
                 if (resultCode == Activity.RESULT_OK) {
                     String dataString = data.getDataString();
