@@ -372,7 +372,7 @@ public class GameWebView extends WebView {
         @JavascriptInterface
         public boolean isLandscape() {
             Logger.log("【 WebView 】", "JS.isLandscape()");
-            boolean landscape = Conf.screenOrient == 2;
+            boolean landscape = Conf.screenOrient == Constants.LANDSCAPE;
             Logger.log("【 WebView 】", "JS.isLandscape() return: " + landscape);
             return landscape;
         }

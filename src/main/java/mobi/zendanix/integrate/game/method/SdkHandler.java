@@ -11,6 +11,7 @@ import java.util.Map;
 
 import mobi.zendanix.integrate.game.AppInfo;
 import mobi.zendanix.integrate.game.Conf;
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.GameActionListener;
 import mobi.zendanix.integrate.game.GameSDKAdListener;
 import mobi.zendanix.integrate.game.GameSDKExitListener;
@@ -217,7 +218,7 @@ public class SdkHandler implements SdkInterface {
     public void setScreenOrientation(int ScreenOrient) {
         // Only 1, 2 and 4 are stored. Any other value leaves Conf.screenOrient unchanged and
         // raises no error. Conf.screenOrient is static, so the value is shared by every handler.
-        if (ScreenOrient == 1 || ScreenOrient == 2 || ScreenOrient == 4) {
+        if (ScreenOrient == Constants.PORTRAIT || ScreenOrient == Constants.LANDSCAPE || ScreenOrient == Constants.AUTO_SCREEN) {
             Conf.screenOrient = ScreenOrient;
         }
     }

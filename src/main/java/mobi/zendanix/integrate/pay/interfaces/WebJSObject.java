@@ -3,6 +3,7 @@ package mobi.zendanix.integrate.pay.interfaces;
 import android.webkit.JavascriptInterface;
 
 import mobi.zendanix.integrate.game.Conf;
+import mobi.zendanix.integrate.game.Constants;
 import smwl.log.Logger;
 import app.session.TaskExecutor2;
 
@@ -50,7 +51,7 @@ public class WebJSObject {
         Logger.log("【 WebView 】", "JS.isLandscape() Conf.screenOrient = " + Conf.screenOrient);
 
         // Only the value 2 counts as landscape.
-        return Conf.screenOrient == 2;
+        return Conf.screenOrient == Constants.LANDSCAPE;
     }
 
     /**
