@@ -398,28 +398,28 @@ public class GameWebView extends WebView {
                 @Override
                 public void run() {
                     switch (type) {
-                        case 104:
+                        case Constants.MethodType.OPEN_ACCOUNT_BIND:
                             DialogHelper.showSwitchDialog(activity, true);
                             break;
-                        case 105:
+                        case Constants.MethodType.OPEN_UPDATE_PASSWORD:
                             DialogHelper.showPasswordDialog(activity);
                             break;
-                        case 106:
+                        case Constants.MethodType.OPEN_DEL_ACCOUNT:
                             DialogHelper.showReminderDialog(activity);
                             break;
-                        case 107:
+                        case Constants.MethodType.OPEN_MESSAGE:
                             DialogHelper.showGiftDialog(activity);
                             break;
-                        case 108:
+                        case Constants.MethodType.OPEN_SERVICE:
                             CrmHelper.openCrm(activity);
                             break;
-                        case 109:
+                        case Constants.MethodType.OPEN_EMAIL_BIND:
                             DialogHelper.showSurveyDialog(activity);
                             break;
-                        case 110:
+                        case Constants.MethodType.OPEN_MG_BIND:
                             DialogHelper.showRateDialog(activity);
                             break;
-                        case 103: {
+                        case Constants.MethodType.OPEN_LEAD_CODE: {
                             if (UserInfoManager.getInstance().isLoggedIn(activity)) {
                                 LeadCodeManager.getInstance().fetchLeadCode(activity);
                             } else {
@@ -428,7 +428,7 @@ public class GameWebView extends WebView {
                             break;
                         }
 
-                        case 101:
+                        case Constants.MethodType.OPEN_BROWSER:
                             if (!isLoadedHost()) {
                                 break;
                             }

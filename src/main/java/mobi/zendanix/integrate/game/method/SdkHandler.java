@@ -366,34 +366,34 @@ public class SdkHandler implements SdkInterface {
         // 101 opens a browser and 102 a web page, both with param. 103–110 each open a screen and
         // ignore param. Any other id falls through with no effect.
         switch (functionId){
-            case 101:
+            case Constants.MethodType.OPEN_BROWSER:
                 sdkManager.openBrowser(param);
                 break;
-            case 108:
+            case Constants.MethodType.OPEN_SERVICE:
                 sdkManager.openService();
                 break;
-            case 107:
+            case Constants.MethodType.OPEN_MESSAGE:
                 sdkManager.openMessage();
                 break;
-            case 104:
+            case Constants.MethodType.OPEN_ACCOUNT_BIND:
                 sdkManager.openAccountBind();
                 break;
-            case 102:
+            case Constants.MethodType.OPEN_WEB_VIEW:
                 sdkManager.openWebPage( param );
                 break;
-            case 105:
+            case Constants.MethodType.OPEN_UPDATE_PASSWORD:
                 sdkManager.openUpdatePassword();
                 break;
-            case 106:
+            case Constants.MethodType.OPEN_DEL_ACCOUNT:
                 sdkManager.openDelAccount();
                 break;
-            case 109:
+            case Constants.MethodType.OPEN_EMAIL_BIND:
                 sdkManager.openEmailBind();
                 break;
-            case 103:
+            case Constants.MethodType.OPEN_LEAD_CODE:
                 sdkManager.openLeadCode();
                 break;
-            case 110:
+            case Constants.MethodType.OPEN_MG_BIND:
                 sdkManager.openMgBind();
                 break;
             default:
