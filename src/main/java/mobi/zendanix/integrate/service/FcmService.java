@@ -5,6 +5,8 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import org.json.JSONObject;
 
+import mobi.zendanix.integrate.game.Constants;
+
 import smwl.stats.TjStat;
 import smwl.log.Logger;
 import app.store.UserInfoManager;
@@ -33,7 +35,7 @@ public class FcmService extends FirebaseMessagingService {
             Logger.log("【 Callback 】", "FCM notification body: " + notification.getTitle());
             String account = UserInfoManager.getInstance().getLoginAccount(getApplicationContext());
             String extras = buildPayloadJson(remoteMessage, notification.getTitle(), notification.getBody());
-            TjStat.uploadPushEvent(getApplicationContext(), 1, extras, account, account);
+            TjStat.uploadPushEvent(getApplicationContext(), Constants.TjType.PUSH_FOREGROUND, extras, account, account);
         }
     }
 

@@ -259,7 +259,7 @@ public class SdkManager {
                 }
                 String loginAccount = UserInfoManager.getInstance().getLoginAccount(context);
                 // 推送上报
-                TjStat.uploadPushEvent(context, 2, jsonObject.toString(), loginAccount, loginAccount);
+                TjStat.uploadPushEvent(context, Constants.TjType.PUSH_CLICK, jsonObject.toString(), loginAccount, loginAccount);
             }
         }
         // 处理 uri
@@ -298,7 +298,7 @@ public class SdkManager {
                 // 初始化失败
                 Logger.info(" ", "onError() at getInitSdkData(): " + message);
                 String result = ErrorMessages.formatError(context, "INIT", null, message);
-                TjStat.uploadErrorEvent(context, 5, result, "", "");
+                TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_OTHER, result, "", "");
                 Runnable runnable = new Runnable() {
                     @Override
                     public void run() {
@@ -429,7 +429,7 @@ public class SdkManager {
                     errorMsg = ErrorMessages.formatError(context, "INIT", null, errorStr);
                 }
                 if (!success) {
-                    TjStat.uploadErrorEvent(context, 5, errorMsg, "", "");
+                    TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_OTHER, errorMsg, "", "");
                     DebugLog.log("init failed. #" + errorMsg);
                     Runnable runnable = new Runnable() {
                         @Override
@@ -590,7 +590,7 @@ public class SdkManager {
             String errorStr = "[debug]";
             errorStr += " account=" + userInfo.getLoginAccount();
             errorStr += ", session=" + userInfo.getSessionId();
-            TjStat.uploadErrorEvent(context, 5, errorStr, userInfo.getLoginAccount(),
+            TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_OTHER, errorStr, userInfo.getLoginAccount(),
                     userInfo.getLoginAccount());
         }
         redirectAfterLogin(userInfo.getLoginAccount(), userInfo.getSessionId());
@@ -919,7 +919,7 @@ public class SdkManager {
                 String account = getFailureMessage(request);
                 String msg = ErrorMessages.formatError(context, "LOGIN", String.valueOf(i),
                         s);
-                TjStat.uploadErrorEvent(context, 1, msg, "", account);
+                TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_LOGIN, msg, "", account);
                 boolean resetFlag = false;
                 if (i == -20004) { // 网络异常
                     s = ResourceUtil.getStringResource(context, "connection_lost");
@@ -990,7 +990,7 @@ public class SdkManager {
                 String account = getFailureMessage(request);
                 String msg = ErrorMessages.formatError(context, "LOGIN",
                         String.valueOf(i), s);
-                TjStat.uploadErrorEvent(context, 2, msg, "", account);
+                TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_REGISTER, msg, "", account);
                 DebugLog.log("reg failed. #" + msg);
             }
 
@@ -1204,7 +1204,7 @@ public class SdkManager {
                 }
                 ToastHelper.getInstance().showToast(context, s);
                 String msg = ErrorMessages.formatError(context, "PAY", String.valueOf(i), s);
-                TjStat.uploadErrorEvent(context, 3, msg, accountName, accountName);
+                TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_PAY, msg, accountName, accountName);
                 DebugLog.log("pay failed. #" + msg);
             }
 
