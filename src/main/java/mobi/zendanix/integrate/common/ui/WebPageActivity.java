@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import mobi.zendanix.integrate.account.api.GetCoreUserByDeviceApi;
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;
 import mobi.zendanix.integrate.httputil.api.BaseApi;
 import mobi.zendanix.integrate.view.GameWebView;
@@ -134,7 +135,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
     public static void startCrm(Activity activity) {
         Intent intent = new Intent(activity, WebPageActivity.class);
-        intent.putExtra("type", 4);
+        intent.putExtra("type", Constants.WebPageType.SERVICE_CRM);
         activity.startActivity(intent);
     }
 
@@ -158,7 +159,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
     public static void startWithUrl(Activity activity, String url) {
         Intent intent = new Intent(activity, WebPageActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("type", 1);
+        intent.putExtra("type", Constants.WebPageType.COMMON);
 
         activity.startActivity(intent);
     }
@@ -166,7 +167,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
     public static void startPlainUrl(Activity activity, String url) {
         Intent intent = new Intent(activity, WebPageActivity.class);
         intent.putExtra("url", url);
-        intent.putExtra("type", 0);
+        intent.putExtra("type", Constants.WebPageType.WITH_TITLE);
 
         activity.startActivity(intent);
     }
@@ -231,25 +232,25 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         leftButton.setVisibility(View.GONE);
 
         // The left button starts hidden for every type; only types 3 and 4 show it.
-        if (pageType == 2) {
+        if (pageType == Constants.WebPageType.COLLECT_INFO) {
             int collectState = getIntent().getIntExtra("collect_state", 0);
 
             // Collect state 2 hides the right button. With the left one already hidden, the page
             // then has no close button.
-            if (collectState == 2) {
+            if (collectState == Constants.CollectState.FORCE) {
                 rightButton.setVisibility(View.GONE);
             }
         }
 
         // 显示左右按钮
-        else if (pageType == 3) {
+        else if (pageType == Constants.WebPageType.SERVICE_FAQ) {
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setVisibility(View.VISIBLE);
         }
 
 
         // 客服页面
-        else if (pageType == 4) {
+        else if (pageType == Constants.WebPageType.SERVICE_CRM) {
             rightButton.setVisibility(View.VISIBLE);
             leftButton.setVisibility(View.VISIBLE);
 
@@ -291,7 +292,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
 
         // 隐藏标题栏
-        else if (pageType == 1) {
+        else if (pageType == Constants.WebPageType.COMMON) {
             View titleLayout = findViewByName("lay_title_base");
             titleLayout.setVisibility(View.GONE);
         }
@@ -321,7 +322,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
                 super.onFailure(message);
                 // The customer service page keeps its fixed title when loading fails. Other types
                 // show the failure message as the title.
-                if (pageType != 4) {
+                if (pageType != Constants.WebPageType.SERVICE_CRM) {
                     titleView.setText(message);
                 }
             }
@@ -396,7 +397,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // For type 2 with collect state 2, back returns false without walking the web history
             // or reaching super.onKeyDown.
-            if (pageType == 2 && getIntent().getIntExtra("collect_state", 0) == 2) {
+            if (pageType == Constants.WebPageType.COLLECT_INFO && getIntent().getIntExtra("collect_state", 0) == Constants.CollectState.FORCE) {
                 return false;
             } else {
                 if (webView.canGoBack()) {

@@ -602,7 +602,7 @@ public class SdkManager {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    WebPageActivity.startWithCollectState(activity, 2, url, infoCollect);
+                    WebPageActivity.startWithCollectState(activity, Constants.WebPageType.COLLECT_INFO, url, infoCollect);
                 }
             };
             TaskExecutor2.getInstance().postToMainDelayed(task, 500);
