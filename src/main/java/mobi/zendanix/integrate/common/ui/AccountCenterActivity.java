@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.zendanix.overseas.sdk.R;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;
 import mobi.zendanix.integrate.httputil.api.BaseApi;
@@ -471,7 +472,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             LocaleHelper.initLocale(getApplicationContext());
 
             // 显示礼包弹窗
-            DialogHelper.showTimedDialog(this, 3);
+            DialogHelper.showTimedDialog(this, Constants.WebDialogType.GIFT);
 
             // 通知服务器礼包通知已读
             requestGiftRead();

@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import mobi.zendanix.integrate.game.Constants;
 import mobi.zendanix.integrate.push.bean.MessageItem;
 import smwl.push.PushManager;
 import smwl.pushui.PushDialog;
@@ -146,7 +147,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
                     }
                 }
                 // Opens the url in both modes; marking as read happens only in title mode.
-                DialogHelper.showTimedMessageDialog(activity, 4, messageItem.url);
+                DialogHelper.showTimedMessageDialog(activity, Constants.WebDialogType.NOTICE_DETAIL, messageItem.url);
             }
             else { // 2-删除
                 // The row leaves the list only inside onComplete, not when the request is sent.
