@@ -371,7 +371,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             public void onError(int errorCode, String errorMessage) {
                 // Error code -20003 also clears the gift dot, the same as a successful response.
                 // Every other error leaves the dot shown and is only logged.
-                if (errorCode == -20003) {
+                if (errorCode == BaseApi.ERROR_PARSE) {
                     hideRedDot(giftItem);
                 }
 

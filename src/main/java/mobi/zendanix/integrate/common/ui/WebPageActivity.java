@@ -110,7 +110,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
                 // Error code -20004 shows the localised network_unavailable text. Any other code
                 // shows the server message as given.
-                if (code == -20004) {
+                if (code == BaseApi.ERROR_NETWORK) {
                     ToastHelper.getInstance().showToast(
                             getApplicationContext(),
                             ResourceUtil.getString(getApplicationContext(), "network_unavailable")

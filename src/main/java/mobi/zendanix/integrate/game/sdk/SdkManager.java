@@ -48,6 +48,7 @@ import mobi.zendanix.integrate.game.RoleInfo;
 import mobi.zendanix.integrate.game.RoleShareInfo;
 import mobi.zendanix.integrate.game.UserInfo;
 import mobi.zendanix.integrate.httputil.NetWorkStateReceiver;
+import mobi.zendanix.integrate.httputil.api.BaseApi;
 import mobi.zendanix.tj.TjCommonInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -921,9 +922,9 @@ public class SdkManager {
                         s);
                 TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_LOGIN, msg, "", account);
                 boolean resetFlag = false;
-                if (i == -20004) { // 网络异常
+                if (i == BaseApi.ERROR_NETWORK) { // 网络异常
                     s = ResourceUtil.getStringResource(context, "connection_lost");
-                } else if (i == -1011) {
+                } else if (i == Constants.ErrorCode.ERROR_FAIL) {
                     s = ResourceUtil.getStringResource(context, "login_failed");
                 } else if (i == 604) {
                     resetFlag = true;
