@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.net.Uri;
@@ -178,7 +179,7 @@ public class SdkManager {
 
     private void requestNotificationPermission(int i) {
         if (ActivityCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
-                == -1) {
+                == PackageManager.PERMISSION_DENIED) {
             PrefsStore.getInstance().putInt(activity.getApplicationContext(), "ZendaNix",
                     "request_permission_flag", i);
             String title = ResourceUtil.getStringResource(context, "push_permission_title");
@@ -950,7 +951,7 @@ public class SdkManager {
                 // 上报登录成功
                 int loginType = UserInfoManager.getInstance().getLoginType(context);
                 TjStat.uploadLoginSuccessEvent(context, getChannelAccount(), loginType);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     long firstLoginTime = PrefsStore.getInstance().getLong(activity.
                             getApplicationContext(), "ZendaNix", "first_login_time", 0);
                     if (firstLoginTime == 0) {
