@@ -177,11 +177,11 @@ public class SdkManager {
         });
     }
 
-    private void requestNotificationPermission(int i) {
+    private void requestNotificationPermission(int flag) {
         if (ActivityCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
                 == PackageManager.PERMISSION_DENIED) {
             PrefsStore.getInstance().putInt(activity.getApplicationContext(), "ZendaNix",
-                    "request_permission_flag", i);
+                    "request_permission_flag", flag);
             String title = ResourceUtil.getStringResource(context, "push_permission_title");
             String content = ResourceUtil.getStringResource(context, "app_name");
             content += ResourceUtil.getStringResource(context, "push_permission_content");
@@ -841,8 +841,8 @@ public class SdkManager {
         ChannelSdk.getInstance().getFacebookLikeCount();
     }
 
-    public void getFacebookShareCount(int i) {
-        ChannelSdk.getInstance().getFacebookShareCount(i);
+    public void getFacebookShareCount(int type) {
+        ChannelSdk.getInstance().getFacebookShareCount(type);
     }
 
     public void getGoods() {
@@ -911,29 +911,29 @@ public class SdkManager {
             }
 
             @Override
-            public void onLoginFailed(LoginRequest request, int i, String s) {
+            public void onLoginFailed(LoginRequest request, int code, String message) {
                 // 登录失败
-                if (i == -145) {
-                    DialogHelper.showShareDialog(activity, s);
-                    loginListener.onLoginFailed(i, "");
+                if (code == -145) {
+                    DialogHelper.showShareDialog(activity, message);
+                    loginListener.onLoginFailed(code, "");
                     return;
                 }
                 String account = getFailureMessage(request);
-                String msg = ErrorMessages.formatError(context, "LOGIN", String.valueOf(i),
-                        s);
+                String msg = ErrorMessages.formatError(context, "LOGIN", String.valueOf(code),
+                        message);
                 TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_LOGIN, msg, "", account);
                 boolean resetFlag = false;
-                if (i == BaseApi.ERROR_NETWORK) { // 网络异常
-                    s = ResourceUtil.getStringResource(context, "connection_lost");
-                } else if (i == Constants.ErrorCode.ERROR_FAIL) {
-                    s = ResourceUtil.getStringResource(context, "login_failed");
-                } else if (i == 604) {
+                if (code == BaseApi.ERROR_NETWORK) { // 网络异常
+                    message = ResourceUtil.getStringResource(context, "connection_lost");
+                } else if (code == Constants.ErrorCode.ERROR_FAIL) {
+                    message = ResourceUtil.getStringResource(context, "login_failed");
+                } else if (code == 604) {
                     resetFlag = true;
                 }
-                loginListener.onLoginFailed(i, s);
-                Logger.info(" ", "GameSDKLoginListener.onLoginFailed(" + i + ", "
-                        + s + ")");
-                ToastHelper.getInstance().showToast(activity, s);
+                loginListener.onLoginFailed(code, message);
+                Logger.info(" ", "GameSDKLoginListener.onLoginFailed(" + code + ", "
+                        + message + ")");
+                ToastHelper.getInstance().showToast(activity, message);
                 String autoLogin = PrefsStore.getInstance().getString(activity.getApplicationContext(),
                         "ZendaNix", "auto_login", "false");
                 if (resetFlag || !"false".equals(autoLogin)) {
@@ -987,11 +987,11 @@ public class SdkManager {
             }
 
             @Override
-            public void onRegFailed(LoginRequest request, int i, String s) {
+            public void onRegFailed(LoginRequest request, int code, String message) {
                 // 注册失败
                 String account = getFailureMessage(request);
                 String msg = ErrorMessages.formatError(context, "LOGIN",
-                        String.valueOf(i), s);
+                        String.valueOf(code), message);
                 TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_REGISTER, msg, "", account);
                 DebugLog.log("reg failed. #" + msg);
             }
@@ -1199,13 +1199,13 @@ public class SdkManager {
             }
 
             @Override
-            public void onPayFailed(int i, String s) {
+            public void onPayFailed(int code, String message) {
                 // 支付失败回调
                 if (paymentListener != null) {
-                    paymentListener.onPayFailed(i, s);
+                    paymentListener.onPayFailed(code, message);
                 }
-                ToastHelper.getInstance().showToast(context, s);
-                String msg = ErrorMessages.formatError(context, "PAY", String.valueOf(i), s);
+                ToastHelper.getInstance().showToast(context, message);
+                String msg = ErrorMessages.formatError(context, "PAY", String.valueOf(code), message);
                 TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_PAY, msg, accountName, accountName);
                 DebugLog.log("pay failed. #" + msg);
             }
