@@ -152,20 +152,20 @@ public class SdkManager {
         // 空实现
     }
 
-    private String getFailureMessage(LoginRequest request) {
-        String message = "";
+    private String getRequestAccount(LoginRequest request) {
+        String account = "";
         if (request.loginType != 1) {
-            message = request.openId;
+            account = request.openId;
         } else {
-            message = request.email;
+            account = request.email;
         }
-        if (message == null) {
-            message = "";
+        if (account == null) {
+            account = "";
         }
-        return message;
+        return account;
     }
 
-    private void collectDeviceInfo2() {
+    private void collectDeviceInfo() {
         DeviceCheck check = new DeviceCheck();
         check.check(activity, TjCommonInfo.getInstance().mergeSdkInfo(context, TjStat.buildSdkInfo()), new DeviceCheckCallback() {
             @Override
@@ -396,7 +396,7 @@ public class SdkManager {
                                 DialogHelper.dismissLoginDialog(activity);
                                 AdManager.getInstance().initAd(activity, Conf.maxAppId, Conf.maxAdidMap);
                                 if (Conf.simulatorDetectionSwitch == 1) {
-                                    collectDeviceInfo2();
+                                    collectDeviceInfo();
                                 }
                                 GooglePlayGoods.getInstance().initialize(activity);
                                 PayDispatcher.initialize(activity);
@@ -918,7 +918,7 @@ public class SdkManager {
                     loginListener.onLoginFailed(code, "");
                     return;
                 }
-                String account = getFailureMessage(request);
+                String account = getRequestAccount(request);
                 String msg = ErrorMessages.formatError(context, "LOGIN", String.valueOf(code),
                         message);
                 TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_LOGIN, msg, "", account);
@@ -989,7 +989,7 @@ public class SdkManager {
             @Override
             public void onRegFailed(LoginRequest request, int code, String message) {
                 // 注册失败
-                String account = getFailureMessage(request);
+                String account = getRequestAccount(request);
                 String msg = ErrorMessages.formatError(context, "LOGIN",
                         String.valueOf(code), message);
                 TjStat.uploadErrorEvent(context, Constants.TjType.ERROR_REGISTER, msg, "", account);
