@@ -421,15 +421,13 @@ public class SdkHandler implements SdkInterface {
     public String filterSensitiveWord(String text){
         // Uses the process-wide SensitiveWordFilter instance, so every handler filters with the
         // same word list.
-        String filterData = SensitiveWordFilter.getInstance().filter(text);
-        return filterData;
+        return SensitiveWordFilter.getInstance().filter(text);
     }
 
     @Override
     public String getSensitiveWords() {
         // Returns the word list from the same shared filter, as JSON text.
-        String wordsJson = SensitiveWordFilter.getInstance().getWordsJson();
-        return wordsJson;
+        return SensitiveWordFilter.getInstance().getWordsJson();
     }
 
     @Override

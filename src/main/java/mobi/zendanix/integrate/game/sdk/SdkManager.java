@@ -201,8 +201,7 @@ public class SdkManager {
     }
 
     private void openNotificationSettings(Activity activity) {
-        boolean result = ActivityUtils.isActivityValid(activity);
-        if (!result) return;
+        if (!ActivityUtils.isActivityValid(activity)) return;
         try {
             // 尝试打开通知设置
             Intent intent = new Intent();
@@ -226,8 +225,7 @@ public class SdkManager {
     private void startViewIntent(Context context, String url) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        Uri value = Uri.parse(url);
-        intent.setData(value);
+        intent.setData(Uri.parse(url));
         context.startActivity(intent);
     }
 
@@ -476,8 +474,7 @@ public class SdkManager {
     private void activateDevice(Activity activity) {
         // 激活接口逻辑
         Logger.info("invoke initActivate()");
-        boolean result = isDeviceCodeMissing(activity);
-        if (result) {
+        if (isDeviceCodeMissing(activity)) {
             Logger.info(" ", "没有缓存有设备号，请求激活");
         } else {
             Logger.info(" ", "已经缓存有设备号，不再请求激活接口，当前 device_code = " + Conf.deviceCode);
@@ -541,8 +538,7 @@ public class SdkManager {
     private boolean isDeviceCodeMissing(Activity activity) {
         String value = PrefsStore.getInstance().getString(activity.getApplicationContext(), "ZendaNix",
                 "device_id", "");
-        boolean result = TextUtils.isEmpty(value);
-        return result;
+        return TextUtils.isEmpty(value);
     }
 
     private String getChannelAccount() {
@@ -1301,8 +1297,7 @@ public class SdkManager {
     public void showAccountCenter(final Activity activity) {
         boolean loggedIn = UserInfoManager.getInstance().isLoggedIn(activity);
         if (loggedIn) {
-            String centerEntrance = Conf.myCenterInnerUrl;
-            AccountCenterActivity.start(activity, centerEntrance);
+            AccountCenterActivity.start(activity, Conf.myCenterInnerUrl);
         } else {
             DialogHelper.openLoginChooseDialog2(activity);
         }
