@@ -559,9 +559,9 @@ public class GameWebView extends WebView {
         }
 
         @JavascriptInterface
-        public void copyCode(String str) {
-            Logger.log("【 WebView 】", "JS.copyCode() code = " + str);
-            ClipboardUtil.copyText(context, str);
+        public void copyCode(String code) {
+            Logger.log("【 WebView 】", "JS.copyCode() code = " + code);
+            ClipboardUtil.copyText(context, code);
         }
 
         @JavascriptInterface

@@ -464,10 +464,10 @@ public class SdkHandler implements SdkInterface {
         Logger.log("facebookInvite()");
         sdkManager.facebookInvite();
     }
-    public void setGameSDKFacebookInviteListener(GameSDKFacebookInviteListener l) {
-        sdkManager.setGameSDKFacebookInviteListener(l);
+    public void setGameSDKFacebookInviteListener(GameSDKFacebookInviteListener listener) {
+        sdkManager.setGameSDKFacebookInviteListener(listener);
     }
-    public void setGameSDKFacebookLikeCountListener(GameSDKFBGetLikeCountListener l) {
-        sdkManager.setGameSDKFacebookLikeCountListener(l);
+    public void setGameSDKFacebookLikeCountListener(GameSDKFBGetLikeCountListener listener) {
+        sdkManager.setGameSDKFacebookLikeCountListener(listener);
     }
 }
