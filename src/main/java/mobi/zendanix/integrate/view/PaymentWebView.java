@@ -152,13 +152,12 @@ public class PaymentWebView extends WebView {
 
         @Override
         public void onProgressChanged(WebView webView, int newProgress) {
-            View progressbar = progressBar;
-            if (progressbar != null) {
+            if (progressBar != null) {
                 if (newProgress >= 100) {
-                    progressbar.setVisibility(View.GONE);
+                    progressBar.setVisibility(View.GONE);
                 } else {
-                    if (progressbar.getVisibility() == View.GONE)
-                        progressbar.setVisibility(View.VISIBLE);
+                    if (progressBar.getVisibility() == View.GONE)
+                        progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(newProgress);
                 }
             }
