@@ -56,7 +56,7 @@ public class GameWebView extends WebView {
 
     private long lastTimestamp = 0;
 
-    private ValueCallback filePathCallback;
+    private ValueCallback<Uri[]> filePathCallback;
 
     private SimpleListener webViewCallback;
 
@@ -299,15 +299,15 @@ public class GameWebView extends WebView {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ServerInfo data) {
         if (data != null && "bind_ok".equals(data.serverName)) {
-            evaluateJavascript("refresh()", new ValueCallback() {
+            evaluateJavascript("refresh()", new ValueCallback<String>() {
 
                 private void logJsResult(String value) {
                     Logger.log("【 WebView 】", "JS.refresh()" + " onReceiveValue = " + value);
                 }
 
                 @Override
-                public void onReceiveValue(Object value) {
-                    logJsResult((String) value);
+                public void onReceiveValue(String value) {
+                    logJsResult(value);
                 }
             });
         }
@@ -451,15 +451,15 @@ public class GameWebView extends WebView {
 
                 @Override
                 public void run() {
-                    evaluateJavascript("permissionOk(" + mediaType + ")", new ValueCallback() {
+                    evaluateJavascript("permissionOk(" + mediaType + ")", new ValueCallback<String>() {
 
                         private void logJsResult(String value) {
                             Logger.log("【 WebView 】", "JS.permissionOk() onReceiveValue = " + value);
                         }
 
                         @Override
-                        public void onReceiveValue(Object value) {
-                            logJsResult((String) value);
+                        public void onReceiveValue(String value) {
+                            logJsResult(value);
                         }
                     });
                 }
