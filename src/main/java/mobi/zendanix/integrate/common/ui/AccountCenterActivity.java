@@ -358,9 +358,8 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         // click.
         params.loginAccount = UserInfoManager.getInstance().getLoginAccount(getApplicationContext());
 
-        api.request(getApplicationContext(), params, new ApiCallback() {
-            // This is not an override. It is reached only through onSuccess, which casts the
-            // result to GiftReadApi.Results.
+        api.request(getApplicationContext(), params, new ApiCallback<GiftReadApi.Results>() {
+            // This is not an override. It is reached only through onSuccess.
             public void handleResult(GiftReadApi.Results object) {
                 Logger.log("notify server on gift read");
 
@@ -379,8 +378,8 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             }
 
             @Override
-            public void onSuccess(Object object) {
-                handleResult((GiftReadApi.Results) object);
+            public void onSuccess(GiftReadApi.Results object) {
+                handleResult(object);
             }
         });
     }

@@ -67,7 +67,7 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
 
         GetCoreUserByDeviceApi.Params params = new GetCoreUserByDeviceApi.Params();
 
-        api.request(getApplicationContext(), params, new ApiCallback() {
+        api.request(getApplicationContext(), params, new ApiCallback<GetCoreUserByDeviceApi.Results>() {
             public void handleResult(GetCoreUserByDeviceApi.Results results) {
                 OverlayManager.getInstance().dismissOverlay();
 
@@ -124,8 +124,8 @@ public class WebPageActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            public void onSuccess(Object object) {
-                handleResult((GetCoreUserByDeviceApi.Results) object);
+            public void onSuccess(GetCoreUserByDeviceApi.Results object) {
+                handleResult(object);
             }
         });
     }
