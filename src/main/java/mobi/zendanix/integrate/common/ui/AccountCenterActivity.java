@@ -116,10 +116,10 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         LayoutInflater inflater = getLayoutInflater();
 
         // 密码设置/ 修改
-        int menuType = UserInfoManager.getInstance().getLoginType(getApplicationContext());
+        int loginType = UserInfoManager.getInstance().getLoginType(getApplicationContext());
         // The password entry exists only for login type 1. For other types passwordItem stays
         // null, so it must not be used outside this block.
-        if (menuType == 1) {
+        if (loginType == 1) {
             // Inflating with attachToRoot true returns the container, not the item, so each block
             // takes the new item as the last child. Inflation order is therefore the grid order,
             // and each item's root id must match the id onClick compares against.
@@ -132,8 +132,8 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             ViewUtil.applyPressEffect(passwordItem);
 
             // 设置图标
-            ImageView icon = (ImageView) passwordItem.findViewById(R.id.iv_icon);
-            TextView textView = (TextView) passwordItem.findViewById(R.id.tv_text);
+            ImageView icon = passwordItem.findViewById(R.id.iv_icon);
+            TextView textView = passwordItem.findViewById(R.id.tv_text);
 
             SkinManager.applySkin(getApplicationContext(), passwordItem, "page_account_center.item_normal");
             SkinManager.applySkin(getApplicationContext(), textView, "page_account_center.text_normal");
@@ -149,12 +149,12 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(bindItem);
 
-        ImageView icon = (ImageView) bindItem.findViewById(R.id.iv_icon);
-        TextView textView = (TextView) bindItem.findViewById(R.id.tv_text);
+        ImageView bindIcon = bindItem.findViewById(R.id.iv_icon);
+        TextView bindText = bindItem.findViewById(R.id.tv_text);
 
         SkinManager.applySkin(getApplicationContext(), bindItem, "page_account_center.item_normal");
-        SkinManager.applySkin(getApplicationContext(), textView, "page_account_center.text_normal");
-        SkinManager.applySkin(getApplicationContext(), icon, "page_account_center.icon_bind");
+        SkinManager.applySkin(getApplicationContext(), bindText, "page_account_center.text_normal");
+        SkinManager.applySkin(getApplicationContext(), bindIcon, "page_account_center.icon_bind");
 
         // 消息通知
         inflater.inflate(getLayoutIdByName("sm_account_item_notice"), menuContainer, true);
@@ -165,12 +165,12 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(noticeItem);
 
-        ImageView icon_2 = (ImageView) noticeItem.findViewById(R.id.iv_icon);
-        TextView textView_2 = (TextView) noticeItem.findViewById(R.id.tv_text);
+        ImageView noticeIcon = noticeItem.findViewById(R.id.iv_icon);
+        TextView noticeText = noticeItem.findViewById(R.id.tv_text);
 
         SkinManager.applySkin(getApplicationContext(), noticeItem, "page_account_center.item_normal");
-        SkinManager.applySkin(getApplicationContext(), textView_2, "page_account_center.text_normal");
-        SkinManager.applySkin(getApplicationContext(), icon_2, "page_account_center.icon_message");
+        SkinManager.applySkin(getApplicationContext(), noticeText, "page_account_center.text_normal");
+        SkinManager.applySkin(getApplicationContext(), noticeIcon, "page_account_center.icon_message");
 
         // 礼包信息
         inflater.inflate(getLayoutIdByName("sm_account_item_gift"), menuContainer, true);
@@ -181,12 +181,12 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(giftItem);
 
-        ImageView icon_3 = (ImageView) giftItem.findViewById(R.id.iv_icon);
-        TextView textView_3 = (TextView) giftItem.findViewById(R.id.tv_text);
+        ImageView giftIcon = giftItem.findViewById(R.id.iv_icon);
+        TextView giftText = giftItem.findViewById(R.id.tv_text);
 
         SkinManager.applySkin(getApplicationContext(), giftItem, "page_account_center.item_normal");
-        SkinManager.applySkin(getApplicationContext(), textView_3, "page_account_center.text_normal");
-        SkinManager.applySkin(getApplicationContext(), icon_3, "page_account_center.icon_gift");
+        SkinManager.applySkin(getApplicationContext(), giftText, "page_account_center.text_normal");
+        SkinManager.applySkin(getApplicationContext(), giftIcon, "page_account_center.icon_gift");
 
         // 用户协议
         inflater.inflate(getLayoutIdByName("sm_account_item_user_agreement"), menuContainer, true);
@@ -197,12 +197,12 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(agreementItem);
 
-        ImageView icon_4 = (ImageView) agreementItem.findViewById(R.id.iv_icon);
-        TextView textView_4 = (TextView) agreementItem.findViewById(R.id.tv_text);
+        ImageView agreementIcon = agreementItem.findViewById(R.id.iv_icon);
+        TextView agreementText = agreementItem.findViewById(R.id.tv_text);
 
         SkinManager.applySkin(getApplicationContext(), agreementItem, "page_account_center.item_normal");
-        SkinManager.applySkin(getApplicationContext(), textView_4, "page_account_center.text_normal");
-        SkinManager.applySkin(getApplicationContext(), icon_4, "page_account_center.icon_user_agreement");
+        SkinManager.applySkin(getApplicationContext(), agreementText, "page_account_center.text_normal");
+        SkinManager.applySkin(getApplicationContext(), agreementIcon, "page_account_center.icon_user_agreement");
 
         // 隐私策略
         inflater.inflate(getLayoutIdByName("sm_account_item_privacy_policy"), menuContainer, true);
@@ -213,12 +213,12 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(privacyItem);
 
-        ImageView icon_5 = (ImageView) privacyItem.findViewById(R.id.iv_icon);
-        TextView textView_5 = (TextView) privacyItem.findViewById(R.id.tv_text);
+        ImageView privacyIcon = privacyItem.findViewById(R.id.iv_icon);
+        TextView privacyText = privacyItem.findViewById(R.id.tv_text);
 
         SkinManager.applySkin(getApplicationContext(), privacyItem, "page_account_center.item_normal");
-        SkinManager.applySkin(getApplicationContext(), textView_5, "page_account_center.text_normal");
-        SkinManager.applySkin(getApplicationContext(), icon_5, "page_account_center.icon_privacy_policy");
+        SkinManager.applySkin(getApplicationContext(), privacyText, "page_account_center.text_normal");
+        SkinManager.applySkin(getApplicationContext(), privacyIcon, "page_account_center.icon_privacy_policy");
 
         // 注销账户
         inflater.inflate(getLayoutIdByName("sm_account_item_del_account"), menuContainer, true);
@@ -229,12 +229,12 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(deleteItem);
 
-        ImageView icon_6 = (ImageView) deleteItem.findViewById(R.id.iv_icon);
-        TextView textView_6 = (TextView) deleteItem.findViewById(R.id.tv_text);
+        ImageView deleteIcon = deleteItem.findViewById(R.id.iv_icon);
+        TextView deleteText = deleteItem.findViewById(R.id.tv_text);
 
         SkinManager.applySkin(getApplicationContext(), deleteItem, "page_account_center.item_normal");
-        SkinManager.applySkin(getApplicationContext(), textView_6, "page_account_center.text_normal");
-        SkinManager.applySkin(getApplicationContext(), icon_6, "page_account_center.icon_del_account");
+        SkinManager.applySkin(getApplicationContext(), deleteText, "page_account_center.text_normal");
+        SkinManager.applySkin(getApplicationContext(), deleteIcon, "page_account_center.icon_del_account");
 
         // 注销登录
         inflater.inflate(getLayoutIdByName("sm_account_item_logout"), menuContainer, true);
@@ -245,14 +245,14 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         ViewUtil.applyPressEffect(logoutItem);
 
-        ImageView icon_7 = (ImageView) logoutItem.findViewById(R.id.iv_icon);
-        TextView textView_7 = (TextView) logoutItem.findViewById(R.id.tv_text);
+        ImageView logoutIcon = logoutItem.findViewById(R.id.iv_icon);
+        TextView logoutText = logoutItem.findViewById(R.id.tv_text);
 
         // Logout is the only entry skinned with the item_special and text_special keys instead of
         // the normal ones.
         SkinManager.applySkin(getApplicationContext(), logoutItem, "page_account_center.item_special");
-        SkinManager.applySkin(getApplicationContext(), textView_7, "page_account_center.text_special");
-        SkinManager.applySkin(getApplicationContext(), icon_7, "page_account_center.icon_logout");
+        SkinManager.applySkin(getApplicationContext(), logoutText, "page_account_center.text_special");
+        SkinManager.applySkin(getApplicationContext(), logoutIcon, "page_account_center.icon_logout");
     }
 
     /**
