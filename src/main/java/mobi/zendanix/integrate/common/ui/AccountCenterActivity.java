@@ -297,9 +297,9 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
      */
     private void updateBindItem() {
         // The bind dot stays visible until the account has more than one login type.
-        boolean hadQuickTourist = UserInfoManager.getInstance().hasMultipleLoginTypes(getApplicationContext());
+        boolean hasMultipleLoginTypes = UserInfoManager.getInstance().hasMultipleLoginTypes(getApplicationContext());
 
-        if (hadQuickTourist) {
+        if (hasMultipleLoginTypes) {
             // 去除红点
             hideRedDot(bindItem);
 
