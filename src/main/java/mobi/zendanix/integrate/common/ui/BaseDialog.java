@@ -99,7 +99,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
     private void addContentView(LayoutInflater inflater) {
         contentView = inflater.inflate(
             ResourceUtil.getLayoutId(ownerActivity, getLayoutName()), null);
-        contentLayout = (FrameLayout) rootView.findViewById(
+        contentLayout = rootView.findViewById(
             ResourceUtil.getId(ownerActivity, "base_content_layout"));
         int orientation = ownerActivity.getResources()
             .getConfiguration().orientation;
@@ -134,9 +134,9 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         adjustSize();
         titleBar = rootView.findViewById(getIdByName("lay_title_base"));
         dividingLine = rootView.findViewById(getIdByName("view_line_base"));
-        leftIcon = (ImageView) rootView.findViewById(getIdByName("iv_top_left_base"));
-        rightIcon = (ImageView) rootView.findViewById(getIdByName("iv_top_right_base"));
-        titleText = (TextView) rootView.findViewById(getIdByName("tv_title_base"));
+        leftIcon = rootView.findViewById(getIdByName("iv_top_left_base"));
+        rightIcon = rootView.findViewById(getIdByName("iv_top_right_base"));
+        titleText = rootView.findViewById(getIdByName("tv_title_base"));
         leftIcon.setOnClickListener(this);
         rightIcon.setOnClickListener(this);
         ViewUtil.setPressAlpha(leftIcon, 0.8f);

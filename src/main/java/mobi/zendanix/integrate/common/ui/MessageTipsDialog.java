@@ -73,9 +73,9 @@ public class MessageTipsDialog extends BaseDialog {
     protected void initViews() {
         setFixedWidth();
         hideTitleBar();
-        confirmText = (TextView) findViewByName("tv_confirm_tips");
-        cancelText = (TextView) findViewByName("tv_cancel_tips");
-        messageText = (TextView) findViewByName("tv_msg_tips");
+        confirmText = findViewByName("tv_confirm_tips");
+        cancelText = findViewByName("tv_cancel_tips");
+        messageText = findViewByName("tv_msg_tips");
         dividingLine = findViewByName("line_tips");
 
         confirmText.setOnClickListener(this);

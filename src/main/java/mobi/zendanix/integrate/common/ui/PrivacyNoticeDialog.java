@@ -79,8 +79,8 @@ public class PrivacyNoticeDialog extends BaseDialog {
     protected void initViews() {
         setTitleText(getStringByName("declaration"));
         setFixedWidth();
-        SmButton agreeBtn = (SmButton) findViewByName("agree_btn");
-        FluidLayout flowLayout = (FluidLayout) findViewByName("flow_layout");
+        SmButton agreeBtn = findViewByName("agree_btn");
+        FluidLayout flowLayout = findViewByName("flow_layout");
         // Clears the flow layout first, so running this again does not add the text pieces a
         // second time.
         flowLayout.removeAllViews();
@@ -126,7 +126,7 @@ public class PrivacyNoticeDialog extends BaseDialog {
         flowLayout.addView(text3, params);
         flowLayout.addView(text4, params);
         flowLayout.addView(text5, params);
-        Button cancelBtn = (Button) findViewByName("refuse_btn");
+        Button cancelBtn = findViewByName("refuse_btn");
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
