@@ -78,7 +78,7 @@ public class AccountDialog extends BaseDialog {
             getStringByName("confirm_delete"), "", "#5C5C5C", "#FF0000",
             new MessageTipsDialog.ConfirmListener() {
                 @Override
-                public void conform() {
+                public void confirm() {
                     DialogHelper.showReminderDialog(ownerActivity);
                 }
             });
@@ -268,7 +268,7 @@ public class AccountDialog extends BaseDialog {
         DialogHelper.showCheckDialog(ownerActivity, getStringByName("logout"), "Yes", "No",
             false, new MessageTipsDialog.ConfirmListener() {
                 @Override
-                public void conform() {
+                public void confirm() {
                     // Dismissing first ends the subscription before logout runs.
                     AccountDialog.this.dismiss();
                     GameMethod.getInstance().logout(ownerActivity);

@@ -103,7 +103,7 @@ public class CountdownDialog extends Dialog {
                         false,
                         new MessageTipsDialog.ConfirmListener() {
                             @Override
-                            public void conform() {
+                            public void confirm() {
                                 dismiss();
                                 activity.finishAffinity();
                                 activity.finish();

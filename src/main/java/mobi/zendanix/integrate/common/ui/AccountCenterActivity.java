@@ -324,7 +324,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
                 getStringByName("confirm_delete"), "", "#5C5C5C", "#FF0000",
                 new MessageTipsDialog.ConfirmListener() {
                     @Override
-                    public void conform() {
+                    public void confirm() {
                         // Confirming deletes nothing here; it only opens a further reminder
                         // dialog.
                         DialogHelper.showReminderDialog(AccountCenterActivity.this);
@@ -337,7 +337,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         DialogHelper.showCheckDialog(this, getStringByName("logout"), "Yes", "No", false,
                 new MessageTipsDialog.ConfirmListener() {
                     @Override
-                    public void conform() {
+                    public void confirm() {
                         // Logout happens only inside this confirm callback.
                         GameMethod.getInstance().logout(AccountCenterActivity.this);
                     }

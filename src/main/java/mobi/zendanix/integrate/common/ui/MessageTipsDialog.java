@@ -34,7 +34,7 @@ public class MessageTipsDialog extends BaseDialog {
         int id = view.getId();
         if (id == getIdByName("tv_confirm_tips")) {
             if (listener != null) {
-                listener.conform();
+                listener.confirm();
             }
             this.dismiss();
         } else if (id == getIdByName("tv_cancel_tips")){
@@ -119,6 +119,6 @@ public class MessageTipsDialog extends BaseDialog {
     }
 
     public interface ConfirmListener{
-        void conform();
+        void confirm();
     }
 }

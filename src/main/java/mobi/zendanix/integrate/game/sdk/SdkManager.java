@@ -190,7 +190,7 @@ public class SdkManager {
             DialogHelper.showCommonDialog(activity, title, content, btnText, defTxt,
                     "#CCCCCC", "#000000", new MessageTipsDialog.ConfirmListener() {
                         @Override
-                        public void conform() {
+                        public void confirm() {
                             // 权限引导
                             openNotificationSettings(activity);
                         }
