@@ -21,7 +21,7 @@ import smwl.model.PaymentItem;
  */
 public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHolder> {
 
-    private List items;
+    private List<PaymentItem> items;
     /**
      * Starts at 0, so the first item is treated as selected; the radio state itself comes from
      * each item's own checked flag.
@@ -34,7 +34,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
         this.listener = listener;
     }
 
-    public PaymentAdapter(List items) {
+    public PaymentAdapter(List<PaymentItem> items) {
         this.items = items;
     }
 
@@ -48,7 +48,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        PaymentItem item = (PaymentItem) items.get(position);
+        PaymentItem item = items.get(position);
 
         holder.icon.setImageResource(item.getIconRes());
         holder.radio.setChecked(item.isChecked());
@@ -58,7 +58,7 @@ public class PaymentAdapter extends RecyclerView.Adapter<PaymentAdapter.ViewHold
         holder.radio.setOnClickListener(v -> {
             // 取消之前选中
             if (selectedPosition != -1) {
-                ((PaymentItem) items.get(selectedPosition)).setChecked(false);
+                items.get(selectedPosition).setChecked(false);
                 // Redraws the old row so its radio clears before the new row is marked and
                 // redrawn.
                 notifyItemChanged(selectedPosition);

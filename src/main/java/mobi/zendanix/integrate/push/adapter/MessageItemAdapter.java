@@ -29,7 +29,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
 
     private Context context;
 
-    private List items;
+    private List<MessageItem> items;
 
     // 1-标题模式
     // 2-全文模式
@@ -37,7 +37,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
 
     private PushDialog dialog;
 
-    public MessageItemAdapter(Context context, List items) {
+    public MessageItemAdapter(Context context, List<MessageItem> items) {
         this.context = context;
         this.items = items;
     }
@@ -60,7 +60,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
-        MessageItem messageItem = (MessageItem) items.get(position);
+        MessageItem messageItem = items.get(position);
 
         holder.title.setText(messageItem.title);
         // Reset on every bind because holders are reused; without it a recycled row could keep the
@@ -129,7 +129,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
         @Override
         public void onClick(View v) {
 
-            MessageItem messageItem = (MessageItem) items.get(position);
+            MessageItem messageItem = items.get(position);
 
             // context must be an Activity, or this cast throws.
             final Activity activity = (Activity) context;
@@ -139,7 +139,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
                     String id = messageItem.id;
                     // 标记为已读
                     if (!TextUtils.isEmpty(messageItem.read) && !messageItem.read.equals("1")) {
-                        ((MessageItem) items.get(position)).read = "1";
+                        items.get(position).read = "1";
                         // The local flag is changed before the redraw, so the dot is gone on
                         // rebind. An item whose read value is empty is never marked.
                         PushManager.getInstance().markMessageRead(context, id);
