@@ -1,5 +1,3 @@
-// Stand-in for the ad network: no ad SDK is named in the code. An ad counts as loaded for each
-// scenario the init config gives an ad unit id; showing it reports the ad events and tells the game.
 package mobi.zendanix.integrate.game;
 
 import android.app.Activity;
@@ -11,6 +9,10 @@ import java.util.Map;
 import smwl.log.Logger;
 import smwl.stats.TjStat;
 
+/**
+ * An ad counts as loaded for each scenario the init config gives an ad unit id; showing it reports
+ * the ad events and tells the game.
+ */
 public class AdManager {
     private static AdManager instance;
     private Context context;
@@ -64,7 +66,7 @@ public class AdManager {
     }
 
     /**
-     * The stand-in keeps no loaded ads beyond the config, so there is nothing to drop.
+     * No loaded ads are kept beyond the config, so there is nothing to drop.
      */
     public void clearCacheAd() {
     }
