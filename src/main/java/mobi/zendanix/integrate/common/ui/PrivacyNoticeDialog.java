@@ -86,34 +86,34 @@ public class PrivacyNoticeDialog extends BaseDialog {
         flowLayout.removeAllViews();
         flowLayout.setGravity(Gravity.TOP);
 
-        TextView text1 = new TextView(ownerActivity);
-        TextView text2 = new TextView(ownerActivity);
-        TextView text3 = new TextView(ownerActivity);
-        TextView text4 = new TextView(ownerActivity);
-        TextView text5 = new TextView(ownerActivity);
-        text1.setTextColor(Color.BLACK);
-        text2.setTextColor(Color.BLUE);
-        text3.setTextColor(Color.BLACK);
-        text4.setTextColor(Color.BLUE);
-        text5.setTextColor(Color.BLACK);
-        text2.setOnClickListener(new View.OnClickListener() {
+        TextView pleaseAgreeText = new TextView(ownerActivity);
+        TextView termsText = new TextView(ownerActivity);
+        TextView andText = new TextView(ownerActivity);
+        TextView privacyText = new TextView(ownerActivity);
+        TextView beforeUsingText = new TextView(ownerActivity);
+        pleaseAgreeText.setTextColor(Color.BLACK);
+        termsText.setTextColor(Color.BLUE);
+        andText.setTextColor(Color.BLACK);
+        privacyText.setTextColor(Color.BLUE);
+        beforeUsingText.setTextColor(Color.BLACK);
+        termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogHelper.showSecondDialog(ownerActivity);
             }
         });
-        text4.setOnClickListener(new View.OnClickListener() {
+        privacyText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 DialogHelper.showTermsDialog(ownerActivity);
             }
         });
 
-        text1.setText(ResourceUtil.getString(ownerActivity, "please_agree"));
-        text2.setText(ResourceUtil.getString(ownerActivity, "team_of_use"));
-        text3.setText(ResourceUtil.getString(ownerActivity, "and"));
-        text4.setText(ResourceUtil.getString(ownerActivity, "privacy_policy"));
-        text5.setText(ResourceUtil.getString(ownerActivity, "before_using_the_service"));
+        pleaseAgreeText.setText(ResourceUtil.getString(ownerActivity, "please_agree"));
+        termsText.setText(ResourceUtil.getString(ownerActivity, "team_of_use"));
+        andText.setText(ResourceUtil.getString(ownerActivity, "and"));
+        privacyText.setText(ResourceUtil.getString(ownerActivity, "privacy_policy"));
+        beforeUsingText.setText(ResourceUtil.getString(ownerActivity, "before_using_the_service"));
 
         // One params object is shared by all five pieces. The 12 px margins are raw pixels, not
         // dp.
@@ -121,11 +121,11 @@ public class PrivacyNoticeDialog extends BaseDialog {
             ViewGroup.LayoutParams.WRAP_CONTENT,
             ViewGroup.LayoutParams.WRAP_CONTENT);
         params.setMargins(12, 12, 12, 12);
-        flowLayout.addView(text1, params);
-        flowLayout.addView(text2, params);
-        flowLayout.addView(text3, params);
-        flowLayout.addView(text4, params);
-        flowLayout.addView(text5, params);
+        flowLayout.addView(pleaseAgreeText, params);
+        flowLayout.addView(termsText, params);
+        flowLayout.addView(andText, params);
+        flowLayout.addView(privacyText, params);
+        flowLayout.addView(beforeUsingText, params);
         Button cancelBtn = findViewByName("refuse_btn");
         agreeBtn.setOnClickListener(new View.OnClickListener() {
             @Override
