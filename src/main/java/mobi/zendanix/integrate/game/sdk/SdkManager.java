@@ -125,11 +125,11 @@ public class SdkManager {
         }
     }
 
-    private String generateSmTag(String googleId, String adId) {
-        if (!TextUtils.isEmpty(googleId) && googleId.length() >= 20 && !googleId.startsWith("00000000-0000-0000")) {
-            return Conf.packetId + googleId;
-        } else if (!TextUtils.isEmpty(adId)) {
-            return Conf.packetId + adId;
+    private String generateSmTag(String googleAdId, String androidId) {
+        if (!TextUtils.isEmpty(googleAdId) && googleAdId.length() >= 20 && !googleAdId.startsWith("00000000-0000-0000")) {
+            return Conf.packetId + googleAdId;
+        } else if (!TextUtils.isEmpty(androidId)) {
+            return Conf.packetId + androidId;
         } else {
             return Conf.packetId + String.valueOf(System.currentTimeMillis());
         }
@@ -1308,8 +1308,8 @@ public class SdkManager {
         AdManager.getInstance().showAd(scene);
     }
 
-    public void showFloatBall(Activity activity, boolean position) {
-        ChannelSdk.getInstance().showFloatBall(activity, position);
+    public void showFloatBall(Activity activity, boolean isShow) {
+        ChannelSdk.getInstance().showFloatBall(activity, isShow);
     }
 
     public void uploadFcmToken(String token, int status) {
