@@ -80,7 +80,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
     }
 
     private void onPasswordClick() {
-        boolean hadAccount = UserInfoManager.getInstance().hasLoginType(getApplicationContext(), 1);
+        boolean hadAccount = UserInfoManager.getInstance().hasLoginType(getApplicationContext(), Constants.ServiceLoginType.MG);
 
         if (hadAccount) {    // 弹出修改密码对话框
             DialogHelper.showPasswordDialog(this);
@@ -119,7 +119,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         int loginType = UserInfoManager.getInstance().getLoginType(getApplicationContext());
         // The password entry exists only for login type 1. For other types passwordItem stays
         // null, so it must not be used outside this block.
-        if (loginType == 1) {
+        if (loginType == Constants.ServiceLoginType.MG) {
             // Inflating with attachToRoot true returns the container, not the item, so each block
             // takes the new item as the last child. Inflation order is therefore the grid order,
             // and each item's root id must match the id onClick compares against.
@@ -273,7 +273,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         } else {
             int loginType = UserInfoManager.getInstance().getLoginType(context);
 
-            if (loginType == 1) {
+            if (loginType == Constants.ServiceLoginType.MG) {
                 String username = UserInfoManager.getInstance().getUsernameDisplay(context);
                 accountText.setText(username);
 

@@ -170,7 +170,7 @@ public class ChannelSdk {
         }
         if ("login_event".equals(event.type) && event.request != null) {
             final LoginRequest request = event.request;
-            if (request.loginType == 0) {
+            if (request.loginType == Constants.ClientLoginType.MG_REGISTER) {
                 LoginManager2.getInstance().loginDefault(activity, request, new RegisterListener() {
                     @Override
                     public void registerSuccess(LoginRequest user) {

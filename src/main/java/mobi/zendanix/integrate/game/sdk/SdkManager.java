@@ -154,7 +154,7 @@ public class SdkManager {
 
     private String getRequestAccount(LoginRequest request) {
         String account = "";
-        if (request.loginType != 1) {
+        if (request.loginType != Constants.ClientLoginType.MG) {
             account = request.openId;
         } else {
             account = request.email;
@@ -580,7 +580,7 @@ public class SdkManager {
         Conf.loginTime = System.currentTimeMillis();
         int loginType = UserInfoManager.getInstance().getLoginType(context);
         UserInfo userInfo = new UserInfo(getChannelAccount(), getChannelSessionId(), Conf.packetId,
-                loginType == 1);
+                loginType == Constants.ServiceLoginType.MG);
         loginListener.onLoginSuccess(userInfo);
         Logger.info(" ", "GameSDKLoginListener.onLoginSuccess(" + userInfo + ")");
         int switchValue = PrefsStore.getInstance().getInt(context, "ZendaNix", "cp_callback_report", 0);
