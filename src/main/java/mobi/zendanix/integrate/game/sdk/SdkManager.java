@@ -325,7 +325,7 @@ public class SdkManager {
                 }
                 boolean success = false;
                 String errorMsg = ErrorMessages.formatError(context, "INIT", null, "init response null");
-                if (results.code == 0) {
+                if (results.code == Constants.CODE_NO_ERROR) {
                     if (results.data != null) {
                         PrefsStore.getInstance().putInt(activity.getApplicationContext(), "ZendaNix", "adjust_event_report",
                                 results.data.getAdjust_init_report_switch());
@@ -494,7 +494,7 @@ public class SdkManager {
             @Override
             public void onSuccess(SdkActiveApi.Results results) {
                 OverlayManager.getInstance().dismissOverlay();
-                if (results.code == 0) {
+                if (results.code == Constants.CODE_NO_ERROR) {
                     PrefsStore.getInstance().putString(activity.getApplicationContext(), "ZendaNix", "device_id",
                             Conf.deviceCode);
                     Logger.info(" ", "激活成功,  deviceCode = " + Conf.deviceCode);
