@@ -66,7 +66,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         super(context, ResourceUtil.getStyle(context, "base_dialog_style"));
         ownerActivity = (Activity) context;
         this.context = context;
-        setOwnerActivity((Activity) context);
+        setOwnerActivity(ownerActivity);
         Window window = getWindow();
         // Must run before any content is set, because the framework rejects feature requests after
         // setContentView.
@@ -268,8 +268,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        int width = ResourceUtil.dp(ownerActivity, 340);
-        layoutParams.width = width;
+        layoutParams.width = ResourceUtil.dp(ownerActivity, 340);
         layoutParams.gravity = Gravity.CENTER;
         rootView.setLayoutParams(layoutParams);
     }
