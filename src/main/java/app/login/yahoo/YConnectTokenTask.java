@@ -8,10 +8,10 @@ import android.util.Log;
 
 import java.security.SecureRandom;
 
-import jp.co.weltalin.yconnect.YConnectImplicit;
-import jp.co.weltalin.yconnect.core.api.ApiClientException;
-import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
-import jp.co.weltalin.yconnect.core.util.YConnectLogger;
+import jp.co.yahoo.yconnect.YConnectImplicit;
+import jp.co.yahoo.yconnect.core.api.ApiClientException;
+import jp.co.yahoo.yconnect.core.oidc.UserInfoObject;
+import jp.co.yahoo.yconnect.core.util.YConnectLogger;
 
 import smwl.log.Logger;
 

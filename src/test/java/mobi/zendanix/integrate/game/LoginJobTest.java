@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.model.LoginRequest;
 import app.session.PrefsStore;
 import app.store.UserInfoManager;
-import jp.co.weltalin.yconnect.core.util.YConnectLogger;
+import jp.co.yahoo.yconnect.core.util.YConnectLogger;
 import mobi.zendanix.integrate.common.ui.WebPageActivity;
 import mobi.zendanix.integrate.game.method.GameMethod;
 import mobi.zendanix.integrate.game.sdk.ChannelSdk;

@@ -1,5 +1,5 @@
-// Stand-in for the Yahoo! JAPAN YConnect SDK (renamed package, not served): an OAuth error answer.
-package jp.co.weltalin.yconnect.core.api;
+// Stand-in for the Yahoo! JAPAN YConnect SDK (not served): an OAuth error answer.
+package jp.co.yahoo.yconnect.core.api;
 
 public class ApiClientException extends Exception {
     private final String error;

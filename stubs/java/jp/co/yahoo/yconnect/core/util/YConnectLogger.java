@@ -1,5 +1,5 @@
-// Stand-in for the Yahoo! JAPAN YConnect SDK (renamed package, not served): log lines go to android.util.Log.
-package jp.co.weltalin.yconnect.core.util;
+// Stand-in for the Yahoo! JAPAN YConnect SDK (not served): log lines go to android.util.Log.
+package jp.co.yahoo.yconnect.core.util;
 
 import android.util.Log;
 

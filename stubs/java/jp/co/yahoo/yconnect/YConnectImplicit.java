@@ -1,11 +1,11 @@
-// Stand-in for the Yahoo! JAPAN YConnect SDK (renamed package, not served): no sign-in; the UserInfo request always fails.
-package jp.co.weltalin.yconnect;
+// Stand-in for the Yahoo! JAPAN YConnect SDK (not served): no sign-in; the UserInfo request always fails.
+package jp.co.yahoo.yconnect;
 
 import android.util.Log;
 
-import jp.co.weltalin.yconnect.core.api.ApiClientException;
-import jp.co.weltalin.yconnect.core.oidc.IdTokenObject;
-import jp.co.weltalin.yconnect.core.oidc.UserInfoObject;
+import jp.co.yahoo.yconnect.core.api.ApiClientException;
+import jp.co.yahoo.yconnect.core.oidc.IdTokenObject;
+import jp.co.yahoo.yconnect.core.oidc.UserInfoObject;
 
 public class YConnectImplicit {
     private static final String TAG = "YConnectImplicit";

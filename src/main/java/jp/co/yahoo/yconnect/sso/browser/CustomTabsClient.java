@@ -1,4 +1,4 @@
-package jp.co.weltalin.yconnect.sso.browser;
+package jp.co.yahoo.yconnect.sso.browser;
 
 import android.content.Context;
 import android.content.Intent;
@@ -12,7 +12,7 @@ import androidx.browser.customtabs.CustomTabsIntent;
 
 import java.util.List;
 
-import jp.co.weltalin.yconnect.core.util.YConnectLogger;
+import jp.co.yahoo.yconnect.core.util.YConnectLogger;
 
 /**
  * Custom Tabs起動の実処理を実行するクラスです。
