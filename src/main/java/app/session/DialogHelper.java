@@ -66,7 +66,7 @@ public abstract class DialogHelper {
      */
     private static long lastClickTime = 0;
 
-    public static void showTimedDialog(Activity activity, final int pageType) {
+    public static void showWebPageDialog(Activity activity, final int pageType) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -83,7 +83,7 @@ public abstract class DialogHelper {
 
     public static void showSecondDialog(Activity activity) {
         // Same as showFirstDialog but with page type 2.
-        showTimedDialog(activity, 2);
+        showWebPageDialog(activity, 2);
     }
 
     /**
@@ -160,7 +160,7 @@ public abstract class DialogHelper {
 
     public static void showFirstDialog(Activity activity) {
         // Same as showSecondDialog but with page type 1.
-        showTimedDialog(activity, 1);
+        showWebPageDialog(activity, 1);
     }
 
     public static void showInfoDialog(final Activity activity) {
@@ -353,7 +353,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showExitDialog(final Activity activity) {
+    public static void showAccountDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -571,7 +571,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showGiftDialog(final Activity activity) {
+    public static void showMessageListDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -583,7 +583,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showTimedMessageDialog(final Activity activity, final int pageType, final String url) {
+    public static void showWebPageDialog(final Activity activity, final int pageType, final String url) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {

@@ -54,7 +54,7 @@ public class FloatManager {
             @Override
             public void onAccountClick() {
                 LocaleHelper.initLocale(activity);
-                DialogHelper.showExitDialog(activity);
+                DialogHelper.showAccountDialog(activity);
                 // Closes the side menu after the dialog is opened.
                 ball.switchView();
             }
@@ -62,13 +62,13 @@ public class FloatManager {
             @Override
             public void onGiftClick() {
                 LocaleHelper.initLocale(activity);
-                DialogHelper.showTimedDialog(activity, 3);
+                DialogHelper.showWebPageDialog(activity, 3);
             }
 
             @Override
             public void onNoticeClick() {
                 LocaleHelper.initLocale(activity);
-                DialogHelper.showGiftDialog(activity);
+                DialogHelper.showMessageListDialog(activity);
             }
 
             @Override

@@ -407,7 +407,7 @@ public class GameWebView extends WebView {
                             DialogHelper.showReminderDialog(activity);
                             break;
                         case Constants.MethodType.OPEN_MESSAGE:
-                            DialogHelper.showGiftDialog(activity);
+                            DialogHelper.showMessageListDialog(activity);
                             break;
                         case Constants.MethodType.OPEN_SERVICE:
                             CrmHelper.openCrm(activity);

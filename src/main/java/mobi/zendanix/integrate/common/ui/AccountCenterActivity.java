@@ -460,7 +460,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             LocaleHelper.initLocale(getApplicationContext());
 
             // 显示消息通知弹窗
-            DialogHelper.showGiftDialog(this);
+            DialogHelper.showMessageListDialog(this);
         }
         // endregion
 
@@ -471,7 +471,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             LocaleHelper.initLocale(getApplicationContext());
 
             // 显示礼包弹窗
-            DialogHelper.showTimedDialog(this, Constants.WebDialogType.GIFT);
+            DialogHelper.showWebPageDialog(this, Constants.WebDialogType.GIFT);
 
             // 通知服务器礼包通知已读
             requestGiftRead();

@@ -1144,7 +1144,7 @@ public class SdkManager {
     }
 
     public void openMessage() {
-        DialogHelper.showGiftDialog(activity);
+        DialogHelper.showMessageListDialog(activity);
     }
 
     public void openMgBind() {

@@ -147,7 +147,7 @@ public class MessageItemAdapter extends RecyclerView.Adapter<MessageItemAdapter.
                     }
                 }
                 // Opens the url in both modes; marking as read happens only in title mode.
-                DialogHelper.showTimedMessageDialog(activity, Constants.WebDialogType.NOTICE_DETAIL, messageItem.url);
+                DialogHelper.showWebPageDialog(activity, Constants.WebDialogType.NOTICE_DETAIL, messageItem.url);
             }
             else { // 2-删除
                 // The row leaves the list only inside onComplete, not when the request is sent.
