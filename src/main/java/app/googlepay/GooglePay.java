@@ -231,7 +231,7 @@ public class GooglePay implements ChannelPayHandler {
                 Logger.log(" ", "onError() at getOrderIdForGoogle(): " + message);
                 OverlayManager.getInstance().dismissOverlay();
                 if (code == -102) {
-                    DialogHelper.showServerDialog(activity);
+                    DialogHelper.showPayAgeLimitedDialog(activity);
                 } else {
                     onPayFailed(activity, -1, message);
                 }
@@ -591,7 +591,7 @@ public class GooglePay implements ChannelPayHandler {
                 canShowErrorDialog = false;
                 String title = "[" + code + "] " + errorInfo[0];
                 String message = errorInfo[1];
-                DialogHelper.showConfirmDialog(activity, title, message, repeated);
+                DialogHelper.showPayErrorDialog(activity, title, message, repeated);
             }
         }
     }

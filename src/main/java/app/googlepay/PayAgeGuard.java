@@ -64,7 +64,7 @@ public class PayAgeGuard {
         if (loginData == null || !TextUtils.isEmpty(loginData.payAgeFlag)) {
             return false;
         }
-        DialogHelper.showOptionDialog(this.activity, new OnPayAgeSelectedListener() {
+        DialogHelper.showPayAgeDialog(this.activity, new OnPayAgeSelectedListener() {
             @Override
             public void onAgeSelected(String str) {
                 // Stored on the in-memory login data, so later calls return false.

@@ -28,7 +28,7 @@ public class PayDispatcher {
 
     public static void pay(final Activity activity, final RoleInfo roleInfo, final PayInfo payInfo, List payItems,
                            final ChannelPayCallback callback, final ChannelPaySelectCallback selectCallback) {
-        DialogHelper.showPickerDialog(activity, payItems, new PaymentDialog.PaymentListener() {
+        DialogHelper.showPaymentDialog(activity, payItems, new PaymentDialog.PaymentListener() {
             // The dialog reports a dismiss after a confirm too, and twice after its close button.
             private boolean done;
 

@@ -81,8 +81,8 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showSecondDialog(Activity activity) {
-        // Same as showFirstDialog but with page type 2.
+    public static void showUserAgreementDialog(Activity activity) {
+        // Same as showPrivacyPolicyDialog but with page type 2.
         showWebPageDialog(activity, 2);
     }
 
@@ -135,7 +135,7 @@ public abstract class DialogHelper {
         EventBus.getDefault().post(new LoginEvent("close_account_dialog"));
     }
 
-    public static void dismissLoginDialog(final Activity activity) {
+    public static void dismissInitFailDialog(final Activity activity) {
         if (ActivityUtils.isActivityValid(activity)) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
@@ -148,7 +148,7 @@ public abstract class DialogHelper {
         }
     }
 
-    public static void showLoginDialog(final Activity activity) {
+    public static void showInitFailDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -158,12 +158,12 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showFirstDialog(Activity activity) {
-        // Same as showSecondDialog but with page type 1.
+    public static void showPrivacyPolicyDialog(Activity activity) {
+        // Same as showUserAgreementDialog but with page type 1.
         showWebPageDialog(activity, 1);
     }
 
-    public static void showInfoDialog(final Activity activity) {
+    public static void showVerifyBindEmailDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -172,7 +172,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showWarningDialog(final Activity activity) {
+    public static void showVerifyPasswordDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -226,12 +226,12 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void dismissCommonDialog(final Activity activity) {
+    public static void dismissPrivacyNoticeDialog(final Activity activity) {
         if (ActivityUtils.isActivityValid(activity)) {
             activity.runOnUiThread(new Runnable() {
                 public void run() {
                     // The privacy notice is dismissed only while this flag is set, matching the
-                    // check in showDialogWithListener.
+                    // check in showPrivacyNoticeDialog.
                     boolean isShow = InitConfigStore.getInstance().isPrivacyShown(activity);
                     if (isShow) {
                         Dialog dg = PrivacyNoticeDialog.getInstance(activity);
@@ -276,7 +276,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showSelectDialog(final Activity activity, final String message, final String confirm, final InfoDialog.OnConfirmListener listener) {
+    public static void showInfoDialog(final Activity activity, final String message, final String confirm, final InfoDialog.OnConfirmListener listener) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -292,7 +292,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showMessageDialog(final Activity activity, final int type, final String email) {
+    public static void showEmailLoginDialog(final Activity activity, final int type, final String email) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -304,7 +304,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showConfirmDialog(final Activity activity, final String msg1, final String msg2, final boolean isKf) {
+    public static void showPayErrorDialog(final Activity activity, final String msg1, final String msg2, final boolean isKf) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -313,13 +313,13 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showListDialog(final Activity activity, final String tips, final List list) {
+    public static void showLoginTypeDialogWithSupport(final Activity activity, final String tips, final List list) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
                 LoginTypeDialog dialog = new LoginTypeDialog(activity);
                 dialog.setUserHint(tips);
-                // Unlike showEmailDialog(Activity, String, List), this turns support on.
+                // Unlike showLoginTypeDialog, this turns support on.
                 dialog.setShowSupport(true);
                 dialog.updateLoginTypes(list);
                 dialog.show();
@@ -327,7 +327,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPickerDialog(final Activity activity, final List list, final PaymentDialog.PaymentListener listener) {
+    public static void showPaymentDialog(final Activity activity, final List list, final PaymentDialog.PaymentListener listener) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -365,7 +365,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showOptionDialog(final Activity activity, final PayAgeDialog.OnPayAgeSelectedListener callback) {
+    public static void showPayAgeDialog(final Activity activity, final PayAgeDialog.OnPayAgeSelectedListener callback) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -374,7 +374,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showServiceDialog(final Activity activity) {
+    public static void showGameInfoDeleteDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -383,7 +383,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showSurveyDialog(final Activity activity) {
+    public static void showBindEmailDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -395,7 +395,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showSwitchDialog(final Activity activity, final boolean flag) {
+    public static void showBindChannelDialog(final Activity activity, final boolean flag) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -412,7 +412,7 @@ public abstract class DialogHelper {
     /**
      * 推荐码对话框
      */
-    public static void showHaDialog(final Activity activity, final String code) {
+    public static void showLeadCodeDialog(final Activity activity, final String code) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -421,7 +421,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showRateDialog(final Activity activity) {
+    public static void showBindMgDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -433,7 +433,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showDialogWithListener(final Activity activity, final boolean flag, final ActionCallback callback) {
+    public static void showPrivacyNoticeDialog(final Activity activity, final boolean flag, final ActionCallback callback) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -451,7 +451,7 @@ public abstract class DialogHelper {
     /**
      * Not throttled, like the other methods without an isRapidClick() check.
      */
-    public static void showReminderDialog(final Activity activity) {
+    public static void showSelectVerifyDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -460,7 +460,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showAgreementDialog(final Activity activity) {
+    public static void showDeleteAccountFinishDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -469,7 +469,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPrivacyDialog(final Activity activity) {
+    public static void showDeleteModelDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -490,7 +490,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showAboutDialog(final Activity activity) {
+    public static void showLeadCodeLoginDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -514,7 +514,7 @@ public abstract class DialogHelper {
     /**
      * 重置密码成功对话框
      */
-    public static void showRealNameDialog(final Activity activity) {
+    public static void showResetPasswordSuccessDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -538,7 +538,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPhoneDialog(final Activity activity) {
+    public static void showUnbindEmailDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -550,7 +550,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showEmailDialog(final Activity activity) {
+    public static void showUnbindPasswordDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -562,7 +562,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showShareDialog(final Activity activity, final String msg) {
+    public static void showDeleteAccountTipsDialog(final Activity activity, final String msg) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -595,7 +595,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showBoolDialog(final Activity activity, final boolean flag) {
+    public static void showPrivacyDialog(final Activity activity, final boolean flag) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -604,7 +604,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showEventDialog(final Activity activity) {
+    public static void showVerifyEmailDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -613,7 +613,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showHintDialog(final Activity activity, final int type, final String email) {
+    public static void showVerifyOtherDialog(final Activity activity, final int type, final String email) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -622,7 +622,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showInputHintDialog(final Activity activity, final String email) {
+    public static void showEmailVerifyDialog(final Activity activity, final String email) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -634,7 +634,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showInputDialog(final Activity activity, final String email, final String password) {
+    public static void showResetPasswordDialog(final Activity activity, final String email, final String password) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -647,10 +647,10 @@ public abstract class DialogHelper {
     }
 
     /**
-     * Overload of showEmailDialog(Activity), which opens a different dialog. This one leaves
+     * Unlike showLoginTypeDialogWithSupport, this one leaves
      * setShowSupport unset.
      */
-    public static void showEmailDialog(final Activity activity, final String tips, final List list) {
+    public static void showLoginTypeDialog(final Activity activity, final String tips, final List list) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -671,7 +671,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showServerDialog(final Activity activity) {
+    public static void showPayAgeLimitedDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -683,7 +683,7 @@ public abstract class DialogHelper {
     /**
      * 登录对话框
      */
-    public static void showBindDialog(final Activity activity) {
+    public static void showAccountLoginDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -698,7 +698,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showUpgradeDialog(final Activity activity) {
+    public static void showLeadCodePasswordDialog(final Activity activity) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -707,7 +707,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showTwoLineDialog(final Activity activity, final String text1, final String text2) {
+    public static void showBindRewardDialog(final Activity activity, final String text1, final String text2) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {

@@ -124,7 +124,7 @@ public class LoginManager2 {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 OverlayManager.getInstance().dismissOverlay();
-                DialogHelper.showListDialog(activity, ResourceUtil.getString(context, "login_exception_try_custom_service_new"), getAvailableLoginTypes(context));
+                DialogHelper.showLoginTypeDialogWithSupport(activity, ResourceUtil.getString(context, "login_exception_try_custom_service_new"), getAvailableLoginTypes(context));
             }
 
             public void onResults(GetLoginTypesByDeviceApi.Results results) {
@@ -134,7 +134,7 @@ public class LoginManager2 {
                     // The only type this device has is the forbidden one, so offer to bind
                     // instead; checkName goes into the bind page query.
                     if (data.loginTypeList.size() == 1 && data.loginTypeList.get(0) == checkType) {
-                        DialogHelper.showSelectDialog(activity, ResourceUtil.getString(context, "login_exception_try_binding"), ResourceUtil.getString(context, "bind_mg"), new InfoDialog.OnConfirmListener() {
+                        DialogHelper.showInfoDialog(activity, ResourceUtil.getString(context, "login_exception_try_binding"), ResourceUtil.getString(context, "bind_mg"), new InfoDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 String url = "https://game.example/sdk_bind_account/index.html#/info?type=" + checkName;
@@ -146,11 +146,11 @@ public class LoginManager2 {
                         // Integer.valueOf makes this remove the value checkType; a plain int would
                         // be taken as an index.
                         data.loginTypeList.remove(Integer.valueOf(checkType));
-                        DialogHelper.showEmailDialog(activity, ResourceUtil.getString(context, "login_exception_try_others"), data.loginTypeList);
+                        DialogHelper.showLoginTypeDialog(activity, ResourceUtil.getString(context, "login_exception_try_others"), data.loginTypeList);
                     }
                 } else {
                     // A missing or empty list falls back to the locally built list.
-                    DialogHelper.showListDialog(activity, ResourceUtil.getString(context, "login_exception_try_custom_service_new"), getAvailableLoginTypes(context));
+                    DialogHelper.showLoginTypeDialogWithSupport(activity, ResourceUtil.getString(context, "login_exception_try_custom_service_new"), getAvailableLoginTypes(context));
                 }
             }
 

@@ -67,7 +67,7 @@ public class PasswordRecoveryManager {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    DialogHelper.showInputDialog(activity, username, code);
+                    DialogHelper.showResetPasswordDialog(activity, username, code);
                 }
 
                 @Override
@@ -112,7 +112,7 @@ public class PasswordRecoveryManager {
                     if (dialog != null) {
                         dialog.dismiss();
                     }
-                    DialogHelper.showRealNameDialog(activity);
+                    DialogHelper.showResetPasswordSuccessDialog(activity);
                 }
 
                 @Override
@@ -178,7 +178,7 @@ public class PasswordRecoveryManager {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            DialogHelper.showInputHintDialog(activity, username);
+            DialogHelper.showEmailVerifyDialog(activity, username);
         }
     }
 }

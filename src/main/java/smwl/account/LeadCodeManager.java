@@ -55,9 +55,9 @@ public class LeadCodeManager {
                 GetLeadCodeApi.Data leadCodeData = data.data;
                 // TextUtils.isEmpty treats both null and "" as empty.
                 if (leadCodeData != null && !TextUtils.isEmpty(leadCodeData.leadcode)) {
-                    DialogHelper.showHaDialog(activity, leadCodeData.leadcode);
+                    DialogHelper.showLeadCodeDialog(activity, leadCodeData.leadcode);
                 } else {
-                    DialogHelper.showUpgradeDialog(activity);
+                    DialogHelper.showLeadCodePasswordDialog(activity);
                 }
 
             }
@@ -65,7 +65,7 @@ public class LeadCodeManager {
             @Override
             public void onError(int errorCode, String msg) {
                 OverlayManager.getInstance().dismissOverlay();
-                DialogHelper.showUpgradeDialog(activity);
+                DialogHelper.showLeadCodePasswordDialog(activity);
             }
         });
     }
@@ -99,7 +99,7 @@ public class LeadCodeManager {
                         dialog.dismiss();
                     }
 
-                    DialogHelper.showHaDialog(activity, leadCodeData.leadcode);
+                    DialogHelper.showLeadCodeDialog(activity, leadCodeData.leadcode);
 
                 }
             }

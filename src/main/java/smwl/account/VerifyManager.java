@@ -63,11 +63,11 @@ public class VerifyManager {
      */
     private void openVerifyFlow(Activity activity, int total, String message) {
         if (total == 1){
-            DialogHelper.showWarningDialog(activity);
+            DialogHelper.showVerifyPasswordDialog(activity);
         } else if (total == 7) {
-            DialogHelper.showEventDialog(activity);
+            DialogHelper.showVerifyEmailDialog(activity);
         } else {
-            DialogHelper.showHintDialog(activity, total, message);
+            DialogHelper.showVerifyOtherDialog(activity, total, message);
         }
     }
 
@@ -103,7 +103,7 @@ public class VerifyManager {
                 // make it 3 and take the else branch again.
                 if (verifyStep == 2) {
                     if (params.verifyType == 1 || params.verifyType == 9) {
-                        DialogHelper.showServiceDialog(activity);
+                        DialogHelper.showGameInfoDeleteDialog(activity);
                     } else {
                         // Types other than 1 and 9 post the same event whatever the step.
                         EventBus.getDefault().post(new LoginEvent("verify_other_success"));
@@ -202,7 +202,7 @@ public class VerifyManager {
                     dialog.dismiss();
                 }
 
-                DialogHelper.showAgreementDialog(activity);
+                DialogHelper.showDeleteAccountFinishDialog(activity);
             }
 
             @Override

@@ -79,7 +79,7 @@ public class AccountDialog extends BaseDialog {
             new MessageTipsDialog.ConfirmListener() {
                 @Override
                 public void confirm() {
-                    DialogHelper.showReminderDialog(ownerActivity);
+                    DialogHelper.showSelectVerifyDialog(ownerActivity);
                 }
             });
     }
@@ -157,13 +157,13 @@ public class AccountDialog extends BaseDialog {
         } else if (id == getIdByName("iv_copy_account")) {//拷贝账号
             copyAccount();
         } else if (id == getIdByName("tv_bind_account")) {//绑定账号
-            DialogHelper.showSwitchDialog(ownerActivity,true);
+            DialogHelper.showBindChannelDialog(ownerActivity,true);
         } else if (id == getIdByName("btn_bind")) {//注销登录
             confirmLogout();
         } else if (id == getIdByName("tv_user_agreement")) {
-            DialogHelper.showSecondDialog(ownerActivity);
+            DialogHelper.showUserAgreementDialog(ownerActivity);
         } else if (id == getIdByName("tv_privacy_policy")) {
-            DialogHelper.showFirstDialog(ownerActivity);
+            DialogHelper.showPrivacyPolicyDialog(ownerActivity);
         } else if (id == getIdByName("del_account")) {//删除账号
             deleteAccount();
         } else if (id == getIdByName("tv_send")) {

@@ -69,9 +69,9 @@ public class BindRewardDialog extends BaseDialog {
             // "mg" and "email" open their own bind dialogs; every other channel starts a login
             // with the mapped id, 2, and no listener.
             if ("mg".equals(channel)) {
-                DialogHelper.showRateDialog(ownerActivity);
+                DialogHelper.showBindMgDialog(ownerActivity);
             } else if ("email".equals(channel)) {
-                DialogHelper.showSurveyDialog(ownerActivity);
+                DialogHelper.showBindEmailDialog(ownerActivity);
             } else {
                 LoginManager2.getInstance().login(ownerActivity,
                     new LoginRequest(toChannelId(channel), 2), (LoginListener2) null);

@@ -122,9 +122,9 @@ public class LoginTypeDialog extends BaseDialog{
                 // Branches on the action code set in createLoginType, not on the input code. For
                 // example, input 9 (Email) arrives here as 7.
                 if (type.minAmount == 7) {
-                    DialogHelper.showMessageDialog(ownerActivity, 2, "");
+                    DialogHelper.showEmailLoginDialog(ownerActivity, 2, "");
                 } else if (type.minAmount == 1) {
-                    DialogHelper.showBindDialog(ownerActivity);
+                    DialogHelper.showAccountLoginDialog(ownerActivity);
                 } else if (type.minAmount == 3) {
                     LoginManager2.getInstance().triggerLoginType3();
                 } else if (type.minAmount == 2) {
@@ -140,7 +140,7 @@ public class LoginTypeDialog extends BaseDialog{
                 } else if (type.minAmount == 13) {
                     LoginManager2.getInstance().triggerLoginType13();
                 } else if (type.minAmount == 11) {
-                    DialogHelper.showAboutDialog(ownerActivity);
+                    DialogHelper.showLeadCodeLoginDialog(ownerActivity);
                 }
             }
         });

@@ -125,7 +125,7 @@ public class PrivacyDialog extends BaseDialog {
     private class UserAgreementSpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            DialogHelper.showSecondDialog(ownerActivity);
+            DialogHelper.showUserAgreementDialog(ownerActivity);
         }
 
         @Override
@@ -138,7 +138,7 @@ public class PrivacyDialog extends BaseDialog {
     private class PrivacyPolicySpan extends ClickableSpan {
         @Override
         public void onClick(View widget) {
-            DialogHelper.showFirstDialog(ownerActivity);
+            DialogHelper.showPrivacyPolicyDialog(ownerActivity);
         }
 
         @Override

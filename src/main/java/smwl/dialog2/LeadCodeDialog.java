@@ -49,7 +49,7 @@ public class LeadCodeDialog extends BaseDialog {
         } else if (id == getIdByName("iv_resend_lead_code_info")) {
             // Issuing again asks for a new lead-code password.
             dismiss();
-            DialogHelper.showUpgradeDialog(ownerActivity);
+            DialogHelper.showLeadCodePasswordDialog(ownerActivity);
         }
     }
 

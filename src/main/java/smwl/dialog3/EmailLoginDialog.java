@@ -245,18 +245,18 @@ public class EmailLoginDialog extends BaseServiceDialog
         }
         else if (id == getIdByName("tv_register"))
         {
-            DialogHelper.showMessageDialog(ownerActivity, 1, emailInput.getText().toString());
+            DialogHelper.showEmailLoginDialog(ownerActivity, 1, emailInput.getText().toString());
         }
         else if (id == getIdByName("btn_sign_login_member"))
         {
             // Only registration asks for privacy consent first, and only when the config says to
             // show it. The request is sent from the confirm callback.
             if(InitConfigStore.getInstance().isPrivacyShown(ownerActivity)&&loginMode==1){
-                DialogHelper.showDialogWithListener(ownerActivity, false, new ActionCallback() {
+                DialogHelper.showPrivacyNoticeDialog(ownerActivity, false, new ActionCallback() {
                     @Override
                     public void onAction() {
                         submitLogin();
-                        DialogHelper.dismissCommonDialog(ownerActivity);
+                        DialogHelper.dismissPrivacyNoticeDialog(ownerActivity);
                     }
                 });
             }else {

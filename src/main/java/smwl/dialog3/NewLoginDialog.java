@@ -215,7 +215,7 @@ public class NewLoginDialog extends BaseServiceDialog
         @Override
         public void onClick(View widget)
         {
-            DialogHelper.showSecondDialog(ownerActivity);
+            DialogHelper.showUserAgreementDialog(ownerActivity);
         }
 
         /**
@@ -236,7 +236,7 @@ public class NewLoginDialog extends BaseServiceDialog
         @Override
         public void onClick(View widget)
         {
-            DialogHelper.showFirstDialog(ownerActivity);
+            DialogHelper.showPrivacyPolicyDialog(ownerActivity);
         }
 
         @Override

@@ -38,7 +38,7 @@ public class ResetPasswordDialog extends BaseDialog
     protected void onLeftClick()
     {
         dismiss();
-        DialogHelper.showBindDialog(ownerActivity);
+        DialogHelper.showAccountLoginDialog(ownerActivity);
 
     }
 

@@ -52,7 +52,7 @@ public class ResetPasswordSuccessDialog extends BaseDialog
                 @Override
                 public void run()
                 {
-                    DialogHelper.showBindDialog(ownerActivity);
+                    DialogHelper.showAccountLoginDialog(ownerActivity);
                 }
             }, 1200L);
 
@@ -68,7 +68,7 @@ public class ResetPasswordSuccessDialog extends BaseDialog
         dismiss();
         GameMethod.getInstance().logout(ownerActivity);
         EventBus.getDefault().post(new LoginEvent("close_login_dialog"));
-        DialogHelper.showBindDialog(ownerActivity);
+        DialogHelper.showAccountLoginDialog(ownerActivity);
     }
 
     @Override
@@ -94,6 +94,6 @@ public class ResetPasswordSuccessDialog extends BaseDialog
         dismiss();
         GameMethod.getInstance().logout(ownerActivity);
         EventBus.getDefault().post(new LoginEvent("close_login_dialog"));
-        DialogHelper.showBindDialog(ownerActivity);
+        DialogHelper.showAccountLoginDialog(ownerActivity);
     }
 }

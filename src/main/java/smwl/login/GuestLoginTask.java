@@ -57,7 +57,7 @@ public class GuestLoginTask extends ApiLogin {
         // together with the dialog.
         if (UserInfoManager.getInstance().isBindPopupEnabled(context)) {
             // 自动弹出切换弹框
-            DialogHelper.showSwitchDialog(activity,
+            DialogHelper.showBindChannelDialog(activity,
                     !UserInfoManager.getInstance().isForcedBind(context));
 
             ToastHelper.getInstance().showToast(context,

@@ -56,7 +56,7 @@ public class GameInfoDeleteDialog extends BaseDialog {
 
             if(gameInfosLoaded && gameInfos.size()==count){
                 dismiss();
-                DialogHelper.showPrivacyDialog(ownerActivity);
+                DialogHelper.showDeleteModelDialog(ownerActivity);
             }else{
                 ToastHelper.getInstance().showToast(ownerActivity,getStringByName("select_all_tips"));
             }

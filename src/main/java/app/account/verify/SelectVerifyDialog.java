@@ -219,7 +219,7 @@ public class SelectVerifyDialog extends BaseDialog {
             if(!TextUtils.isEmpty(email)){
                 VerifyManager.getInstance().openEmailBinding(ownerActivity,email);
             }else{
-                DialogHelper.showInfoDialog(ownerActivity);
+                DialogHelper.showVerifyBindEmailDialog(ownerActivity);
             }
 
         }

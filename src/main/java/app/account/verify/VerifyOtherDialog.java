@@ -68,7 +68,7 @@ public class VerifyOtherDialog extends BaseDialog {
                 // At step 2 the chain ends at the service dialog, and any other step moves on to
                 // the next pending option.
                 if(VerifyManager.getInstance().getVerifyStep()==2){
-                    DialogHelper.showServiceDialog(ownerActivity);
+                    DialogHelper.showGameInfoDeleteDialog(ownerActivity);
                 }else{
                     VerifyManager.getInstance().verifyNext(ownerActivity);
                 }

@@ -383,7 +383,7 @@ public class GameWebView extends WebView {
 
                 @Override
                 public void run() {
-                    DialogHelper.showAgreementDialog(activity);
+                    DialogHelper.showDeleteAccountFinishDialog(activity);
                 }
             });
         }
@@ -398,13 +398,13 @@ public class GameWebView extends WebView {
                 public void run() {
                     switch (type) {
                         case Constants.MethodType.OPEN_ACCOUNT_BIND:
-                            DialogHelper.showSwitchDialog(activity, true);
+                            DialogHelper.showBindChannelDialog(activity, true);
                             break;
                         case Constants.MethodType.OPEN_UPDATE_PASSWORD:
                             DialogHelper.showPasswordDialog(activity);
                             break;
                         case Constants.MethodType.OPEN_DEL_ACCOUNT:
-                            DialogHelper.showReminderDialog(activity);
+                            DialogHelper.showSelectVerifyDialog(activity);
                             break;
                         case Constants.MethodType.OPEN_MESSAGE:
                             DialogHelper.showMessageListDialog(activity);
@@ -413,16 +413,16 @@ public class GameWebView extends WebView {
                             CrmHelper.openCrm(activity);
                             break;
                         case Constants.MethodType.OPEN_EMAIL_BIND:
-                            DialogHelper.showSurveyDialog(activity);
+                            DialogHelper.showBindEmailDialog(activity);
                             break;
                         case Constants.MethodType.OPEN_MG_BIND:
-                            DialogHelper.showRateDialog(activity);
+                            DialogHelper.showBindMgDialog(activity);
                             break;
                         case Constants.MethodType.OPEN_LEAD_CODE: {
                             if (UserInfoManager.getInstance().isLoggedIn(activity)) {
                                 LeadCodeManager.getInstance().fetchLeadCode(activity);
                             } else {
-                                DialogHelper.showBindDialog(activity);
+                                DialogHelper.showAccountLoginDialog(activity);
                             }
                             break;
                         }

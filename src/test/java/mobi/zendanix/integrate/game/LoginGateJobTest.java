@@ -64,11 +64,11 @@ public class LoginGateJobTest extends SdkJobTest {
     public void privacyNoticeAskedForByALaterActivityIsShownOverIt() {
         SERVER.channelConfig.put("privacy_popup", "1");
         startGameAndInit();
-        DialogHelper.showDialogWithListener(activity, false, () -> { });
+        DialogHelper.showPrivacyNoticeDialog(activity, false, () -> { });
         awaitDialog(PrivacyNoticeDialog.class).dismiss();
         controller.pause().stop().destroy(); // the game moves on to its next Activity
         Activity next = Robolectric.buildActivity(Activity.class).setup().get();
-        DialogHelper.showDialogWithListener(next, false, () -> { });
+        DialogHelper.showPrivacyNoticeDialog(next, false, () -> { });
         await(() -> shownDialog() instanceof PrivacyNoticeDialog && shownDialog().getOwnerActivity() == next);
     }
 

@@ -94,10 +94,10 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
                     // For a bound mg account, nothing follows the listener call unless
                     // shouldUnbindMg allows it.
                     if (shouldUnbindMg()) {
-                        DialogHelper.showEmailDialog(activity);
+                        DialogHelper.showUnbindPasswordDialog(activity);
                     }
                 } else {
-                    DialogHelper.showRateDialog(activity);
+                    DialogHelper.showBindMgDialog(activity);
                 }
                 break;
             case Constants.ClientLoginType.EMAIL:
@@ -105,9 +105,9 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
                  * 邮箱
                  */
                 if (isBound) {
-                    DialogHelper.showPhoneDialog(activity);
+                    DialogHelper.showUnbindEmailDialog(activity);
                 } else {
-                    DialogHelper.showSurveyDialog(activity);
+                    DialogHelper.showBindEmailDialog(activity);
                 }
                 break;
             default:
@@ -180,7 +180,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
 
                 // getLoginTypeName returns null for codes it does not know, which leaves the
                 // dialog without a title.
-                DialogHelper.showTwoLineDialog(activity, getLoginTypeName(data.minAmount), ResourceUtil.getString(context, "binding_reward_tips"));
+                DialogHelper.showBindRewardDialog(activity, getLoginTypeName(data.minAmount), ResourceUtil.getString(context, "binding_reward_tips"));
             }
         });
 

@@ -327,7 +327,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
                     public void confirm() {
                         // Confirming deletes nothing here; it only opens a further reminder
                         // dialog.
-                        DialogHelper.showReminderDialog(AccountCenterActivity.this);
+                        DialogHelper.showSelectVerifyDialog(AccountCenterActivity.this);
                     }
                 }
         );
@@ -449,7 +449,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         // region account button
         else if (viewId == getIdByName("rl_account_bind")) {
-            DialogHelper.showSwitchDialog(this, true);
+            DialogHelper.showBindChannelDialog(this, true);
         }
         // endregion
 
@@ -481,14 +481,14 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
 
         // region User agreement button
         else if (viewId == getIdByName("rl_user_agreement")) {
-            DialogHelper.showSecondDialog(this);
+            DialogHelper.showUserAgreementDialog(this);
         }
         // endregion
 
 
         // region Privacy policy button
         else if (viewId == getIdByName("rl_privacy_policy")) {
-            DialogHelper.showFirstDialog(this);
+            DialogHelper.showPrivacyPolicyDialog(this);
         }
         // endregion
 
@@ -593,7 +593,7 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
         if (UserInfoManager.getInstance().isGuestLogin(getApplicationContext()) && !UserInfoManager.getInstance().hasMultipleLoginTypes(getApplicationContext())) {
             // A guest session with no second login type is sent straight to the switch dialog once
             // the page is built, on every creation of this activity.
-            DialogHelper.showSwitchDialog(this, true);
+            DialogHelper.showBindChannelDialog(this, true);
         }
     }
 

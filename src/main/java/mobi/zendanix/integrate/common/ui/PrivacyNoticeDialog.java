@@ -99,7 +99,7 @@ public class PrivacyNoticeDialog extends BaseDialog {
         termsText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                DialogHelper.showSecondDialog(ownerActivity);
+                DialogHelper.showUserAgreementDialog(ownerActivity);
             }
         });
         privacyText.setOnClickListener(new View.OnClickListener() {

@@ -313,7 +313,7 @@ public class SdkManager {
                     initRetryCount++;
                     retryInit();
                 } else {
-                    DialogHelper.showLoginDialog(activity);
+                    DialogHelper.showInitFailDialog(activity);
                 }
             }
 
@@ -391,7 +391,7 @@ public class SdkManager {
                         Runnable task = new Runnable() {
                             @Override
                             public void run() {
-                                DialogHelper.dismissLoginDialog(activity);
+                                DialogHelper.dismissInitFailDialog(activity);
                                 AdManager.getInstance().initAd(activity, Conf.maxAppId, Conf.maxAdidMap);
                                 if (Conf.simulatorDetectionSwitch == 1) {
                                     collectDeviceInfo();
@@ -445,7 +445,7 @@ public class SdkManager {
                         initRetryCount++;
                         retryInit();
                     } else {
-                        DialogHelper.showLoginDialog(activity);
+                        DialogHelper.showInitFailDialog(activity);
                     }
                 }
             }
@@ -886,7 +886,7 @@ public class SdkManager {
                     "new_privacy")) {
                 // 弹一个用户还未同意的隐私协议
                 boolean skipPrivacy = InitConfigStore.getInstance().isSkipNewPrivacy(activity.getApplicationContext());
-                DialogHelper.showBoolDialog(activity, skipPrivacy);
+                DialogHelper.showPrivacyDialog(activity, skipPrivacy);
                 return;
             }
         }
@@ -910,7 +910,7 @@ public class SdkManager {
             public void onLoginFailed(LoginRequest request, int code, String message) {
                 // 登录失败
                 if (code == -145) {
-                    DialogHelper.showShareDialog(activity, message);
+                    DialogHelper.showDeleteAccountTipsDialog(activity, message);
                     loginListener.onLoginFailed(code, "");
                     return;
                 }
@@ -1108,7 +1108,7 @@ public class SdkManager {
     }
 
     public void openAccountBind() {
-        DialogHelper.showSwitchDialog(activity, true);
+        DialogHelper.showBindChannelDialog(activity, true);
     }
 
     public void openBrowser(String url) {
@@ -1123,11 +1123,11 @@ public class SdkManager {
     }
 
     public void openDelAccount() {
-        DialogHelper.showReminderDialog(activity);
+        DialogHelper.showSelectVerifyDialog(activity);
     }
 
     public void openEmailBind() {
-        DialogHelper.showSurveyDialog(activity);
+        DialogHelper.showBindEmailDialog(activity);
     }
 
     public void openHelper() {
@@ -1139,7 +1139,7 @@ public class SdkManager {
         if (loggedIn) {
             LeadCodeManager.getInstance().fetchLeadCode(activity);
         } else {
-            DialogHelper.showAboutDialog(activity);
+            DialogHelper.showLeadCodeLoginDialog(activity);
         }
     }
 
@@ -1148,7 +1148,7 @@ public class SdkManager {
     }
 
     public void openMgBind() {
-        DialogHelper.showRateDialog(activity);
+        DialogHelper.showBindMgDialog(activity);
     }
 
     public void openService() {

@@ -63,7 +63,7 @@ public class LoginChannelButton extends LinearLayout implements View.OnClickList
         // The MG entry reports login type 3 and opens the bind dialog; the Google entry reports
         // type 1.
         TjStat.uploadUserClickEvent(context, Constants.TjType.PAGE_DEFAULT, Constants.TjType.NEW_CLICK_MG_LOGIN, "", "");
-        DialogHelper.showBindDialog(activity);
+        DialogHelper.showAccountLoginDialog(activity);
     }
 
     private void reportLogin(int loginType, String loginName, String tag) {
@@ -130,7 +130,7 @@ public class LoginChannelButton extends LinearLayout implements View.OnClickList
             loginWithGoogle();
         } else if (id == getResourceId("tv_email_bar")) {
             // The email entry always opens the message dialog with type 2.
-            DialogHelper.showMessageDialog(activity, 2, "");
+            DialogHelper.showEmailLoginDialog(activity, 2, "");
         } else if (id == getResourceId("tv_mg_bar")) {
             openMgLogin();
         }

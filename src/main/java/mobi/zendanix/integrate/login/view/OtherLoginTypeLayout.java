@@ -350,11 +350,11 @@ public class OtherLoginTypeLayout extends LinearLayout implements View.OnClickLi
         int id = v.getId();
         if (id == getResourceId("btn_mg_login")) {
             // MG, email and lead code open dialogs directly, with no click report.
-            DialogHelper.showBindDialog(activity);
+            DialogHelper.showAccountLoginDialog(activity);
         } else if (id == getResourceId("btn_email_login")) {
-            DialogHelper.showMessageDialog(activity, emailType, "");
+            DialogHelper.showEmailLoginDialog(activity, emailType, "");
         } else if (id == getResourceId("btn_leadcode_login")) {
-            DialogHelper.showAboutDialog(activity);
+            DialogHelper.showLeadCodeLoginDialog(activity);
         } else if (id == getResourceId("btn_fb_login")) {
             loginWithFacebook();
         } else if (id == getResourceId("btn_naver_login")) {

@@ -91,7 +91,7 @@ public class PrivacyView extends FrameLayout {
         }
 
         public void onClick(View view) {
-            DialogHelper.showSecondDialog(activity);
+            DialogHelper.showUserAgreementDialog(activity);
         }
 
         /**
@@ -109,7 +109,7 @@ public class PrivacyView extends FrameLayout {
         }
 
         public void onClick(View view) {
-            DialogHelper.showFirstDialog(activity);
+            DialogHelper.showPrivacyPolicyDialog(activity);
         }
 
         public void updateDrawState(TextPaint ds) {

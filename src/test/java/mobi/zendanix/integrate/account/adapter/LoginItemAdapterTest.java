@@ -24,7 +24,7 @@ public class LoginItemAdapterTest extends SdkJobTest {
     @Test
     public void bindsOneRowPerLoginType() {
         startGame();
-        DialogHelper.showListDialog(activity, "Try another way", Arrays.asList(1, 4, 99, 7)); // 99: unknown, dropped
+        DialogHelper.showLoginTypeDialogWithSupport(activity, "Try another way", Arrays.asList(1, 4, 99, 7)); // 99: unknown, dropped
         LoginTypeDialog dialog = awaitDialog(LoginTypeDialog.class);
         RecyclerView list = dialog.findViewByName("rv_login_type_list");
         assertEquals(3, list.getAdapter().getItemCount());
