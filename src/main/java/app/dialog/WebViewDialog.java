@@ -66,7 +66,7 @@ public class WebViewDialog extends BaseDialog {
         } else if (pageType == 4) {
             setTitleText(getStringByName("flow_notice_title"));
         }
-        webView = ((GameWebView) findViewByName("web_view"));
+        webView = findViewByName("web_view");
         Logger.debug("WebViewDialog URL = " + url);
         webView.loadUrl(url);
     }

@@ -99,17 +99,17 @@ public class BindEmailDialog extends BaseDialog {
     protected void initViews() {
 
         setTitleText(getStringByName("customer_service_verify"));
-        emailInput = (EditText) findViewByName("ed_bundle_email");
-        codeInput = (EditText) findViewByName("ed_bundle_email_verify");
+        emailInput = findViewByName("ed_bundle_email");
+        codeInput = findViewByName("ed_bundle_email_verify");
         codeInput.setSingleLine();
-        sendCodeView = (TextView) findViewByName("tv_code_bundle_email_verify");
-        TextView tvTips = (TextView)findViewByName("tv_des_bundle_email");
+        sendCodeView = findViewByName("tv_code_bundle_email_verify");
+        TextView tvTips = findViewByName("tv_des_bundle_email");
         tvTips.setText(getStringByName("input_verify_email_tips"));
-        Button btnBindEmail = (Button) findViewByName("btn_bundle_email");
+        Button btnBindEmail = findViewByName("btn_bundle_email");
         btnBindEmail.setOnClickListener(this);
         sendCodeView.setOnClickListener(this);
-        ImageView ivAccount = (ImageView) findViewByName("iv_account");
-        ImageView ivPassword = (ImageView) findViewByName("iv_password");
+        ImageView ivAccount = findViewByName("iv_account");
+        ImageView ivPassword = findViewByName("iv_password");
 
         SkinManager.applySkin(context, sendCodeView, "default_conf.page.clickable_text");
         SkinManager.applySkin(context, emailInput, "default_conf.page.edit_text");

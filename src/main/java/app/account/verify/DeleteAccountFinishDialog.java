@@ -75,7 +75,7 @@ public class DeleteAccountFinishDialog extends BaseDialog {
 
         setTitleText(getStringByName("account_binding_title"));
 
-        Button btnFinish = (Button) findViewByName("btn_sign_login_member");
+        Button btnFinish = findViewByName("btn_sign_login_member");
         hideTitleBar();
         setFixedWidth();
         btnFinish.setOnClickListener(this);

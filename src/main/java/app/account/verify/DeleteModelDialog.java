@@ -103,12 +103,12 @@ public class DeleteModelDialog extends BaseDialog {
 
         }
         GridLayoutManager layoutManager = new GridLayoutManager(context,spanCount);
-        RecyclerView rvSelectVerify =(RecyclerView) findViewByName("rv_select_verify");
+        RecyclerView rvSelectVerify = findViewByName("rv_select_verify");
         rvSelectVerify.setLayoutManager(layoutManager);
         deleteAdapter = new DeleteModelItemAdapter(ownerActivity,items);
         rvSelectVerify.setAdapter(deleteAdapter);
 
-        Button btnSelectVerify = (Button)findViewByName("btn_select_verify");
+        Button btnSelectVerify = findViewByName("btn_select_verify");
         btnSelectVerify.setOnClickListener(this);
         SkinManager.applySkin(context, btnSelectVerify, "page_select_del_data.confirm_button");
         SkinManager.applySkin(context, rootView, "page_select_del_data");

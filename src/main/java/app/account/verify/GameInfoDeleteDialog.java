@@ -95,12 +95,12 @@ public class GameInfoDeleteDialog extends BaseDialog {
 
         setTitleText(getStringByName("delete_account"));
         GridLayoutManager layoutManager = new GridLayoutManager(context,1);
-        RecyclerView rvSelectVerify =(RecyclerView) findViewByName("rv_select_verify");
+        RecyclerView rvSelectVerify = findViewByName("rv_select_verify");
         rvSelectVerify.setLayoutManager(layoutManager);
         gameInfoAdapter = new GameInfoItemAdapter(ownerActivity,gameInfos);
         rvSelectVerify.setAdapter(gameInfoAdapter);
 
-        Button btnSelectVerify = (Button)findViewByName("btn_select_verify");
+        Button btnSelectVerify = findViewByName("btn_select_verify");
         btnSelectVerify.setOnClickListener(this);
         SkinManager.applySkin(context, btnSelectVerify, "page_select_del_game_data.confirm_button");
         SkinManager.applySkin(context, rootView, "page_select_del_game_data");

@@ -105,7 +105,7 @@ public class SelectVerifyDialog extends BaseDialog {
     protected void initViews() {
 
         setTitleText(getStringByName("delete_account"));
-        TextView tvVerifyTip = (TextView)findViewByName("tv_auth_tips");
+        TextView tvVerifyTip = findViewByName("tv_auth_tips");
         String  authTips = getStringByName("delete_auth_tips");
 
         String  customerTips = getStringByName("customer_service_verify");
@@ -140,12 +140,12 @@ public class SelectVerifyDialog extends BaseDialog {
 
         }
         GridLayoutManager layoutManager = new GridLayoutManager(context,spanCount);
-        RecyclerView rvSelectVerify =(RecyclerView) findViewByName("rv_select_verify");
+        RecyclerView rvSelectVerify = findViewByName("rv_select_verify");
         rvSelectVerify.setLayoutManager(layoutManager);
         verifyAdapter = new SelectVerifyItemAdapter(ownerActivity,items);
         rvSelectVerify.setAdapter(verifyAdapter);
 
-        Button btnSelectVerify = (Button)findViewByName("btn_select_verify");
+        Button btnSelectVerify = findViewByName("btn_select_verify");
         btnSelectVerify.setOnClickListener(this);
         SkinManager.applySkin(context, btnSelectVerify, "page_del_account.confirm_button");
         SkinManager.applySkin(context, rootView, "page_del_account");

@@ -79,17 +79,17 @@ public class VerifyEmailDialog extends BaseDialog {
     protected void initViews() {
 
         setTitleText(getStringByName("email")+getStringByName("verify"));
-        codeInput = (EditText)findViewByName("ed_pwd_login_member");
-        sendCodeView = (TextView)findViewByName("tv_code_bundle_email_verify");
+        codeInput = findViewByName("ed_pwd_login_member");
+        sendCodeView = findViewByName("tv_code_bundle_email_verify");
         sendCodeView.setOnClickListener(this);
-        TextView tvTips = (TextView)findViewByName("tv_tips");
+        TextView tvTips = findViewByName("tv_tips");
         String tips = getStringByName("email_verify_tips");
         // getEmail must not return null here, since String.replace rejects a null replacement.
         tips = tips.replace("xxx", UserInfoManager.getInstance().getEmail(context));
         tvTips.setText(tips);
-        Button btnFinish = (Button) findViewByName("btn_sign_login_member");
+        Button btnFinish = findViewByName("btn_sign_login_member");
         btnFinish.setOnClickListener(this);
-        ImageView ivPassword = (ImageView) findViewByName("iv_password");
+        ImageView ivPassword = findViewByName("iv_password");
 
         SkinManager.applySkin(context, sendCodeView, "default_conf.page.clickable_text");
         SkinManager.applySkin(context, codeInput, "default_conf.page.edit_text");

@@ -116,9 +116,9 @@ public class VerifyOtherDialog extends BaseDialog {
     protected void initViews() {
 
         setTitleText(title);
-        Button btnNext = (Button) findViewByName("btn_next");
-        accountNameView = (TextView)findViewByName("tv_name_verify_other");
-        verifyButton = (TextView)findViewByName("btn_verify");
+        Button btnNext = findViewByName("btn_next");
+        accountNameView = findViewByName("tv_name_verify_other");
+        verifyButton = findViewByName("btn_verify");
         btnNext.setOnClickListener(this);
         verifyButton.setOnClickListener(this);
 

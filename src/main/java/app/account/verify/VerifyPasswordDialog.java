@@ -68,11 +68,11 @@ public class VerifyPasswordDialog extends BaseDialog {
     protected void initViews() {
 
         setTitleText(getStringByName("mg_bundle_username")+getStringByName("verify"));
-        passwordInput = (EditText)findViewByName("ed_pwd_login_member");
-        Button btnLogin = (Button) findViewByName("btn_sign_login_member");
+        passwordInput = findViewByName("ed_pwd_login_member");
+        Button btnLogin = findViewByName("btn_sign_login_member");
         btnLogin.setOnClickListener(this);
 
-        ImageView ivPassword = (ImageView) findViewByName("iv_password");
+        ImageView ivPassword = findViewByName("iv_password");
 
         SkinManager.applySkin(context, passwordInput, "default_conf.page.edit_text");
         SkinManager.applySkin(context, ivPassword, "default_conf.page.icon_edit_text_password");
