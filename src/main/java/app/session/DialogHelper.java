@@ -254,7 +254,7 @@ public abstract class DialogHelper {
     /**
      * 通用对话框
      */
-    public static void showCheckDialog(final Activity activity, final String message, final String confirm, final String cancel, final boolean pref, final MessageTipsDialog.ConfirmListener listener) {
+    public static void showCheckDialog(final Activity activity, final String message, final String confirm, final String cancel, final boolean useDefaultColors, final MessageTipsDialog.ConfirmListener listener) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -264,9 +264,9 @@ public abstract class DialogHelper {
                 MessageTipsDialog dialog = new MessageTipsDialog(activity);
                 dialog.show();
                 dialog.setMessageText(message);
-                // Default colors only when pref is true; otherwise the dialog keeps its own
+                // Default colors only when useDefaultColors is true; otherwise the dialog keeps its own
                 // colors.
-                if (pref) {
+                if (useDefaultColors) {
                     dialog.setDefaultColors();
                 }
                 dialog.setConfirmText(confirm);
@@ -304,11 +304,11 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPayErrorDialog(final Activity activity, final String msg1, final String msg2, final boolean isKf) {
+    public static void showPayErrorDialog(final Activity activity, final String errorMessage, final String suggestion, final boolean showCustomService) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                new PayErrorDialog(activity, msg1, msg2, isKf).show();
+                new PayErrorDialog(activity, errorMessage, suggestion, showCustomService).show();
             }
         });
     }
@@ -395,7 +395,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showBindChannelDialog(final Activity activity, final boolean flag) {
+    public static void showBindChannelDialog(final Activity activity, final boolean closeable) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -403,7 +403,7 @@ public abstract class DialogHelper {
                     return;
                 }
                 BindChannelDialog bind = new BindChannelDialog(activity);
-                bind.setCloseable(flag);
+                bind.setCloseable(closeable);
                 bind.show();
             }
         });
@@ -433,7 +433,7 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPrivacyNoticeDialog(final Activity activity, final boolean flag, final ActionCallback callback) {
+    public static void showPrivacyNoticeDialog(final Activity activity, final boolean otherLogin, final ActionCallback callback) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
@@ -441,7 +441,7 @@ public abstract class DialogHelper {
                 if (isShow) {
                     // Reuses the shared instance, so each call replaces the flag and callback set
                     // by the previous call.
-                    PrivacyNoticeDialog.getInstance(activity).setOtherLogin(flag).setAgreeListener(callback).show();
+                    PrivacyNoticeDialog.getInstance(activity).setOtherLogin(otherLogin).setAgreeListener(callback).show();
                 }
             }
         });
@@ -595,11 +595,11 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPrivacyDialog(final Activity activity, final boolean flag) {
+    public static void showPrivacyDialog(final Activity activity, final boolean mustAgree) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                new PrivacyDialog(activity, flag).show();
+                new PrivacyDialog(activity, mustAgree).show();
             }
         });
     }
@@ -707,11 +707,11 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showBindRewardDialog(final Activity activity, final String text1, final String text2) {
+    public static void showBindRewardDialog(final Activity activity, final String channel, final String message) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                new BindRewardDialog(activity, text1, text2).show();
+                new BindRewardDialog(activity, channel, message).show();
             }
         });
     }
