@@ -16,16 +16,16 @@ public class WebViewDialog extends BaseDialog {
     /**
      * With this constructor the URL stays empty unless pageType is 1, 2 or 3.
      */
-    public WebViewDialog(Context context, int flag) {
+    public WebViewDialog(Context context, int pageType) {
         super(context);
         url = "";
-        pageType = flag;
+        this.pageType = pageType;
     }
 
-    public WebViewDialog(Context context, int flag, String Url) {
+    public WebViewDialog(Context context, int pageType, String url) {
         super(context);
-        pageType = flag;
-        url = Url;
+        this.pageType = pageType;
+        this.url = url;
     }
 
     @Override
@@ -40,7 +40,7 @@ public class WebViewDialog extends BaseDialog {
     }
 
     @Override
-    protected void onOtherClick(View paramView) {
+    protected void onOtherClick(View v) {
     }
 
     @Override
