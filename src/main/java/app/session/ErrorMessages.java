@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Builds one-line error strings shaped "msg1_msg2/msg3 #type". The " #type" tag is added only when
+ * Builds one-line error strings shaped "module_code/detail #type". The " #type" tag is added only when
  * classifyError finds a category.
  */
 public abstract class ErrorMessages {
@@ -17,22 +17,22 @@ public abstract class ErrorMessages {
      */
     private static final Map messages = new HashMap();
 
-    public static String formatError(Context context, String msg1, String msg2, String msg3) {
-        // Filled before classifying, because PAY errors are tagged by looking up msg2 in this
+    public static String formatError(Context context, String module, String code, String detail) {
+        // Filled before classifying, because PAY errors are tagged by looking up code in this
         // cache.
         loadMessages(context);
         StringBuilder sb = new StringBuilder();
-        sb.append(msg1);
+        sb.append(module);
         sb.append("_");
-        // A null msg2 drops both the code and its "/" separator, e.g. ("LOGIN", null, "x") gives
+        // A null code drops both the code and its "/" separator, e.g. ("LOGIN", null, "x") gives
         // "LOGIN_x".
-        if (msg2 != null) {
-            sb.append(msg2);
+        if (code != null) {
+            sb.append(code);
             sb.append("/");
         }
-        sb.append(msg3);
+        sb.append(detail);
 
-        String errorType = classifyError(msg1, msg2, msg3);
+        String errorType = classifyError(module, code, detail);
         if (errorType != null) {
             sb.append(" #");
             sb.append(errorType);
@@ -41,28 +41,28 @@ public abstract class ErrorMessages {
     }
 
     // 根据错误信息, 自动归类
-    private static String classifyError(String msg1, String msg2, String msg3) {
-        if (msg3 == null) return null;
+    private static String classifyError(String module, String code, String detail) {
+        if (detail == null) return null;
 
         String errorType = null;
 
         // The first matching check wins. Text containing both "UnknownHostException" and "Timeout"
         // is tagged as no network, so the order of these branches matters.
-        if (msg3.contains("java.net.UnknownHostException") || msg3.contains("Socket is closed")) {
+        if (detail.contains("java.net.UnknownHostException") || detail.contains("Socket is closed")) {
             errorType = "设备未开网络";
-        } else if (msg3.contains("Timeout")) {
+        } else if (detail.contains("Timeout")) {
             errorType = "网络连接超时";
-        } else if (msg3.contains("SocketException") || msg3.contains("ConnectException") || msg3.contains("unexpected end of stream on")) {
+        } else if (detail.contains("SocketException") || detail.contains("ConnectException") || detail.contains("unexpected end of stream on")) {
             errorType = "网络环境差";
-        } else if (msg3.contains("Verification code error")) {
+        } else if (detail.contains("Verification code error")) {
             errorType = "邮箱验证码错误";
         }
 
         // Network patterns take precedence over the PAY code lookup and the LOGIN provider check.
         if (errorType == null) {
-            if ("PAY".equals(msg1)) {
+            if ("PAY".equals(module)) {
                 // String.valueOf turns a null code into "null", which matches no key.
-                String str = (String) messages.get(String.valueOf(msg2));
+                String str = (String) messages.get(String.valueOf(code));
                 if (str != null) {
                     String[] parts = str.split("###");
                     // split drops trailing empty strings, so an entry with empty advice gives one
@@ -71,9 +71,9 @@ public abstract class ErrorMessages {
                         errorType = parts[0];
                     }
                 }
-            } else if ("LOGIN".equals(msg1)) {
-                if (msg3.contains("[Google]") || msg3.contains("[Facebook]") 
-                            || msg3.contains("[Line]") || msg3.contains("[Twitter]") || msg3.contains("[Yahoo]")) {
+            } else if ("LOGIN".equals(module)) {
+                if (detail.contains("[Google]") || detail.contains("[Facebook]") 
+                            || detail.contains("[Line]") || detail.contains("[Twitter]") || detail.contains("[Yahoo]")) {
                     errorType = "第三方校验异常";
                 }
             }
