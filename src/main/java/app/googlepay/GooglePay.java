@@ -220,7 +220,7 @@ public class GooglePay implements ChannelPayHandler {
                     currentOrder.setProductId(productId);
                     savePayRecord(productId, payInfo.getTotalFee());
                     currentOrder.setTotalFee(payInfo.getTotalFee());
-                    startGooglePay2(activity, currentOrder);
+                    startGooglePay(activity, currentOrder);
                 } else {
                     Logger.error("responseResult.data = null ");
                 }
@@ -244,13 +244,13 @@ public class GooglePay implements ChannelPayHandler {
         });
     }
 
-    private void startGooglePay2(Activity activity, OrderInfoResult order) {
+    private void startGooglePay(Activity activity, OrderInfoResult order) {
         String productId = order.getProductId();
 
         Logger.log("startGooglePay() productId = " + productId);
         // 平台订单号返回后允许弹窗
         canShowErrorDialog = true;
-        queryGoodsDetail2(productId);
+        queryGoodsDetail(productId);
     }
 
     private void verifyPurchase(Purchase purchase, final String gameOrderId, String purchaseData, String signature) {
@@ -276,7 +276,7 @@ public class GooglePay implements ChannelPayHandler {
     /**
      * 消耗商品，使其可以在 Google Play 上再次购买
      */
-    private void consumeGoods2(String purchaseToken) {
+    private void consumeGoods(String purchaseToken) {
         Logger.log(" ", "consumeGoods() token = " + purchaseToken);
         ConsumeParams consumeParams =
                 ConsumeParams.newBuilder()
@@ -400,7 +400,7 @@ public class GooglePay implements ChannelPayHandler {
         });
     }
 
-    private void queryGoodsDetail2(String productId) {
+    private void queryGoodsDetail(String productId) {
         Logger.log(" ", "queryGoodsDetail() productId = " + productId);
         if (productId == null) {
             return;
@@ -617,7 +617,7 @@ public class GooglePay implements ChannelPayHandler {
 
         @Override
         public void onSuccess(GoogleNotifyApi.Results results) {
-            googlePay.consumeGoods2(purchase.getPurchaseToken());
+            googlePay.consumeGoods(purchase.getPurchaseToken());
             googlePay.reportToFacebook(gameOrderId, purchase);
             // Null when the purchase is a leftover found before any pay call.
             if (googlePay.payCallback != null) {
