@@ -237,7 +237,7 @@ public class LoginManager2 {
      */
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (loginClient != null && loginClient instanceof AbstractLogin) {
-            ((AbstractLogin) loginClient).onActivityResult2(activity, requestCode, resultCode, data);
+            ((AbstractLogin) loginClient).onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 

@@ -73,7 +73,7 @@ public class FacebookLoginTask extends AbstractLogin {
             // Login type 2 is Facebook, as listed on LoginRequest.loginType. The token goes in the
             // token field and accessKey is empty.
             request = new LoginRequest(2, newAccessToken.getUserId(), newAccessToken.getToken(), "");
-            doLogin2();
+            doLogin();
         } else if (loginType == 2) {
             // Channel 2 is the same Facebook code used for the login request above.
             AccountBinder.getInstance().bind(context, PayRequest.createTyped(2, newAccessToken.getUserId(), newAccessToken.getToken()));

@@ -108,7 +108,7 @@ public class GoogleLoginTask extends AbstractLogin {
         }
         Logger.log(" ", "Google doLogin()");
         // Callbacks run on the single background executor, not the main thread, so listener calls
-        // and doLogin2 start there. Needs prepare() to have run, since the manager, request and
+        // and doLogin start there. Needs prepare() to have run, since the manager, request and
         // executor are null until then.
         credentialManager.getCredentialAsync(
                 activity,
@@ -140,7 +140,7 @@ public class GoogleLoginTask extends AbstractLogin {
                                     // Login type 3 is Google. The ID token travels in the token
                                     // field and accessKey is empty.
                                     request = new LoginRequest(3, userId, idToken, "");
-                                    doLogin2();
+                                    doLogin();
                                 } else if (loginType == 2) {
                                     AccountBinder.getInstance().bind(activity, PayRequest.createTyped(3, userId, idToken));
                                 } else if (loginType == 3) {

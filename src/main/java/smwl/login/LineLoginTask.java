@@ -86,7 +86,7 @@ public class LineLoginTask extends AbstractLogin {
                             5, channelId, accessToken, "");
                     // request is assigned first because buildRequest reads request.openId and
                     // request.token.
-                    doLogin2();
+                    doLogin();
                 } else if (loginType == 2) {
                     // 3rd-party 绑定
                     AccountBinder.getInstance().bind(activity,
@@ -144,7 +144,7 @@ public class LineLoginTask extends AbstractLogin {
                 // 3rd-party 登录
                 request = new LoginRequest(
                         5, channelId, accessToken, "");
-                doLogin2();
+                doLogin();
             } else if (loginType == 2) {
                 // 3rd-party 绑定
                 AccountBinder.getInstance().bind(activity,

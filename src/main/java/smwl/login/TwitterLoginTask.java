@@ -109,14 +109,14 @@ public class TwitterLoginTask extends AbstractLogin {
             // register again.
             EventBus.getDefault().unregister(this);
 
-            // Stored before doLogin2 because buildRequest sends it as params.code.
+            // Stored before doLogin because buildRequest sends it as params.code.
             authCode = result.value;
 
             // Bind, unbind and verify use type 8, with the code and null for the other arguments.
             // loginType values outside 1 to 4 do nothing.
             if (loginType == 1) {
                 // 3rd-party 登录
-                doLogin2();
+                doLogin();
             } else if (loginType == 2) {
                 // 3rd-party 绑定
                 AccountBinder.getInstance().bind(activity,

@@ -53,7 +53,7 @@ public class YahooLoginTask extends AbstractLogin {
                     Logger.info("Yahoo Login Acme验证: UserId = " + userId);
                     request = new LoginRequest(10, userId, token, "");
                     // request is set first because buildRequest reads its openId and token.
-                    doLogin2();
+                    doLogin();
                 } else if (loginType == 2) {
                     // 3rd-party 绑定
                     AccountBinder.getInstance().bind(activity,

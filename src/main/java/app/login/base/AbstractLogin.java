@@ -18,7 +18,7 @@ import mobi.zendanix.integrate.httputil.api.Api;
 
 /**
  * Base for providers whose login finishes in another activity. handleResult() reads that result,
- * and doLogin2() then exchanges it with the server.
+ * and doLogin() then exchanges it with the server.
  */
 public abstract class AbstractLogin implements Login {
 
@@ -76,7 +76,7 @@ public abstract class AbstractLogin implements Login {
 
     protected abstract Api createApi();
 
-    protected void doLogin2() {
+    protected void doLogin() {
         // Both callbacks below dismiss this overlay, so it closes whatever the server answers.
         OverlayManager.getInstance().showOverlay(activity);
         Api api = createApi();
@@ -119,12 +119,12 @@ public abstract class AbstractLogin implements Login {
 
     protected abstract void onLoginResult(Object result);
 
-    public void onActivityResult2(Activity activity, int requestCode, int resultCode, Intent data) {
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         boolean successful = handleResult(activity, requestCode, resultCode, data);
         // Only loginType 1 reaches the server from here, and only when handleResult reports
         // success and a request was stored.
         if (successful && request != null && loginType == 1) {
-            doLogin2();
+            doLogin();
         }
     }
 
