@@ -97,7 +97,7 @@ public abstract class DialogHelper {
     private static long lastCheckTime = 0;
 
     // 200ms 内的重复调用视为连点
-    private static boolean isRapidClickB() {
+    private static boolean isRapidLoginChooseClick() {
         // Rejected calls also move the timestamp, so calls kept under 200 ms apart stay
         // suppressed. E.g. calls at 0, 150 and 300 ms: only the first shows, since 300 − 150 = 150
         // < 200.
@@ -109,14 +109,14 @@ public abstract class DialogHelper {
         return false;
     }
 
-    public static void openLoginChooseDialog2(Activity activity) {
+    public static void openLoginChooseDialog(Activity activity) {
         Logger.log("openLoginChooseDialog()");
 
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (isRapidClickB()) {
+                if (isRapidLoginChooseClick()) {
                     return;
                 }
                 if (loginChooseDialog == null || loginChooseDialog.getOwnerActivity() != activity) {

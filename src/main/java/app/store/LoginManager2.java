@@ -77,7 +77,7 @@ public class LoginManager2 {
         List<AccountInfo> accounts = AccountStore.getStoredMembers(activity);
 
         if (accounts == null || accounts.size() <= 0) {
-            DialogHelper.openLoginChooseDialog2(activity);
+            DialogHelper.openLoginChooseDialog(activity);
             return;
         }
 
@@ -218,7 +218,7 @@ public class LoginManager2 {
             if (!TextUtils.isEmpty(account) && !TextUtils.isEmpty(sessionId) && !TextUtils.isEmpty(userName)) {
                 EventBus.getDefault().post(new LoginEvent("login_event", new LoginRequest(8, account, sessionId, userName)));
             } else {
-                DialogHelper.openLoginChooseDialog2(activity);
+                DialogHelper.openLoginChooseDialog(activity);
             }
         }
     }

@@ -135,7 +135,7 @@ public class PrivacyNoticeDialog extends BaseDialog {
                 // whether to dismiss.
                 if (otherLogin) {
                     AccountStore.saveBooleanValue(ownerActivity, "privacy", "other_login", true);
-                    DialogHelper.openLoginChooseDialog2(ownerActivity);
+                    DialogHelper.openLoginChooseDialog(ownerActivity);
                     PrivacyNoticeDialog.this.dismiss();
                 } else {
                     agreeListener.onAction();
@@ -149,7 +149,7 @@ public class PrivacyNoticeDialog extends BaseDialog {
                 // Refusing always dismisses the dialog, and with otherLogin it also opens the
                 // chooser.
                 if (otherLogin) {
-                    DialogHelper.openLoginChooseDialog2(ownerActivity);
+                    DialogHelper.openLoginChooseDialog(ownerActivity);
                 }
                 PrivacyNoticeDialog.this.dismiss();
             }

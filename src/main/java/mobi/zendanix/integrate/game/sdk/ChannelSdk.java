@@ -159,7 +159,7 @@ public class ChannelSdk {
         if ("true".equals(autoLogin)) {
             LoginManager2.getInstance().autoLogin(activity);
         } else {
-            DialogHelper.openLoginChooseDialog2(activity);
+            DialogHelper.openLoginChooseDialog(activity);
         }
     }
 

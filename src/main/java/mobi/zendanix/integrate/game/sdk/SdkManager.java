@@ -935,7 +935,7 @@ public class SdkManager {
                 if (resetFlag || !"false".equals(autoLogin)) {
                     PrefsStore.getInstance().putString(activity.getApplicationContext(), "ZendaNix",
                             "auto_login", "false");
-                    DialogHelper.openLoginChooseDialog2(activity);
+                    DialogHelper.openLoginChooseDialog(activity);
                 }
                 DebugLog.log("login failed. #" + msg);
             }
@@ -1299,7 +1299,7 @@ public class SdkManager {
         if (loggedIn) {
             AccountCenterActivity.start(activity, Conf.myCenterInnerUrl);
         } else {
-            DialogHelper.openLoginChooseDialog2(activity);
+            DialogHelper.openLoginChooseDialog(activity);
         }
     }
 
