@@ -235,7 +235,7 @@ public class DnsResolver {
     /**
      * Configures the HttpDNS SDK and then starts a non-forced resolution of every group.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         DnsConfig dnsConfig = new DnsConfig.Builder()
                 .dnsId("YOUR_DNS_ID")
                 .dnsKey("YOUR_DNS_KEY")

@@ -644,7 +644,7 @@ public class SdkManager {
                 Conf.examineFlag = 1;
             }
             if (Conf.examineFlag != 1) {
-                DnsResolver.getInstance().init2(context);
+                DnsResolver.getInstance().init(context);
             }
             if (!TextUtils.isEmpty(Conf.confId)) {
                 Conf.gameId = Conf.dataSmJson.optInt("game_id");
