@@ -209,13 +209,13 @@ public class SensitiveWordFilter {
             }
 
             @Override
-            public void onError(int i, String s) {
-                Logger.error("GetSensitiveWordApi.onError(" + i + ", " + s + ")");
+            public void onError(int code, String message) {
+                Logger.error("GetSensitiveWordApi.onError(" + code + ", " + message + ")");
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((GetSensitiveWordApi.Results) o);
+            public void onSuccess(Object result) {
+                handleResult((GetSensitiveWordApi.Results) result);
             }
         });
     }

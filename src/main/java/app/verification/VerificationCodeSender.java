@@ -96,8 +96,8 @@ public class VerificationCodeSender {
             }
 
             @Override
-            public void onSuccess(Object o) {
-                handleResult((SendEmailCodeApi.Results) o);
+            public void onSuccess(Object result) {
+                handleResult((SendEmailCodeApi.Results) result);
             }
         });
     }
@@ -163,8 +163,8 @@ public class VerificationCodeSender {
                 }
 
                 @Override
-                public void onSuccess(Object o) {
-                    handleResult((SendBindEmailCodeApi.Results) o);
+                public void onSuccess(Object result) {
+                    handleResult((SendBindEmailCodeApi.Results) result);
                 }
             });
         } catch (Exception e) {
