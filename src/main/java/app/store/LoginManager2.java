@@ -114,13 +114,13 @@ public class LoginManager2 {
      */
     private void requestLoginTypes(final int checkType, final String checkName, final Activity activity) {
         final Context context = activity.getApplicationContext();
-        BaseApi<GetLoginTypesByDeviceApi.Params, GetLoginTypesByDeviceApi.Results> search_member = new GetLoginTypesByDeviceApi();
+        BaseApi<GetLoginTypesByDeviceApi.Params, GetLoginTypesByDeviceApi.Results> api = new GetLoginTypesByDeviceApi();
         GetLoginTypesByDeviceApi.Params params = new GetLoginTypesByDeviceApi.Params();
         params.login_type = checkType;
 
         OverlayManager.getInstance().showOverlay(activity);
 
-        search_member.request(activity.getApplicationContext(), params, new ApiCallback() {
+        api.request(activity.getApplicationContext(), params, new ApiCallback() {
             @Override
             public void onError(int errorCode, String errorMessage) {
                 OverlayManager.getInstance().dismissOverlay();
