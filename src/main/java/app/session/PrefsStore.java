@@ -37,7 +37,7 @@ public class PrefsStore {
         if (preferences == null && context != null) {
             // Mode 0 is MODE_PRIVATE. The application context keeps the cached object from holding
             // an activity.
-            preferences = context.getApplicationContext().getSharedPreferences(id, 0);
+            preferences = context.getApplicationContext().getSharedPreferences(id, Context.MODE_PRIVATE);
             this.preferencesCache.put(id, preferences);
         }
         return preferences;

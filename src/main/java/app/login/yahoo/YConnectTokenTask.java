@@ -1,6 +1,7 @@
 package app.login.yahoo;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Base64;
@@ -45,7 +46,7 @@ public class YConnectTokenTask extends AsyncTask<String, Void, Long> {
     protected Long doInBackground(String... params) {
         // params[0] is read outside the try, so execute() must receive at least one argument.
         Log.d(TAG, params[0]);
-        SharedPreferences mPreferences = activity.getSharedPreferences("yconnect", 0);
+        SharedPreferences mPreferences = activity.getSharedPreferences("yconnect", Context.MODE_PRIVATE);
         YConnectImplicit yconnect = YConnectImplicit.getInstance();
 
         try {
