@@ -17,10 +17,10 @@ public abstract class AccountStore {
     /**
      * 保存账号，密码到本地
      */
-    public static  void saveAccount(Activity mAdapter, String accName,String pwd) {
+    public static  void saveAccount(Activity context, String accName,String pwd) {
         try {
             boolean needAdd = true;
-            List<AccountInfo> menberLists = getStoredMembers(mAdapter);
+            List<AccountInfo> menberLists = getStoredMembers(context);
             for (int i = 0; i <= menberLists.size() - 1; i++) {
                 String userNameList = menberLists.get(i).getAccountName();
                 String passList = menberLists.get(i).getEnPassword();
@@ -35,20 +35,20 @@ public abstract class AccountStore {
             }
 
             if(needAdd)menberLists.add(new AccountInfo(accName, pwd));
-            saveAccountList(mAdapter, "menbers", menberLists);
+            saveAccountList(context, "menbers", menberLists);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void clearMembers(Context mAdapter){
-        PrefsStore.getInstance().clear( mAdapter, "menbers");
+    public static void clearMembers(Context context){
+        PrefsStore.getInstance().clear( context, "menbers");
     }
     /**
      * 从邮箱账户列表中删除给定账号
      */
-    public static void removeEmailAccount(Context mAdapter, String emailAccount) {
-        final String emails = PrefsStore.getInstance().getString(mAdapter, "email_list", "account", "");
+    public static void removeEmailAccount(Context context, String emailAccount) {
+        final String emails = PrefsStore.getInstance().getString(context, "email_list", "account", "");
 
         if (!TextUtils.isEmpty(emails)) {
             final String[] accounts = emails.split("~~");
@@ -61,10 +61,10 @@ public abstract class AccountStore {
                 }
             }
 
-            PrefsStore.getInstance().clear(mAdapter, "email_list");
+            PrefsStore.getInstance().clear(context, "email_list");
 
             for (String account : account_new) {
-                addEmailAccount(mAdapter, account);
+                addEmailAccount(context, account);
             }
         }
 
@@ -75,8 +75,8 @@ public abstract class AccountStore {
      * @param key    数据的关键字
      * @param value  要保存的long数据
      */
-    public static void saveLongValue(Context mAdapter,String procName ,String key,long value){
-        PrefsStore.getInstance().putLong(mAdapter,procName,key,value);
+    public static void saveLongValue(Context context,String procName ,String key,long value){
+        PrefsStore.getInstance().putLong(context,procName,key,value);
     }
 
     /**
@@ -85,8 +85,8 @@ public abstract class AccountStore {
      * @param key    数据的关键字
      * @param value  要保存的String数据
      */
-    public static void saveStringValue(Context mAdapter,String procName ,String key,String value){
-        PrefsStore.getInstance().putString(mAdapter,procName,key,value);
+    public static void saveStringValue(Context context,String procName ,String key,String value){
+        PrefsStore.getInstance().putString(context,procName,key,value);
     }
 
     /**
@@ -95,29 +95,29 @@ public abstract class AccountStore {
      * @param key    数据的关键字
      * @param value 状态
      */
-    public static void saveBooleanValue(Context mAdapter,String procName ,String key,boolean value){
-        PrefsStore.getInstance().saveBooleanValue(mAdapter,procName,key,value);
+    public static void saveBooleanValue(Context context,String procName ,String key,boolean value){
+        PrefsStore.getInstance().saveBooleanValue(context,procName,key,value);
     }
 
-    private static void saveAccountList(Context mAdapter, String spName, List<AccountInfo> accountLists) {
-        PrefsStore.getInstance().putInt(mAdapter,spName,"Status_size",accountLists.size());
+    private static void saveAccountList(Context context, String spName, List<AccountInfo> accountLists) {
+        PrefsStore.getInstance().putInt(context,spName,"Status_size",accountLists.size());
         Map<String,String> accMap = new LinkedHashMap<String,String>();
         for (int i = 0; i <= accountLists.size() - 1; i++) {
             AccountInfo account = accountLists.get(i);
             accMap.put("userNameCode" + i, account.getAccountName());
             accMap.put("passwordCode" + i, "" + account.getEnPassword());
         }
-        PrefsStore.getInstance().saveStringMap(mAdapter,spName,accMap);
+        PrefsStore.getInstance().saveStringMap(context,spName,accMap);
     }
 
     /**
      * 保存账号，密码到本地
      * @param accountLists  当前手机存在的账户
      */
-    public static void saveMembers(Context mAdapter, List<AccountInfo> accountLists){
+    public static void saveMembers(Context context, List<AccountInfo> accountLists){
         //删除以前成员信息
-        clearMembers(mAdapter);
-        saveAccountList(mAdapter,"menbers",accountLists);
+        clearMembers(context);
+        saveAccountList(context,"menbers",accountLists);
     }
 
     /**
@@ -126,8 +126,8 @@ public abstract class AccountStore {
      * @param key
      * @return 状态
      */
-    public static boolean getBooleanValue(Context mAdapter,String procName , String key) {
-        return PrefsStore.getInstance().getBooleanValue(mAdapter, procName, key, false);
+    public static boolean getBooleanValue(Context context,String procName , String key) {
+        return PrefsStore.getInstance().getBooleanValue(context, procName, key, false);
     }
     /**
      * 合并历史账号
@@ -135,34 +135,34 @@ public abstract class AccountStore {
      * @return 去掉7天内已记录账号后的数量
      * @throws ParseException
      */
-    public static int mergeListAccounts(Context mAdapter, List<String> devicesAccounts) throws ParseException {
+    public static int mergeListAccounts(Context context, List<String> devicesAccounts) throws ParseException {
         List<String> loginAccounts = new ArrayList<String>(); // 曾今登陆
         int devicesAccountsSize = devicesAccounts.size(); // 当前手机存在的账户
         // 尚未保存过账户时，直接保存当前账户
-        int loginSize = PrefsStore.getInstance().getInt(mAdapter, "listAccount", "Status_size", 0);
+        int loginSize = PrefsStore.getInstance().getInt(context, "listAccount", "Status_size", 0);
         if (loginSize == 0) {
             // 保存本次登陆的账户
-            PrefsStore.getInstance().putInt(mAdapter, "listAccount", "Status_size", devicesAccounts.size());
+            PrefsStore.getInstance().putInt(context, "listAccount", "Status_size", devicesAccounts.size());
             // 保存当前时间，用于判断距上次保存的天数
-            PrefsStore.getInstance().putString(mAdapter, "listAccount", "Time", DateUtils.today());
+            PrefsStore.getInstance().putString(context, "listAccount", "Time", DateUtils.today());
             Map<String,String> accMap = new LinkedHashMap<String,String>();
             for (int i = 0; i < devicesAccountsSize; i++) {
-                PrefsStore.getInstance().removeValue(mAdapter, "listAccount", "Status_" + i);
+                PrefsStore.getInstance().removeValue(context, "listAccount", "Status_" + i);
                 accMap.put("Status_" + i, devicesAccounts.get(i));
             }
-            PrefsStore.getInstance().saveStringMap(mAdapter,"listAccount",accMap);
+            PrefsStore.getInstance().saveStringMap(context,"listAccount",accMap);
             return devicesAccountsSize;
         } else {
             // 往List集合中添加userNames
             for (int i = 0; i < loginSize; i++) {
-                loginAccounts.add(PrefsStore.getInstance().getString(mAdapter, "listAccount", "Status_" + i, null));
+                loginAccounts.add(PrefsStore.getInstance().getString(context, "listAccount", "Status_" + i, null));
             }
             // 去掉在当前手机登陆这过的账户
             for (int i = 0; i < devicesAccounts.size(); i++) {
                 for (int j = 0; j < loginAccounts.size(); j++) {
                     if (devicesAccounts.get(i).equals(loginAccounts.get(j))) {
                         devicesAccounts.remove(i);
-                        String startTime = PrefsStore.getInstance().getString(mAdapter, "listAccount", "Time", "0");
+                        String startTime = PrefsStore.getInstance().getString(context, "listAccount", "Time", "0");
                         String endTime = DateUtils.today();
                         int betweenDays = DateUtils.daysBetween(startTime, endTime);
                         // 7天内已记录过的账号不计数
@@ -181,14 +181,14 @@ public abstract class AccountStore {
             }
 
             // 保存本次登陆的账户
-            PrefsStore.getInstance().putInt(mAdapter, "listAccount", "Status_size", loginAccounts.size());
-            PrefsStore.getInstance().putString(mAdapter, "listAccount", "Time", DateUtils.today());
+            PrefsStore.getInstance().putInt(context, "listAccount", "Status_size", loginAccounts.size());
+            PrefsStore.getInstance().putString(context, "listAccount", "Time", DateUtils.today());
             Map<String,String> accMap = new LinkedHashMap<String,String>();
             for (int i = 0; i < loginAccounts.size(); i++) {
-                PrefsStore.getInstance().removeValue(mAdapter, "listAccount", "Status_" + i);
+                PrefsStore.getInstance().removeValue(context, "listAccount", "Status_" + i);
                 accMap.put("Status_" + i, loginAccounts.get(i));
             }
-            PrefsStore.getInstance().saveStringMap(mAdapter,"listAccount",accMap);
+            PrefsStore.getInstance().saveStringMap(context,"listAccount",accMap);
 
             return devicesAccountsSize;
         }
@@ -201,8 +201,8 @@ public abstract class AccountStore {
      * @param key 数据的关键字
      * @return  要读取的long数据
      */
-    public static long getLongValue(Context mAdapter,String procName,String key ){
-        return PrefsStore.getInstance().getLong(mAdapter,procName,key,0);
+    public static long getLongValue(Context context,String procName,String key ){
+        return PrefsStore.getInstance().getLong(context,procName,key,0);
     }
 
 
@@ -211,22 +211,22 @@ public abstract class AccountStore {
      * 取得当前手机存在的所有的账户信息，最近保存的账号在首位
      * @return
      */
-    public static List<AccountInfo> getMembers(Context mAdapter) {
+    public static List<AccountInfo> getMembers(Context context) {
         List<AccountInfo> accountLists = new ArrayList<AccountInfo>();
-        int size = PrefsStore.getInstance().getInt(mAdapter, "menbers", "Status_size", 0);
+        int size = PrefsStore.getInstance().getInt(context, "menbers", "Status_size", 0);
         if (size > 0) {
             //最近保存的账号放在首位
-            if (!TextUtils.isEmpty(getLastMgAccount(mAdapter).getAccountName())) {
+            if (!TextUtils.isEmpty(getLastMgAccount(context).getAccountName())) {
                 AccountInfo account = new AccountInfo();
-                account.setAccountName(getLastMgAccount(mAdapter).getAccountName());
-                account.setEnPassword(getLastMgAccount(mAdapter).getEnPassword());
+                account.setAccountName(getLastMgAccount(context).getAccountName());
+                account.setEnPassword(getLastMgAccount(context).getEnPassword());
                 accountLists.add(account);
             }
 
             for (int i = 0; i <= size - 1; i++) {
-                String userName = PrefsStore.getInstance().getString(mAdapter, "menbers", "userNameCode" + i, "0");
-                String password = PrefsStore.getInstance().getString(mAdapter, "menbers", "passwordCode" + i, "0");
-                if(userName.contains("gs_")||userName.equals(getLastMgAccount(mAdapter).getAccountName())){
+                String userName = PrefsStore.getInstance().getString(context, "menbers", "userNameCode" + i, "0");
+                String password = PrefsStore.getInstance().getString(context, "menbers", "passwordCode" + i, "0");
+                if(userName.contains("gs_")||userName.equals(getLastMgAccount(context).getAccountName())){
                     //跳过gs_账号和已放在首位的账号
                 }else{
                     AccountInfo account = new AccountInfo();
@@ -242,8 +242,8 @@ public abstract class AccountStore {
     /**
      * 添加邮箱账户
      */
-    public static void addEmailAccount(Context mAdapter, String emailAccount) {
-        final String emails = PrefsStore.getInstance().getString(mAdapter, "email_list", "account", "");
+    public static void addEmailAccount(Context context, String emailAccount) {
+        final String emails = PrefsStore.getInstance().getString(context, "email_list", "account", "");
 
         if (!TextUtils.isEmpty(emails)) {
             boolean isContain = false;
@@ -255,10 +255,10 @@ public abstract class AccountStore {
                 }
             }
             if (!isContain) {
-                PrefsStore.getInstance().putString(mAdapter, "email_list", "account", emails + "~~" + emailAccount);
+                PrefsStore.getInstance().putString(context, "email_list", "account", emails + "~~" + emailAccount);
             }
         } else {
-            PrefsStore.getInstance().putString(mAdapter, "email_list", "account", emailAccount);
+            PrefsStore.getInstance().putString(context, "email_list", "account", emailAccount);
         }
 
     }
@@ -268,8 +268,8 @@ public abstract class AccountStore {
      * @param key
      * @return String数据
      */
-    public static String getStringValue(Context mAdapter,String procName,String key) {
-        return PrefsStore.getInstance().getString(mAdapter,procName,key,"");
+    public static String getStringValue(Context context,String procName,String key) {
+        return PrefsStore.getInstance().getString(context,procName,key,"");
     }
 
 
@@ -278,13 +278,13 @@ public abstract class AccountStore {
      * 取得本地保存的所有账户信息
      * @return
      */
-    public static List<AccountInfo> getStoredMembers(Context mAdapter) {
+    public static List<AccountInfo> getStoredMembers(Context context) {
         List<AccountInfo> menberLists = new ArrayList<AccountInfo>();
-        int size = PrefsStore.getInstance().getInt(mAdapter, "menbers", "Status_size", 0);
+        int size = PrefsStore.getInstance().getInt(context, "menbers", "Status_size", 0);
         if (size > 0) {
             for (int i = 0; i <= size - 1; i++) {
-                String userName = PrefsStore.getInstance().getString(mAdapter, "menbers", "userNameCode" + i, "0");
-                String password = PrefsStore.getInstance().getString(mAdapter, "menbers", "passwordCode" + i, "0");
+                String userName = PrefsStore.getInstance().getString(context, "menbers", "userNameCode" + i, "0");
+                String password = PrefsStore.getInstance().getString(context, "menbers", "passwordCode" + i, "0");
 
                 AccountInfo account = new AccountInfo();
                 account.setAccountName(userName);
@@ -299,8 +299,8 @@ public abstract class AccountStore {
     /**
      * 取邮箱账户
      */
-    public static ArrayList<AccountInfo> getEmailList(Context mAdapter) {
-        final String emails = PrefsStore.getInstance().getString(mAdapter, "email_list", "account", "");
+    public static ArrayList<AccountInfo> getEmailList(Context context) {
+        final String emails = PrefsStore.getInstance().getString(context, "email_list", "account", "");
 
         ArrayList<AccountInfo> lists = new ArrayList<AccountInfo>();
         if (!TextUtils.isEmpty(emails)) {
@@ -319,9 +319,9 @@ public abstract class AccountStore {
     /**
      * 保存上次登录账号，密码到本地
      */
-    public static void saveLastAccount(Context mAdapter, String accName, String pwd) {
-        PrefsStore.getInstance().putString(mAdapter,"lastAccount","account",accName);
-        PrefsStore.getInstance().putString(mAdapter,"lastAccount","password",pwd);
+    public static void saveLastAccount(Context context, String accName, String pwd) {
+        PrefsStore.getInstance().putString(context,"lastAccount","account",accName);
+        PrefsStore.getInstance().putString(context,"lastAccount","password",pwd);
     }
 
     /**
@@ -329,9 +329,9 @@ public abstract class AccountStore {
      *
      * @return account 账号信息
      */
-    public static AccountInfo getLastAccount(Context mAdapter) {
-        String account = PrefsStore.getInstance().getString(mAdapter,"lastAccount","account","");
-        String password = PrefsStore.getInstance().getString(mAdapter,"lastAccount","password","");
+    public static AccountInfo getLastAccount(Context context) {
+        String account = PrefsStore.getInstance().getString(context,"lastAccount","account","");
+        String password = PrefsStore.getInstance().getString(context,"lastAccount","password","");
         AccountInfo emailInfo = new AccountInfo();
         emailInfo.setAccountName(account);
         emailInfo.setEnPassword(password);
@@ -341,10 +341,10 @@ public abstract class AccountStore {
     /**
      * 保存最近的非gs_账号到本地
      */
-    public static void  saveLastMgAccount(Context mAdapter, String userName,String password){
+    public static void  saveLastMgAccount(Context context, String userName,String password){
         if(!(userName).contains("gs_")){
-            PrefsStore.getInstance().putString(mAdapter,"lastMgAccount","account",userName);
-            PrefsStore.getInstance().putString(mAdapter,"lastMgAccount","password",password);
+            PrefsStore.getInstance().putString(context,"lastMgAccount","account",userName);
+            PrefsStore.getInstance().putString(context,"lastMgAccount","password",password);
         }
     }
 
@@ -352,9 +352,9 @@ public abstract class AccountStore {
      * 取得最近保存的非gs_账号信息
      * @return
      */
-    public static AccountInfo getLastMgAccount(Context mAdapter) {
-        String account = PrefsStore.getInstance().getString(mAdapter,"lastMgAccount","account","");
-        String password = PrefsStore.getInstance().getString(mAdapter,"lastMgAccount","password","");
+    public static AccountInfo getLastMgAccount(Context context) {
+        String account = PrefsStore.getInstance().getString(context,"lastMgAccount","account","");
+        String password = PrefsStore.getInstance().getString(context,"lastMgAccount","password","");
         AccountInfo emailInfo = new AccountInfo();
         emailInfo.setAccountName(account);
         emailInfo.setEnPassword(password);
