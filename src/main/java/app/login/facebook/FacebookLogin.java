@@ -42,8 +42,8 @@ public class FacebookLogin {
     /**
      * A null or expired token counts as invalid.
      */
-    public static boolean isValid(AccessToken t) {
-        return t != null && !t.isExpired();
+    public static boolean isValid(AccessToken accessToken) {
+        return accessToken != null && !accessToken.isExpired();
     }
 
     private String getAppVersion() {
@@ -77,10 +77,10 @@ public class FacebookLogin {
                     // 成功
                     public void onSuccess(LoginResult loginResult) {
                         AccessToken invalidToken = null;
-                        AccessToken t = loginResult.getAccessToken();
+                        AccessToken accessToken = loginResult.getAccessToken();
                         // Assumes the result always carries a non-null token.
-                        Logger.debug("【 Callback 】", "Facebook Login onSuccess(" + t.getUserId() + ")");
-                        listener.onLoginSuccess(invalidToken, t);
+                        Logger.debug("【 Callback 】", "Facebook Login onSuccess(" + accessToken.getUserId() + ")");
+                        listener.onLoginSuccess(invalidToken, accessToken);
                     }
 
                     @Override
