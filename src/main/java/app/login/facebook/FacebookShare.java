@@ -66,7 +66,7 @@ public class FacebookShare {
     public void shareContent(FacebookShareBean bean, Activity activity, RoleShareInfo roleShareInfo,
                              final ShareCallback shareCallback) {
         Logger.info("facebook share()");
-        String shareCotent = bean.getData().getSHARE_URL();
+        String shareUrl = bean.getData().getSHARE_URL();
         String desc = bean.getData().getDESCRIP();
         // Checked only after the bean fields are read. A null roleShareInfo logs and returns
         // without calling shareCallback.
@@ -76,7 +76,7 @@ public class FacebookShare {
         }
         desc = fillRoleFields(desc, roleShareInfo);
         Logger.debug(" ","Facebook Share Content = "+ desc);
-        ShareHelper.shareFacebookDialog(activity, desc, shareCotent, shareCallback);
+        ShareHelper.shareFacebookDialog(activity, desc, shareUrl, shareCallback);
     }
 
     /**
@@ -111,17 +111,16 @@ public class FacebookShare {
             @Override
             public void onSuccess(GameRequestDialog.Result result) {
                 Logger.info("Facebook Share onSuccess()");
-                String rid = result.getRequestId();
-                int rs = 0;
+                int inviteCount = 0;
                 try {
                     // The invite count comes from the merged recipients. On ParseException it
                     // stays 0, yet success is still reported.
-                    rs = AccountStore.mergeListAccounts(activity.getBaseContext(), result.getRequestRecipients());
+                    inviteCount = AccountStore.mergeListAccounts(activity.getBaseContext(), result.getRequestRecipients());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
                 if (inviteCallback != null) {
-                    inviteCallback.onInviteSuccess(rs);
+                    inviteCallback.onInviteSuccess(inviteCount);
                 }
             }
 
@@ -160,10 +159,10 @@ public class FacebookShare {
      */
     public void shareLink(FacebookShareBean bean, Activity activity, ShareCallback shareCallback) {
         // Passes DESCRIP unmodified, unlike shareContent, which fills the role placeholders first.
-        String sharePic = bean.getData().getDESCRIP();
-        String shareCotent = bean.getData().getSHARE_URL();
+        String desc = bean.getData().getDESCRIP();
+        String shareUrl = bean.getData().getSHARE_URL();
 
-        ShareHelper.shareFacebookDialog(activity, sharePic, shareCotent, shareCallback);
+        ShareHelper.shareFacebookDialog(activity, desc, shareUrl, shareCallback);
     }
 
 }
