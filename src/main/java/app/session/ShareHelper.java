@@ -33,7 +33,7 @@ public abstract class ShareHelper {
         }
     }
 
-    public static void shareFacebookDialog(Activity activity, String hashtag, String message, final ShareCallback callback) {
+    public static void shareFacebookDialog(Activity activity, String hashtag, String contentUrl, final ShareCallback callback) {
         callbackManager = CallbackManager.Factory.create();
         ShareDialog shareDialog = new ShareDialog(activity);
         shareDialog.registerCallback(callbackManager, new FacebookCallback<Sharer.Result>() {
@@ -63,14 +63,14 @@ public abstract class ShareHelper {
         // called.
         if (ShareDialog.canShow(ShareLinkContent.class)) {
 
-            // The message argument is used as the shared link URL, not as text.
-            ShareLinkContent build = new ShareLinkContent
+            // The contentUrl argument is used as the shared link URL, not as text.
+            ShareLinkContent content = new ShareLinkContent
                     .Builder()
-                    .setContentUrl(Uri.parse(message))
+                    .setContentUrl(Uri.parse(contentUrl))
                     .setShareHashtag(new ShareHashtag.Builder().setHashtag(hashtag).build())
                     .build();
 
-            shareDialog.show(build);
+            shareDialog.show(content);
         }
     }
 
