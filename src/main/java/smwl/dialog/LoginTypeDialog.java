@@ -201,39 +201,39 @@ public class LoginTypeDialog extends BaseDialog{
     private ChannelConfig createLoginType(int t) {
         ChannelConfig config = new ChannelConfig();
         if (t == 1) {
-            config.maxAmount = getColorByName("sm_ic_mg");
+            config.maxAmount = getDrawableByName("sm_ic_mg");
             config.minAmount = 1;
             config.currency = ResourceUtil.getString(context, "mg_account");
         } else if (t == 9) {
-            config.maxAmount = getColorByName("sm_ic_email");
+            config.maxAmount = getDrawableByName("sm_ic_email");
             config.minAmount = 7;
             config.currency = "Email";
         } else if (t == 4) {
-            config.maxAmount = getColorByName("sm_ic_google");
+            config.maxAmount = getDrawableByName("sm_ic_google");
             config.minAmount = 3;
             config.currency = ResourceUtil.getString(context, "google_login");
         } else if (t == 3) {
-            config.maxAmount = getColorByName("sm_ic_facebook");
+            config.maxAmount = getDrawableByName("sm_ic_facebook");
             config.minAmount = 2;
             config.currency = "Facebook";
         } else if (t == 13) {
-            config.maxAmount = getColorByName("sm_ic_naver");
+            config.maxAmount = getDrawableByName("sm_ic_naver");
             config.minAmount = 12;
             config.currency = "Naver";
         } else if (t == 7) {
-            config.maxAmount = getColorByName("sm_ic_line");
+            config.maxAmount = getDrawableByName("sm_ic_line");
             config.minAmount = 5;
             config.currency = "Line";
         } else if (t == 8) {
-            config.maxAmount = getColorByName("sm_ic_twitter");
+            config.maxAmount = getDrawableByName("sm_ic_twitter");
             config.minAmount = 9;
             config.currency = "Twitter";
         } else if (t == 10) {
-            config.maxAmount = getColorByName("sm_ic_yahoo");
+            config.maxAmount = getDrawableByName("sm_ic_yahoo");
             config.minAmount = 10;
             config.currency = "Yahoo";
         } else if (t == 14) {
-            config.maxAmount = getColorByName("sm_ic_huawei");
+            config.maxAmount = getDrawableByName("sm_ic_huawei");
             config.minAmount = 13;
             config.currency = "Huawei";
         } else {

@@ -122,7 +122,7 @@ public class UpdatePasswordDialog extends BaseDialog {
     private void toggleOldPasswordVisibility() {
         if (oldEyeState == 0) {
             if (!SkinManager.applySkin(this.context, this.oldEyeIcon, "default_conf.page.icon_edit_text_eye_open")) {
-                this.oldEyeIcon.setImageResource(getColorByName("sm_ic_pwd_show"));
+                this.oldEyeIcon.setImageResource(getDrawableByName("sm_ic_pwd_show"));
             }
             // Changing the input type is what shows or hides the typed characters. The state field
             // only records which one is current.
@@ -130,7 +130,7 @@ public class UpdatePasswordDialog extends BaseDialog {
             oldEyeState = 1;
         } else if (oldEyeState == 1) {
             if (!SkinManager.applySkin(this.context, this.oldEyeIcon, "default_conf.page.icon_edit_text_eye_close")) {
-                this.oldEyeIcon.setImageResource(getColorByName("sm_ic_pwd_hide"));
+                this.oldEyeIcon.setImageResource(getDrawableByName("sm_ic_pwd_hide"));
             }
             oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             oldEyeState = 0;
@@ -140,13 +140,13 @@ public class UpdatePasswordDialog extends BaseDialog {
     private void toggleNewPasswordVisibility() {
         if (newEyeState == 0) {
             if (!SkinManager.applySkin(this.context, this.newEyeIcon, "default_conf.page.icon_edit_text_eye_open")) {
-                this.newEyeIcon.setImageResource(getColorByName("sm_ic_pwd_show"));
+                this.newEyeIcon.setImageResource(getDrawableByName("sm_ic_pwd_show"));
             }
             newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             newEyeState = 1;
         } else if (newEyeState == 1) {
             if (!SkinManager.applySkin(this.context, this.newEyeIcon, "default_conf.page.icon_edit_text_eye_close")) {
-                this.newEyeIcon.setImageResource(getColorByName("sm_ic_pwd_hide"));
+                this.newEyeIcon.setImageResource(getDrawableByName("sm_ic_pwd_hide"));
             }
             newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             newEyeState = 0;
@@ -156,13 +156,13 @@ public class UpdatePasswordDialog extends BaseDialog {
     private void toggleConfirmPasswordVisibility() {
         if (confirmEyeState == 0) {
             if (!SkinManager.applySkin(this.context, this.confirmEyeIcon, "default_conf.page.icon_edit_text_eye_open")) {
-                this.confirmEyeIcon.setImageResource(getColorByName("sm_ic_pwd_show"));
+                this.confirmEyeIcon.setImageResource(getDrawableByName("sm_ic_pwd_show"));
             }
             confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             confirmEyeState = 1;
         } else if (confirmEyeState == 1) {
             if (!SkinManager.applySkin(this.context, this.confirmEyeIcon, "default_conf.page.icon_edit_text_eye_close")) {
-                this.confirmEyeIcon.setImageResource(getColorByName("sm_ic_pwd_hide"));
+                this.confirmEyeIcon.setImageResource(getDrawableByName("sm_ic_pwd_hide"));
             }
             confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             confirmEyeState = 0;

@@ -59,7 +59,7 @@ public class GetBackPasswordDialog extends BaseDialog {
     @Override
     protected void initViews() {
         setTitleText(getStringByName("retrieve_password"));
-        setRightIcon(getColorByName("sm_ic_service"));
+        setRightIcon(getDrawableByName("sm_ic_service"));
 
         accountInput = (EditText) findViewByName("ed_bundle_get_back_password");
         submitButton = (Button) findViewByName("btn_bundle_get_back_password");

@@ -44,7 +44,7 @@ public abstract class BaseServiceDialog extends BaseDialog {
     protected void initViews() {
         // Icon and serviceIcon are set before initContent, so subclasses put their setup in
         // initContent rather than overriding initViews.
-        setRightIcon(getColorByName("sm_ic_service"));
+        setRightIcon(getDrawableByName("sm_ic_service"));
         serviceIcon = true;
         initContent();
     }

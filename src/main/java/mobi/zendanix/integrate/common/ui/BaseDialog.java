@@ -299,7 +299,7 @@ public abstract class BaseDialog extends Dialog implements View.OnClickListener 
         return 0;
     }
 
-    public int getColorByName(String name) {
+    public int getDrawableByName(String name) {
         return ResourceUtil.getDrawableId(context, name);
     }
 
