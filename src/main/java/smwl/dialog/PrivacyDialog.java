@@ -31,11 +31,11 @@ import mobi.zendanix.integrate.common.ui.BaseDialog;
  */
 public class PrivacyDialog extends BaseDialog {
 
-    private boolean mustAgree;
+    private boolean skippable;
 
-    public PrivacyDialog(Context context, boolean mustAgree) {
+    public PrivacyDialog(Context context, boolean skippable) {
         super(context);
-        this.mustAgree = mustAgree;
+        this.skippable = skippable;
     }
 
     @Override
@@ -73,9 +73,9 @@ public class PrivacyDialog extends BaseDialog {
     protected void initViews() {
         setTitleText(ResourceUtil.getString(this.context, "terms"));
 
-        // When mustAgree is false, the right icon is hidden and the back key and outside taps do
+        // When skippable is false, the right icon is hidden and the back key and outside taps do
         // not close the dialog. Only the confirm button closes it.
-        if (!mustAgree) {
+        if (!skippable) {
             hideRightIcon();
             setCancelable(false);
             setCanceledOnTouchOutside(false);
