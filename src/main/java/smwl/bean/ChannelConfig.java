@@ -1,19 +1,19 @@
 package smwl.bean;
 
 /**
- * One row of the login-type and bind lists: maxAmount is the icon drawable id, minAmount the
- * client login type, currency the label, enabled whether it is bound, testMode whether binding
- * gives a reward.
+ * One row of the login-type and bind lists: iconId is the icon drawable id, requestType the
+ * client login type, label the row text, bound whether the channel is bound, hasReward whether
+ * binding gives a reward.
  */
 public class ChannelConfig {
 
-    public int maxAmount;
+    public int iconId;
 
-    public int minAmount;
+    public int requestType;
 
-    public String currency;
+    public String label;
 
-    public boolean enabled;
+    public boolean bound;
 
-    public boolean testMode;
+    public boolean hasReward;
 }

@@ -33,14 +33,14 @@ public class BindChannelDialog extends BaseDialog {
     }
 
     /**
-     * Converts the id, then compares it with curBindItem.minAmount; on a match the answer is
-     * curBindItem.testMode. A missing item or no match gives false.
+     * Converts the id, then compares it with curBindItem.requestType; on a match the answer is
+     * curBindItem.hasReward. A missing item or no match gives false.
      */
     private boolean isCurrentChannel(int channelId) {
         int channelType = toChannelType(channelId);
         ChannelConfig curBindItem = channelButton.getCurBindItem();
-        if (curBindItem != null && channelType == curBindItem.minAmount) {
-            return curBindItem.testMode;
+        if (curBindItem != null && channelType == curBindItem.requestType) {
+            return curBindItem.hasReward;
         }
         return false;
     }

@@ -121,25 +121,25 @@ public class LoginTypeDialog extends BaseDialog{
             public void onItemClick(ChannelConfig type) {
                 // Branches on the action code set in createLoginType, not on the input code. For
                 // example, input 9 (Email) arrives here as 7.
-                if (type.minAmount == 7) {
+                if (type.requestType == 7) {
                     DialogHelper.showEmailLoginDialog(ownerActivity, 2, "");
-                } else if (type.minAmount == 1) {
+                } else if (type.requestType == 1) {
                     DialogHelper.showAccountLoginDialog(ownerActivity);
-                } else if (type.minAmount == 3) {
+                } else if (type.requestType == 3) {
                     LoginManager2.getInstance().triggerLoginType3();
-                } else if (type.minAmount == 2) {
+                } else if (type.requestType == 2) {
                     LoginManager2.getInstance().triggerLoginType2();
-                } else if (type.minAmount == 12) {
+                } else if (type.requestType == 12) {
                     LoginManager2.getInstance().triggerLoginType12();
-                } else if (type.minAmount == 9) {
+                } else if (type.requestType == 9) {
                     LoginManager2.getInstance().triggerLoginType9();
-                } else if (type.minAmount == 5) {
+                } else if (type.requestType == 5) {
                     LoginManager2.getInstance().triggerLoginType5();
-                } else if (type.minAmount == 10) {
+                } else if (type.requestType == 10) {
                     LoginManager2.getInstance().triggerLoginType10();
-                } else if (type.minAmount == 13) {
+                } else if (type.requestType == 13) {
                     LoginManager2.getInstance().triggerLoginType13();
-                } else if (type.minAmount == 11) {
+                } else if (type.requestType == 11) {
                     DialogHelper.showLeadCodeLoginDialog(ownerActivity);
                 }
             }
@@ -184,7 +184,7 @@ public class LoginTypeDialog extends BaseDialog{
         if (types != null) {
             for (Object type : types) {
                 ChannelConfig item = createLoginType((int)type);
-                if (item != null && !TextUtils.isEmpty(item.currency))
+                if (item != null && !TextUtils.isEmpty(item.label))
                     loginTypes.add(item);
             }
             if (adapter != null) {
@@ -194,48 +194,48 @@ public class LoginTypeDialog extends BaseDialog{
     }
 
     /**
-     * Maps an input code to a ChannelConfig: maxAmount gets the value looked up by the icon name,
-     * minAmount the action code used in the click handler, and currency the label. Unlisted codes
+     * Maps an input code to a ChannelConfig: iconId gets the value looked up by the icon name,
+     * requestType the action code used in the click handler, and label the row text. Unlisted codes
      * return null.
      */
     private ChannelConfig createLoginType(int t) {
         ChannelConfig config = new ChannelConfig();
         if (t == 1) {
-            config.maxAmount = getDrawableByName("sm_ic_mg");
-            config.minAmount = 1;
-            config.currency = ResourceUtil.getString(context, "mg_account");
+            config.iconId = getDrawableByName("sm_ic_mg");
+            config.requestType = 1;
+            config.label = ResourceUtil.getString(context, "mg_account");
         } else if (t == 9) {
-            config.maxAmount = getDrawableByName("sm_ic_email");
-            config.minAmount = 7;
-            config.currency = "Email";
+            config.iconId = getDrawableByName("sm_ic_email");
+            config.requestType = 7;
+            config.label = "Email";
         } else if (t == 4) {
-            config.maxAmount = getDrawableByName("sm_ic_google");
-            config.minAmount = 3;
-            config.currency = ResourceUtil.getString(context, "google_login");
+            config.iconId = getDrawableByName("sm_ic_google");
+            config.requestType = 3;
+            config.label = ResourceUtil.getString(context, "google_login");
         } else if (t == 3) {
-            config.maxAmount = getDrawableByName("sm_ic_facebook");
-            config.minAmount = 2;
-            config.currency = "Facebook";
+            config.iconId = getDrawableByName("sm_ic_facebook");
+            config.requestType = 2;
+            config.label = "Facebook";
         } else if (t == 13) {
-            config.maxAmount = getDrawableByName("sm_ic_naver");
-            config.minAmount = 12;
-            config.currency = "Naver";
+            config.iconId = getDrawableByName("sm_ic_naver");
+            config.requestType = 12;
+            config.label = "Naver";
         } else if (t == 7) {
-            config.maxAmount = getDrawableByName("sm_ic_line");
-            config.minAmount = 5;
-            config.currency = "Line";
+            config.iconId = getDrawableByName("sm_ic_line");
+            config.requestType = 5;
+            config.label = "Line";
         } else if (t == 8) {
-            config.maxAmount = getDrawableByName("sm_ic_twitter");
-            config.minAmount = 9;
-            config.currency = "Twitter";
+            config.iconId = getDrawableByName("sm_ic_twitter");
+            config.requestType = 9;
+            config.label = "Twitter";
         } else if (t == 10) {
-            config.maxAmount = getDrawableByName("sm_ic_yahoo");
-            config.minAmount = 10;
-            config.currency = "Yahoo";
+            config.iconId = getDrawableByName("sm_ic_yahoo");
+            config.requestType = 10;
+            config.label = "Yahoo";
         } else if (t == 14) {
-            config.maxAmount = getDrawableByName("sm_ic_huawei");
-            config.minAmount = 13;
-            config.currency = "Huawei";
+            config.iconId = getDrawableByName("sm_ic_huawei");
+            config.requestType = 13;
+            config.label = "Huawei";
         } else {
             config = null;
         }

@@ -197,15 +197,15 @@ public class AccountJobTest extends SdkJobTest {
     public void bindRowReusedForAnotherTypeKeepsNothingOfTheRowBefore() {
         startGame();
         ChannelConfig google = new ChannelConfig(); // unbound, binding it gives a reward
-        google.currency = activity.getString(R.string.google_login);
-        google.maxAmount = R.drawable.sm_ic_google;
-        google.minAmount = 3;
-        google.testMode = true;
+        google.label = activity.getString(R.string.google_login);
+        google.iconId = R.drawable.sm_ic_google;
+        google.requestType = 3;
+        google.hasReward = true;
         ChannelConfig email = new ChannelConfig(); // bound
-        email.currency = "lou@mail.example";
-        email.maxAmount = R.drawable.sm_ic_email;
-        email.minAmount = 7;
-        email.enabled = true;
+        email.label = "lou@mail.example";
+        email.iconId = R.drawable.sm_ic_email;
+        email.requestType = 7;
+        email.bound = true;
         RecyclerView.Adapter adapter = new BindItemAdapter(activity, Arrays.asList(google, email));
         RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(activity), 0);
         TextView label = holder.itemView.findViewById(R.id.tv_name_bind_item);

@@ -77,15 +77,15 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
             listener.onItemClick(data);
         }
 
-        boolean isBound = data.enabled;
+        boolean isBound = data.bound;
 
         // Bound types use mode 3 and unbound types use mode 2. The mode is only used in the
         // default branch.
         int operation = isBound ? Constants.Operation.UNBIND : Constants.Operation.BIND;
 
-        // minAmount carries the login type code here. Codes 1 and 7 open dialogs, and every other
+        // requestType carries the login type code here. Codes 1 and 7 open dialogs, and every other
         // code goes straight to LoginManager2.
-        switch (data.minAmount) {
+        switch (data.requestType) {
             case Constants.ClientLoginType.MG:
                 /**
                  * mg账号
@@ -114,7 +114,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
                 /**
                  * 其他登陆方式
                  */
-                LoginManager2.getInstance().login(activity, new LoginRequest(data.minAmount, operation), null);
+                LoginManager2.getInstance().login(activity, new LoginRequest(data.requestType, operation), null);
                 break;
         }
     }
@@ -143,26 +143,26 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ChannelConfig data = (ChannelConfig) items.get(position);
 
-        // currency is the row label and maxAmount is a drawable resource id. The same id picks the
+        // label is the row text and iconId is a drawable resource id. The same id picks the
         // skin further down.
-        holder.textView.setText(data.currency);
-        holder.iconView.setImageResource(data.maxAmount);
+        holder.textView.setText(data.label);
+        holder.iconView.setImageResource(data.iconId);
 
         // The label is compared with the localized "google_login" string, so the Google font only
         // applies when the text matches exactly; any other row gets the default font back.
-        if (ResourceUtil.getString(context, "google_login").equals(data.currency)) {
+        if (ResourceUtil.getString(context, "google_login").equals(data.label)) {
             holder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
         } else {
             holder.textView.setTypeface(Typeface.DEFAULT);
         }
 
-        if (data.enabled) {
+        if (data.bound) {
             holder.nextView.setImageResource(ResourceUtil.getDrawableId(context, "sm_ic_ok"));
             holder.giftTipsView.setVisibility(View.GONE);
         } else {
             holder.nextView.setImageResource(ResourceUtil.getDrawableId(context, "sm_ic_arrow_right"));
-            // Bound rows never show the gift tip; an unbound row shows it when testMode is true.
-            if (data.testMode) {
+            // Bound rows never show the gift tip; an unbound row shows it when hasReward is true.
+            if (data.hasReward) {
                 holder.giftTipsView.setVisibility(View.VISIBLE);
             } else {
                 holder.giftTipsView.setVisibility(View.GONE);
@@ -180,7 +180,7 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
 
                 // getLoginTypeName returns null for codes it does not know, which leaves the
                 // dialog without a title.
-                DialogHelper.showBindRewardDialog(activity, getLoginTypeName(data.minAmount), ResourceUtil.getString(context, "binding_reward_tips"));
+                DialogHelper.showBindRewardDialog(activity, getLoginTypeName(data.requestType), ResourceUtil.getString(context, "binding_reward_tips"));
             }
         });
 
@@ -196,39 +196,39 @@ public class BindItemAdapter extends RecyclerView.Adapter<BindItemAdapter.ViewHo
         /**
          * 设置样式
          */
-        if (data.maxAmount == R.drawable.sm_ic_google) {
+        if (data.iconId == R.drawable.sm_ic_google) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_google");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_google");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_google");
-        } else if (data.maxAmount == R.drawable.sm_ic_mg) {
+        } else if (data.iconId == R.drawable.sm_ic_mg) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_mg");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_mg");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_mg");
-        } else if (data.maxAmount == R.drawable.sm_ic_email) {
+        } else if (data.iconId == R.drawable.sm_ic_email) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_email");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_email");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_email");
-        } else if (data.maxAmount == R.drawable.sm_ic_facebook) {
+        } else if (data.iconId == R.drawable.sm_ic_facebook) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_facebook");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_facebook");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_facebook");
-        } else if (data.maxAmount == R.drawable.sm_ic_naver) {
+        } else if (data.iconId == R.drawable.sm_ic_naver) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_naver");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_naver");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_naver");
-        } else if (data.maxAmount == R.drawable.sm_ic_twitter) {
+        } else if (data.iconId == R.drawable.sm_ic_twitter) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_twitter");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_twitter");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_twitter");
-        } else if (data.maxAmount == R.drawable.sm_ic_line) {
+        } else if (data.iconId == R.drawable.sm_ic_line) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_line");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_line");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_line");
-        } else if (data.maxAmount == R.drawable.sm_ic_yahoo) {
+        } else if (data.iconId == R.drawable.sm_ic_yahoo) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_yahoo");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_yahoo");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_yahoo");
-        } else if (data.maxAmount == R.drawable.sm_ic_huawei) {
+        } else if (data.iconId == R.drawable.sm_ic_huawei) {
             SkinManager.applySkin(context, holder.rootView, "page_bind_list.item_huawei");
             SkinManager.applySkin(context, holder.textView, "page_bind_list.text_huawei");
             SkinManager.applySkin(context, holder.iconView, "default_conf.login_type.icon_huawei");

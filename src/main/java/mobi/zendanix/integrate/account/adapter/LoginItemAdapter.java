@@ -73,12 +73,12 @@ public class LoginItemAdapter extends RecyclerView.Adapter<LoginItemAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
         final ChannelConfig data = (ChannelConfig) items.get(position);
 
-        // currency is the row label and maxAmount is the icon's drawable resource id.
-        holder.textView.setText(data.currency);
-        holder.iconView.setImageResource(data.maxAmount);
+        // label is the row text and iconId is the icon's drawable resource id.
+        holder.textView.setText(data.label);
+        holder.iconView.setImageResource(data.iconId);
 
         // The Roboto font is only set when the label equals the localized "google_login" string.
-        if (ResourceUtil.getString(context, "google_login").equals(data.currency)) {
+        if (ResourceUtil.getString(context, "google_login").equals(data.label)) {
             holder.textView.setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Medium.ttf"));
         }
 

@@ -51,11 +51,11 @@ public class BindChanelButton extends LinearLayout {
 
     private ChannelConfig createBindItem(boolean bind, String icon, String name, int requestType, boolean reward) {
         ChannelConfig bindItem = new ChannelConfig();
-        bindItem.enabled = bind;
-        bindItem.maxAmount = getIconResId(icon);
-        bindItem.currency = name;
-        bindItem.minAmount = requestType;
-        bindItem.testMode = reward;
+        bindItem.bound = bind;
+        bindItem.iconId = getIconResId(icon);
+        bindItem.label = name;
+        bindItem.requestType = requestType;
+        bindItem.hasReward = reward;
         return bindItem;
     }
 
@@ -131,7 +131,7 @@ public class BindChanelButton extends LinearLayout {
     /**
      * Skips the channel the user is logged in with now, and any type in Conf.forbidLoginTypeList.
      * Every other type goes to the bound or unbound list by hasLoginType. Rows keep the order of
-     * the types loop. The requestType value is the request type, read as minAmount.
+     * the types loop. The requestType value is the login type of the request.
      */
     private void addBindItem(int requestType, int loginType, String icon, String name, boolean reward) {
         if (!isCurrentLoginType(loginType)) {
