@@ -52,10 +52,10 @@ public abstract class BindRequestTask {
                             PrefsStore.getInstance().saveIntValue(activity.getApplicationContext(), "ZendaNix", "last_login_type", logintype);
                             PrefsStore.getInstance().saveStringValue(activity.getApplicationContext(), "ZendaNix", "auto_login", "true");
                             if (request.type == 1) {
-                                AccountStore.saveLastAccount(activity, request.serverId, request.roleId);
-                                AccountStore.saveLastMgAccount(activity, request.serverId, request.roleId);
+                                AccountStore.saveLastAccount(activity, request.account, request.password);
+                                AccountStore.saveLastMgAccount(activity, request.account, request.password);
                             } else if (request.type == 9) {
-                                AccountStore.addEmailAccount(activity, request.userId);
+                                AccountStore.addEmailAccount(activity, request.email);
                             }
                         }
                         // The overlay is dismissed before the subclass hook runs, so an exception

@@ -7,36 +7,36 @@ package smwl.bean;
 public class PayRequest {
     public int type;
     // MG account name and password (type 1)
-    public String serverId;
-    public String roleId;
+    public String account;
+    public String password;
     // Email and email code (type 9)
-    public String userId;
-    public String token;
+    public String email;
+    public String emailCode;
     // Third-party id and token
-    public String productName;
-    public String productCode;
+    public String thirdPartyId;
+    public String thirdPartyToken;
 
     public static PayRequest createWithServer(String account, String password) {
         PayRequest request = new PayRequest();
         request.type = 1;
-        request.serverId = account;
-        request.roleId = password;
+        request.account = account;
+        request.password = password;
         return request;
     }
 
     public static PayRequest createWithToken(String email, String code) {
         PayRequest request = new PayRequest();
         request.type = 9;
-        request.userId = email;
-        request.token = code;
+        request.email = email;
+        request.emailCode = code;
         return request;
     }
 
     public static PayRequest createTyped(int type, String id, String token) {
         PayRequest request = new PayRequest();
         request.type = type;
-        request.productName = id;
-        request.productCode = token;
+        request.thirdPartyId = id;
+        request.thirdPartyToken = token;
         return request;
     }
 

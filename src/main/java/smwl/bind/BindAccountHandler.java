@@ -13,7 +13,7 @@ import app.session.AccountStore;
 import app.store.UserInfoManager;
 
 /**
- * Account and password binding: bindInfo.serverId carries the account name and bindInfo.roleId the
+ * Account and password binding: bindInfo.account carries the account name and bindInfo.password the
  * password, as createParams shows.
  */
 public class BindAccountHandler extends BindRequestTask {
@@ -39,9 +39,9 @@ public class BindAccountHandler extends BindRequestTask {
         // account and the MG account left unwritten. User data is always updated first.
         if (null != bindInfo) {
             AccountStore
-                    .saveAccount(activity, bindInfo.serverId, bindInfo.roleId);
+                    .saveAccount(activity, bindInfo.account, bindInfo.password);
             UserInfoManager.getInstance().setMgAccount(activity,
-                    bindInfo.serverId);
+                    bindInfo.account);
         }
     }
 
@@ -68,9 +68,8 @@ public class BindAccountHandler extends BindRequestTask {
         params.gameVersion = Conf.gameVersion;
         params.deviceType = Build.MODEL;
         params.bindType = bindInfo.type;
-        // serverId and roleId are reused as account name and password for this request only.
-        params.bindAccount = bindInfo.serverId;
-        params.password = bindInfo.roleId;
+        params.bindAccount = bindInfo.account;
+        params.password = bindInfo.password;
         return params;
     }
 
@@ -83,8 +82,8 @@ public class BindAccountHandler extends BindRequestTask {
         params.username = UserInfoManager.getInstance().getLoginData(activity).username;
         params.gameVersion = Conf.gameVersion;
         params.deviceType = Build.MODEL;
-        // Unbinding an account sends the password from roleId instead of an email code.
-        params.password = bindInfo.roleId;
+        // Unbinding an account sends the password instead of an email code.
+        params.password = bindInfo.password;
         params.unbindType = bindInfo.type;
         return params;
     }

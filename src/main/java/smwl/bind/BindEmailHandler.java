@@ -55,8 +55,8 @@ public class BindEmailHandler extends BindRequestTask {
     }
 
     /**
-     * bind() sets bindInfo before calling this, so bindInfo is the current request: userId carries
-     * the email and token the verification code.
+     * bind() sets bindInfo before calling this, so bindInfo is the current request: email carries
+     * the email and emailCode the verification code.
      */
     @Override
     protected BindEmailApi.Params createParams() {
@@ -67,8 +67,8 @@ public class BindEmailHandler extends BindRequestTask {
         params.username = UserInfoManager.getInstance().getUsername(activity);
         params.gameVersion = Conf.gameVersion;
         params.deviceType = Build.MODEL;
-        params.email = bindInfo.userId;
-        params.verify = bindInfo.token;
+        params.email = bindInfo.email;
+        params.verify = bindInfo.emailCode;
         params.inputId = 2;
         return params;
     }
@@ -84,9 +84,9 @@ public class BindEmailHandler extends BindRequestTask {
         params.gameVersion = Conf.gameVersion;
         params.deviceType = Build.MODEL;
         params.unbindType = bindInfo.type;
-        // The email code goes in token, the same field that carried the verification code when
+        // The email code goes in emailCode, the same field that carried the verification code when
         // binding.
-        params.emailCode = bindInfo.token;
+        params.emailCode = bindInfo.emailCode;
         return params;
     }
 }

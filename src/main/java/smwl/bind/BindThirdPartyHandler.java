@@ -12,8 +12,8 @@ import smwl.base.BindRequestTask;
 import app.store.UserInfoManager;
 
 /**
- * Third-party binding: productName carries the third-party id and productCode its token. It uses
- * the same BindAccountApi as BindAccountHandler and differs only in the params.
+ * Third-party binding: thirdPartyId carries the third-party id and thirdPartyToken its token. It
+ * uses the same BindAccountApi as BindAccountHandler and differs only in the params.
  */
 public class BindThirdPartyHandler extends BindRequestTask {
 
@@ -59,17 +59,17 @@ public class BindThirdPartyHandler extends BindRequestTask {
         params.gameVersion = Conf.gameVersion;
         params.deviceType = Build.MODEL;
         params.bindType = bindInfo.type;
-        params.openid = bindInfo.productName;// 第三方id
-        params.token = bindInfo.productCode;
-        // For types 8 and 12 productCode is also sent as code, with apiVersion "2" and "1". All
+        params.openid = bindInfo.thirdPartyId;// 第三方id
+        params.token = bindInfo.thirdPartyToken;
+        // For types 8 and 12 thirdPartyToken is also sent as code, with apiVersion "2" and "1". All
         // other types send only openid and token.
         if (bindInfo.type == 8) {
             params.apiVersion = "2";
-            params.code = bindInfo.productCode;
+            params.code = bindInfo.thirdPartyToken;
 
         } else if (bindInfo.type == 12) {
             params.apiVersion = "1";
-            params.code = bindInfo.productCode;
+            params.code = bindInfo.thirdPartyToken;
         }
         return params;
     }
@@ -84,16 +84,16 @@ public class BindThirdPartyHandler extends BindRequestTask {
         params.gameVersion = Conf.gameVersion;
         params.deviceType = Build.MODEL;
         params.unbindType = bindInfo.type;
-        params.openid = bindInfo.productName;
-        params.token = bindInfo.productCode;
+        params.openid = bindInfo.thirdPartyId;
+        params.token = bindInfo.thirdPartyToken;
         // This repeats the type branching in createParams. Keep the two in step so bind and unbind
         // send the same fields for a type.
         if (bindInfo.type == 8) {
             params.apiVersion = "2";
-            params.code = bindInfo.productCode;
+            params.code = bindInfo.thirdPartyToken;
         } else if (bindInfo.type == 12) {
             params.apiVersion = "1";
-            params.code = bindInfo.productCode;
+            params.code = bindInfo.thirdPartyToken;
         }
         return params;
     }
