@@ -16,7 +16,7 @@ public class PayRequest {
     public String thirdPartyId;
     public String thirdPartyToken;
 
-    public static PayRequest createWithServer(String account, String password) {
+    public static PayRequest createWithAccount(String account, String password) {
         PayRequest request = new PayRequest();
         request.type = 1;
         request.account = account;
@@ -24,7 +24,7 @@ public class PayRequest {
         return request;
     }
 
-    public static PayRequest createWithToken(String email, String code) {
+    public static PayRequest createWithEmail(String email, String code) {
         PayRequest request = new PayRequest();
         request.type = 9;
         request.email = email;

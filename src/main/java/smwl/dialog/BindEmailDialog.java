@@ -63,7 +63,7 @@ public class BindEmailDialog extends BaseDialog {
             } else if (code.equals("")){
                 showToast(ResourceUtil.getString(ownerActivity, "forget_password_input_code_tips"));
             }else{
-                AccountBinder.getInstance().bind(ownerActivity, PayRequest.createWithToken(email, code));
+                AccountBinder.getInstance().bind(ownerActivity, PayRequest.createWithEmail(email, code));
             }
         }
     }

@@ -56,7 +56,7 @@ public class BindMgDialog extends BaseDialog {
                     String name = accountField.getEditableText().toString();
                     String pw = passwordField.getEditableText().toString();
                     AccountBinder.getInstance().bind(ownerActivity,
-                        PayRequest.createWithServer(name, pw));
+                        PayRequest.createWithAccount(name, pw));
                 } else {
                     ToastHelper.getInstance().showToast(ownerActivity,
                         ResourceUtil.getString(ownerActivity, "password_unable_blank"));

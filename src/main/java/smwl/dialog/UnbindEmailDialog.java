@@ -43,7 +43,7 @@ public class UnbindEmailDialog extends BaseDialog {
             if (code.equals("")) {
                 showToast(ResourceUtil.getString(ownerActivity, "forget_password_input_code_tips"));
             } else {
-                AccountBinder.getInstance().unbind(ownerActivity, PayRequest.createWithToken("", code));
+                AccountBinder.getInstance().unbind(ownerActivity, PayRequest.createWithEmail("", code));
             }
         }else if(view.getId() == getIdByName("tv_code_bundle_email_verify")){
             VerificationCodeSender.getInstance().sendLoginCode(ownerActivity,sendCodeView);

@@ -43,7 +43,7 @@ public class UnbindPasswordDialog extends BaseDialog {
                 ToastHelper.getInstance().showToast(ownerActivity, ResourceUtil.getString(ownerActivity, "email_password_input"));
             } else {
                 if (UserInfoManager.getInstance().getLoginData(context) != null) {
-                    AccountBinder.getInstance().unbind(ownerActivity, PayRequest.createWithServer(UserInfoManager.getInstance().getLoginData(context).username, password));
+                    AccountBinder.getInstance().unbind(ownerActivity, PayRequest.createWithAccount(UserInfoManager.getInstance().getLoginData(context).username, password));
                 }
             }
         }
