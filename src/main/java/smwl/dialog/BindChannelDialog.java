@@ -154,8 +154,8 @@ public class BindChannelDialog extends BaseDialog {
 
         // Only a bind_ok for the channel being bound shows the reminder and refreshes the unread
         // count.
-        if ("bind_ok".equals(info.serverName)
-            && isCurrentChannel(info.serverId)) {
+        if ("bind_ok".equals(info.type)
+            && isCurrentChannel(info.bindType)) {
             BindRemindManager.getInstance().showRemind(ownerActivity);
             PushManager.getInstance().refreshUnreadCount(getContext());
         }

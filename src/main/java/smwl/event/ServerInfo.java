@@ -1,14 +1,14 @@
 package smwl.event;
 
 /**
- * Holds a server's display name and numeric id. Both fields are public and can be changed after
- * construction.
+ * Holds an event type, such as "bind_ok", and the bind type it concerns. Both fields are
+ * public and can be changed after construction.
  */
 public class ServerInfo {
-    public String serverName;
-    public int serverId;
-    public ServerInfo(String serverName, int serverId) {
-        this.serverName = serverName;
-        this.serverId = serverId;
+    public String type;
+    public int bindType;
+    public ServerInfo(String type, int bindType) {
+        this.type = type;
+        this.bindType = bindType;
     }
 }

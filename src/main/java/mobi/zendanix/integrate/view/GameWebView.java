@@ -298,7 +298,7 @@ public class GameWebView extends WebView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ServerInfo data) {
-        if (data != null && "bind_ok".equals(data.serverName)) {
+        if (data != null && "bind_ok".equals(data.type)) {
             evaluateJavascript("refresh()", new ValueCallback<String>() {
 
                 private void logJsResult(String value) {
