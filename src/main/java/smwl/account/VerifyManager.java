@@ -58,16 +58,16 @@ public class VerifyManager {
     private int verifyStep = 0;
 
     /**
-     * Totals 1 and 7 open fixed dialogs and ignore the message. Any other total, including 0,
+     * Verify types 1 and 7 open fixed dialogs and ignore the label. Any other type, including 0,
      * opens the hint dialog with both values.
      */
-    private void openVerifyFlow(Activity activity, int total, String message) {
-        if (total == 1){
+    private void openVerifyFlow(Activity activity, int verifyType, String label) {
+        if (verifyType == 1){
             DialogHelper.showVerifyPasswordDialog(activity);
-        } else if (total == 7) {
+        } else if (verifyType == 7) {
             DialogHelper.showVerifyEmailDialog(activity);
         } else {
-            DialogHelper.showVerifyOtherDialog(activity, total, message);
+            DialogHelper.showVerifyOtherDialog(activity, verifyType, label);
         }
     }
 
@@ -137,7 +137,7 @@ public class VerifyManager {
     public void verifyNext(Activity activity) {
         if (pendingList.size() > 0) {
             ResponseResult responseResult = (ResponseResult) pendingList.get(0);
-            openVerifyFlow(activity, responseResult.total, responseResult.message);
+            openVerifyFlow(activity, responseResult.verifyType, responseResult.label);
         }
     }
 

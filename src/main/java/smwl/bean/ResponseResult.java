@@ -1,16 +1,16 @@
 package smwl.bean;
 
 /**
- * One row of the verify / delete-account lists: total is the verify type, message the label and
- * success the check state.
+ * One row of the verify / delete-account lists: verifyType is the verify type, label the row text
+ * and checked the check state.
  */
 public class ResponseResult {
 
-    public int total;
+    public int verifyType;
 
     public int code;
 
-    public String message;
+    public String label;
 
-    public boolean success;
+    public boolean checked;
 }

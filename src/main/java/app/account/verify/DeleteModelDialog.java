@@ -42,11 +42,11 @@ public class DeleteModelDialog extends BaseDialog {
     @Override
     protected void onOtherClick(View v) {
         if (v.getId() == getIdByName("btn_select_verify")) {
-            // success serves as the ticked flag. All six rows start false, so five ticked gives 5
+            // checked serves as the ticked flag. All six rows start false, so five ticked gives 5
             // != 6 and shows select_all_tips instead of deleting.
             int count = 0;
             for(ResponseResult result : items){
-                if(result.success){
+                if(result.checked){
                     count++;
                 }
             }
@@ -135,8 +135,8 @@ public class DeleteModelDialog extends BaseDialog {
     private void addItem(String value){
         ResponseResult item = new ResponseResult();
         // Row text is the category name followed by the verify string.
-        item.message = value + getStringByName("verify");
-        item.success = false;
+        item.label = value + getStringByName("verify");
+        item.checked = false;
         items.add(item);
     }
 

@@ -59,7 +59,7 @@ public class SelectVerifyDialog extends BaseDialog {
             // pair goes to VerifyManager in display order before verifyNext is called.
             ArrayList<ResponseResult> pendingItems = new ArrayList<>();
             for(ResponseResult it : items){
-                if(it.success){
+                if(it.checked){
                     pendingItems.add(it);
                 }
             }
@@ -156,16 +156,16 @@ public class SelectVerifyDialog extends BaseDialog {
 
     /**
      * The int code is boxed, so contains compares it with the Integer entries of the list.
-     * serverType is stored in total and code in code, and success starts false as the unticked
+     * serverType is stored in verifyType and code in code, and checked starts false as the unticked
      * state.
      */
     private void addVerifyOption(List loginTypeList, int serverType,int code, String value){
         if(loginTypeList.contains(code)){
             ResponseResult result = new ResponseResult();
-            result.total = serverType;
+            result.verifyType = serverType;
             result.code = code;
-            result.message = value + getStringByName("verify");
-            result.success = false;
+            result.label = value + getStringByName("verify");
+            result.checked = false;
             items.add(result);
         }
     }
@@ -176,8 +176,8 @@ public class SelectVerifyDialog extends BaseDialog {
         if(UserInfoManager.getInstance().getLoginData(ownerActivity)!=null){
             List<Integer> loginTypeList = UserInfoManager.getInstance().getLoginData(ownerActivity).loginTypeList;
             if(loginTypeList!=null){
-                // Each call's first number becomes total and its second is matched against
-                // loginTypeList. The third-party totals 3, 2, 12, 9, 5, 10 and 13 are the values
+                // Each call's first number becomes verifyType and its second is matched against
+                // loginTypeList. The third-party types 3, 2, 12, 9, 5, 10 and 13 are the values
                 // VerifyOtherDialog switches on. Without login data or a list, the grid stays
                 // empty.
                 addVerifyOption(loginTypeList,1,1,getStringByName("mg_bundle_username"));

@@ -15,7 +15,7 @@ import smwl.bean.ResponseResult;
 import app.session.ResourceUtil;
 
 /**
- * Each row is a ResponseResult: message is the label and success is the check state. Tapping
+ * Each row is a ResponseResult: label is the row text and checked is the check state. Tapping
  * anywhere on the row flips the flag.
  */
 public class DeleteModelItemAdapter extends RecyclerView.Adapter<DeleteModelItemAdapter.ViewHolder> {
@@ -49,18 +49,18 @@ public class DeleteModelItemAdapter extends RecyclerView.Adapter<DeleteModelItem
         // items must hold ResponseResult objects.
         final ResponseResult item = (ResponseResult) items.get(position);
 
-        holder.textView.setText(item.message);
-        holder.checkBox.setChecked(item.success);
+        holder.textView.setText(item.label);
+        holder.checkBox.setChecked(item.checked);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The flag is flipped on the list element at the position captured at bind time.
                 // The checkbox view is not touched directly.
-                if (item.success) {
-                    ((ResponseResult) items.get(position)).success = false;
+                if (item.checked) {
+                    ((ResponseResult) items.get(position)).checked = false;
                 } else {
-                    ((ResponseResult) items.get(position)).success = true;
+                    ((ResponseResult) items.get(position)).checked = true;
                 }
 
                 // Rebinding every row redraws the checkbox from the updated flag.

@@ -49,19 +49,19 @@ public class SelectVerifyItemAdapter extends RecyclerView.Adapter<SelectVerifyIt
     public void onBindViewHolder(final ViewHolder holder, final int position) {
         final ResponseResult item = (ResponseResult) items.get(position);
 
-        holder.textView.setText(item.message);
-        holder.checkBox.setChecked(item.success);
+        holder.textView.setText(item.label);
+        holder.checkBox.setChecked(item.checked);
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Unchecking is always allowed. Checking is only allowed while fewer than two
                 // items are selected, so with two already checked a third tap just shows the tip.
-                if (item.success) {
-                    ((ResponseResult) items.get(position)).success = false;
+                if (item.checked) {
+                    ((ResponseResult) items.get(position)).checked = false;
                 } else {
                     if (countSelected() < 2) {
-                        ((ResponseResult) items.get(position)).success = true;
+                        ((ResponseResult) items.get(position)).checked = true;
                     } else {
                         // The context given to the constructor must be an Activity, or this cast
                         // fails when a third item is tapped.
@@ -88,7 +88,7 @@ public class SelectVerifyItemAdapter extends RecyclerView.Adapter<SelectVerifyIt
     private int countSelected() {
         int num = 0;
         for (ResponseResult result : (List<ResponseResult>) items) {
-            if (result.success) {
+            if (result.checked) {
                 ++num;
             }
         }
