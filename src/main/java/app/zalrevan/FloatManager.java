@@ -101,7 +101,7 @@ public class FloatManager {
                         }
                     } else if ("update_float_button".equals(event.type)) {
                         if (ball != null) {
-                            ball.setState(event.arg1, event.arg2);
+                            ball.setState(event.allRead, event.pushRead);
                         }
                     }
                 }

@@ -6,16 +6,16 @@ package smwl.floatevent;
  */
 public class FloatButtonEvent {
     public String type;
-    public int arg1;
-    public int arg2;
+    public int allRead;
+    public int pushRead;
 
     public FloatButtonEvent(String type) {
         this.type = type;
     }
 
-    public FloatButtonEvent(String type, int arg1, int arg2) {
+    public FloatButtonEvent(String type, int allRead, int pushRead) {
         this.type = type;
-        this.arg1 = arg1;
-        this.arg2 = arg2;
+        this.allRead = allRead;
+        this.pushRead = pushRead;
     }
 }

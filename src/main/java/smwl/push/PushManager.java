@@ -112,7 +112,7 @@ public class PushManager {
     }
 
     /**
-     * arg1 stands for all messages (ball icon), arg2 for push messages (notice item).
+     * allRead stands for all messages (ball icon), pushRead for push messages (notice item).
      */
     private void postReadFlags(int allUnread, int pushUnread) {
         EventBus.getDefault().post(new FloatButtonEvent("update_float_button", allUnread > 0 ? 0 : 1, pushUnread > 0 ? 0 : 1));

@@ -638,8 +638,8 @@ public class AccountCenterActivity extends BaseActivity implements View.OnClickL
             public void run() {
                 if ("update_float_button".equals(event.type)) {
                     // Only update_float_button events change the notice dot. It is shown when
-                    // either arg1 or arg2 is 0, and hidden only when both are non-zero.
-                    if (event.arg1 == 0 || event.arg2 == 0) {
+                    // either allRead or pushRead is 0, and hidden only when both are non-zero.
+                    if (event.allRead == 0 || event.pushRead == 0) {
                         showRedDot(noticeItem);
                     } else {
                         hideRedDot(noticeItem);
