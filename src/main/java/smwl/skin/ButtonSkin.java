@@ -10,15 +10,15 @@ public class ButtonSkin extends TextViewSkin {
         super(view);
         this.button = view;
     }
-    private int state;
+    private int cornerLayout;
 
     /**
-     * state is never assigned in this class, so 0 is returned and a rounded shape gets all four
-     * corners rounded.
+     * cornerLayout is never assigned in this class, so 0 is returned and a rounded shape gets all
+     * four corners rounded.
      */
     @Override
-    protected int snapToEdge() {
-        return this.state;
+    protected int getCornerLayout() {
+        return this.cornerLayout;
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.Map;
 public class TextViewSkin extends ViewSkin {
     private TextView textView;
 
-    public TextViewSkin(TextView converter) {
-        super(converter);
-        this.textView = converter;
+    public TextViewSkin(TextView textView) {
+        super(textView);
+        this.textView = textView;
     }
     /**
      * Applies the View rules first. text_color alone sets one color. Together with

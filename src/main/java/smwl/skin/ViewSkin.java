@@ -25,7 +25,7 @@ public class ViewSkin {
      * Radii come in x/y pairs in the order top-left, top-right, bottom-right, bottom-left. Layout
      * 1 rounds the left corners, 2 the right corners, and any other value all four.
      */
-    private float[] initLayout(int layout) {
+    private float[] getCornerRadii(int layout) {
         if (1 == layout) {
             return new float[]{360.0F, 360.0F,0f, 0f,0f, 0f,360.0F, 360.0F};
         } else return (2 == layout) ? new float[]{0f, 0f, 360.0F, 360.0F,360.0F, 360.0F,0f, 0f} : new float[]{360.0F, 360.0F,360.0F, 360.0F,360.0F, 360.0F,360.0F, 360.0F};
@@ -33,7 +33,7 @@ public class ViewSkin {
     /**
      * Subclasses override this to pick the corner layout. 0 rounds all corners.
      */
-    protected int snapToEdge() {
+    protected int getCornerLayout() {
         return 0;
     }
 
@@ -98,14 +98,14 @@ public class ViewSkin {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(colorStateList);
             if(useBgShape) {
-                drawable.setCornerRadii(this.initLayout(snapToEdge()));
+                drawable.setCornerRadii(this.getCornerRadii(getCornerLayout()));
             }
             this.view.setBackground(drawable);
         } else if(bgColorNormal != null) {
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.parseColor(bgColorNormal));
             if(useBgShape) {
-                drawable.setCornerRadii(this.initLayout(snapToEdge()));
+                drawable.setCornerRadii(this.getCornerRadii(getCornerLayout()));
             }
             this.view.setBackground(drawable);
         }
