@@ -57,7 +57,6 @@ public class NoopLoginTask extends AbstractLogin {
     @Override
     protected RhLoginApi.Params buildRequest() {
         // Returns params with no fields set.
-        RhLoginApi.Params params = new RhLoginApi.Params();
-        return params;
+        return new RhLoginApi.Params();
     }
 }

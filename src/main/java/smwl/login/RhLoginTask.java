@@ -54,7 +54,6 @@ public class RhLoginTask extends AbstractLogin {
 
     @Override
     protected RhLoginApi.Params buildRequest() {
-        RhLoginApi.Params params = new RhLoginApi.Params();
-        return params;
+        return new RhLoginApi.Params();
     }
 }

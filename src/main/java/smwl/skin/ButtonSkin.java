@@ -23,7 +23,6 @@ public class ButtonSkin extends TextViewSkin {
 
     @Override
     public boolean applySkin(Context context, String key) {
-        boolean applied = super.applySkin(context, key);
-        return applied;
+        return super.applySkin(context, key);
     }
 }

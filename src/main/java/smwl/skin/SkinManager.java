@@ -53,8 +53,7 @@ public abstract class SkinManager {
      * skinMap becomes null.
      */
     public static void loadSkin(Context context) {
-        String assetName = "skin-test.zip";
-        SkinManager.unzipAssets(context, assetName);
+        SkinManager.unzipAssets(context, "skin-test.zip");
         skinMap = loadSkinJson(context);
         if(skinMap != null) {
             try {
@@ -132,8 +131,7 @@ public abstract class SkinManager {
                         fos.close();
                     }
                 } else {
-                    File folder = outputFile;
-                    folder.mkdirs();
+                    outputFile.mkdirs();
                 }
                 zipInputStream.closeEntry();
             }
