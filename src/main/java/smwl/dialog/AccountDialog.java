@@ -44,7 +44,7 @@ public class AccountDialog extends BaseDialog {
     /**
      * 修改密码
      */
-    private void bindPassword() {
+    private void changePassword() {
         // Only users with login type 1 get the password dialog; every other login type gets a
         // toast instead.
         if (UserInfoManager.getInstance().hasLoginType(ownerActivity, 1)) {
@@ -125,7 +125,7 @@ public class AccountDialog extends BaseDialog {
      */
     private void refreshView() {
         accountView.setText(getAccountText());
-        // Matches bindPassword: the change-password row is offered only for login type 1.
+        // Matches changePassword: the change-password row is offered only for login type 1.
         if (UserInfoManager.getInstance().getLoginType(context) == 1) {
             changePwdLayout.setVisibility(View.VISIBLE);
         } else {
@@ -153,7 +153,7 @@ public class AccountDialog extends BaseDialog {
     protected void onOtherClick(View view) {
         int id = view.getId();
         if (id == getIdByName("tv_bind_pwd_account")) {//修改密码
-            bindPassword();
+            changePassword();
         } else if (id == getIdByName("iv_copy_account")) {//拷贝账号
             copyAccount();
         } else if (id == getIdByName("tv_bind_account")) {//绑定账号
