@@ -34,7 +34,7 @@ public class NewLoginDialog extends BaseServiceDialog
 {
 
     private OtherLoginTypeLayout loginTypeLayout;
-    private ImageView serviceIcon2;
+    private ImageView serviceView;
 
     public NewLoginDialog(Context context)
     {
@@ -97,17 +97,17 @@ public class NewLoginDialog extends BaseServiceDialog
         loginTypeLayout = (OtherLoginTypeLayout) findViewByName("other_login_choose");
         loginTypeLayout.setEmailType(2);
         loginTypeLayout.setPage(100);
-        serviceIcon2 = (ImageView) findViewByName("iv_service");
+        serviceView = (ImageView) findViewByName("iv_service");
 
         // With examineFlag 1 the service icon is hidden and gets no click listener.
         if (Conf.examineFlag == 1)
         {
-            serviceIcon2.setVisibility(View.GONE);
+            serviceView.setVisibility(View.GONE);
         }
         else
         {
-            serviceIcon2.setVisibility(View.VISIBLE);
-            serviceIcon2.setOnClickListener(this);
+            serviceView.setVisibility(View.VISIBLE);
+            serviceView.setOnClickListener(this);
         }
 
         TextView tipsView = (TextView) findViewByName("tv_privacy_tips");
