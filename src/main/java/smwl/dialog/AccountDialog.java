@@ -1,6 +1,7 @@
 package smwl.dialog;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -138,7 +139,7 @@ public class AccountDialog extends BaseDialog {
             bindView.setText(getStringByName("flow_account_bound"));
             pointView.setVisibility(View.INVISIBLE);
         } else {
-            pointView.setBackground(createRoundDrawable(60, 0xffff0000, 0xffff0000, true, 10));
+            pointView.setBackground(createRoundDrawable(60, Color.RED, Color.RED, true, 10));
             bindView.setText(getStringByName("flow_account_binding"));
             pointView.setVisibility(View.VISIBLE);
         }
