@@ -138,9 +138,9 @@ public class GooglePlayGoods {
 
             Logger.log("【 Callback 】", "GooglePlayGoods.onProductDetailsResponse() billingResult = " + billingResult.getResponseCode() + ", queryProductDetailsResult = " + queryProductDetailsResult);
 
-            // 0 is BillingResponseCode.OK. goodsList is replaced only on success, so a failed
-            // query keeps the earlier list and just sets errorMessage.
-            if (billingResult.getResponseCode() == 0) {
+            // goodsList is replaced only on success, so a failed query keeps the earlier list and
+            // just sets errorMessage.
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                 goodsList = new ArrayList();
 
                 for (ProductDetails productDetails : queryProductDetailsResult.getProductDetailsList()) {
