@@ -157,16 +157,16 @@ public class GooglePlayGoods {
                         }
                     }
 
-                    ProductDetails.OneTimePurchaseOfferDetails noDetails = productDetails.getOneTimePurchaseOfferDetails();
+                    ProductDetails.OneTimePurchaseOfferDetails offerDetails = productDetails.getOneTimePurchaseOfferDetails();
 
                     // Products without a one-time offer are skipped, so goodsList can hold fewer
                     // entries than skuIds.
-                    if (noDetails != null) {
-                        GoodsInfo goods = new GoodsInfo(noDetails.getFormattedPrice(), cpProductId, noDetails.getPriceCurrencyCode(), noDetails.getPriceAmountMicros());
+                    if (offerDetails != null) {
+                        GoodsInfo goods = new GoodsInfo(offerDetails.getFormattedPrice(), cpProductId, offerDetails.getPriceCurrencyCode(), offerDetails.getPriceAmountMicros());
 
                         goodsList.add(goods);
 
-                        Logger.log(" ", "add item: cpProductId = " + cpProductId + ", product = " + productDetails.getName() + ", price = " + noDetails.getFormattedPrice() + ", priceMicros = " + noDetails.getPriceAmountMicros() + ", currencyCode = " + noDetails.getPriceCurrencyCode());
+                        Logger.log(" ", "add item: cpProductId = " + cpProductId + ", product = " + productDetails.getName() + ", price = " + offerDetails.getFormattedPrice() + ", priceMicros = " + offerDetails.getPriceAmountMicros() + ", currencyCode = " + offerDetails.getPriceCurrencyCode());
                     } else {
                         Logger.log(" ", "oneTimePurchaseOfferDetails is null!");
                     }
