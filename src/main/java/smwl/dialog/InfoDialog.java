@@ -79,14 +79,14 @@ public class InfoDialog extends BaseDialog {
 
         setTitleText(ResourceUtil.getString(this.context, "tips_title"));
 
-        Button confirmButton = (Button) findViewByName("btn_confirm");
+        Button confirmButton = findViewByName("btn_confirm");
 
         // Empty or null keeps the button text from the layout.
         if (!TextUtils.isEmpty(buttonText))
             confirmButton.setText(buttonText);
         confirmButton.setOnClickListener(this);
 
-        TextView tv_info = (TextView) findViewByName("tv_info");
+        TextView tv_info = findViewByName("tv_info");
         tv_info.setText(message);
 
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();

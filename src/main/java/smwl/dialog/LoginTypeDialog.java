@@ -96,7 +96,7 @@ public class LoginTypeDialog extends BaseDialog{
     protected void initViews() {
         hideLeftIcon();
         setTitleText(getStringByName("tips_title"));
-        TextView tvHint = (TextView) findViewByName("tv_info");
+        TextView tvHint = findViewByName("tv_info");
         if (userHint != null) {
             if (showSupport) {
                 String prefix = userHint+" ";
@@ -114,7 +114,7 @@ public class LoginTypeDialog extends BaseDialog{
                 tvHint.setText(userHint);
             }
         }
-        recyclerView = (RecyclerView) findViewByName("rv_login_type_list");
+        recyclerView = findViewByName("rv_login_type_list");
         adapter = new LoginItemAdapter((Activity)context, loginTypes);
         adapter.setListener(new LoginItemAdapter.LoginItemClickListener() {
             @Override

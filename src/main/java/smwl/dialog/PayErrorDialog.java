@@ -62,21 +62,21 @@ public class PayErrorDialog extends BaseDialog {
 
         setTitleText(ResourceUtil.getString(this.context, "error_message"));
 
-        Button confirmButton = (Button) findViewByName("btn_confirm");
+        Button confirmButton = findViewByName("btn_confirm");
         confirmButton.setOnClickListener(this);
 
         // The custom service button is only made visible and wired when showCustomService is true.
         if (showCustomService) {
-            Button customServiceBtn = (Button) findViewByName("btn_custom_service");
+            Button customServiceBtn = findViewByName("btn_custom_service");
             customServiceBtn.setVisibility(View.VISIBLE);
             customServiceBtn.setOnClickListener(this);
             SkinManager.applySkin(this.context, customServiceBtn, "default_conf.page.bottom_button");
         }
 
-        TextView tv_error_content = (TextView) findViewByName("tv_error_content");
+        TextView tv_error_content = findViewByName("tv_error_content");
         tv_error_content.setText(errorMessage);
 
-        TextView tv_suggest_content = (TextView) findViewByName("tv_suggest_content");
+        TextView tv_suggest_content = findViewByName("tv_suggest_content");
         tv_suggest_content.setText(suggestion);
 
         ViewGroup.LayoutParams layoutParams = rootView.getLayoutParams();

@@ -81,10 +81,10 @@ public class PrivacyDialog extends BaseDialog {
             setCanceledOnTouchOutside(false);
         }
 
-        Button confirmButton = (Button) findViewByName("btn_confirm");
+        Button confirmButton = findViewByName("btn_confirm");
         confirmButton.setOnClickListener(this);
 
-        TextView tv_privacy_tips = (TextView)findViewByName("tv_privacy_tips");
+        TextView tv_privacy_tips = findViewByName("tv_privacy_tips");
         SkinManager.applySkin(context, tv_privacy_tips, "default_conf.page.normal_text");
 
         String uas = ResourceUtil.getString(context, "privacy_click_tips")+" ";

@@ -72,10 +72,10 @@ public class UnbindEmailDialog extends BaseDialog {
     @Override
     protected void initViews() {
         setTitleText(getStringByName("unbind_emial"));
-        sendCodeView = (TextView) findViewByName("tv_code_bundle_email_verify");
-        verifyCodeInput = (EditText) findViewByName("ed_bundle_email_verify");
+        sendCodeView = findViewByName("tv_code_bundle_email_verify");
+        verifyCodeInput = findViewByName("ed_bundle_email_verify");
         verifyCodeInput.setSingleLine();
-        Button sendCodeButton = (Button) findViewByName("btn_bundle_email_verify");
+        Button sendCodeButton = findViewByName("btn_bundle_email_verify");
         sendCodeButton.setOnClickListener(this);
         sendCodeView.setOnClickListener(this);
 
@@ -88,7 +88,7 @@ public class UnbindEmailDialog extends BaseDialog {
 
         verifyCodeInput.setText("");
 
-        ImageView passwordImg = (ImageView) findViewByName("iv_password");
+        ImageView passwordImg = findViewByName("iv_password");
 
         SkinManager.applySkin(context, sendCodeView, "default_conf.page.clickable_text");
         SkinManager.applySkin(context, verifyCodeInput, "default_conf.page.edit_text");

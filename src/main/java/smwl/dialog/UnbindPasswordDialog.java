@@ -70,11 +70,11 @@ public class UnbindPasswordDialog extends BaseDialog {
     @Override
     protected void initViews() {
         setTitleText(getStringByName("account_unbind"));
-        passwordInput = (EditText) findViewByName("ed_password_bundle_email");
-        Button confirmButton = (Button) findViewByName("btn_password_bundle_email");
+        passwordInput = findViewByName("ed_password_bundle_email");
+        Button confirmButton = findViewByName("btn_password_bundle_email");
         confirmButton.setOnClickListener(this);
 
-        ImageView passwordImg = (ImageView) findViewByName("iv_password");
+        ImageView passwordImg = findViewByName("iv_password");
 
         SkinManager.applySkin(context, passwordInput, "default_conf.page.edit_text");
         SkinManager.applySkin(context, passwordImg, "default_conf.page.icon_edit_text_password");

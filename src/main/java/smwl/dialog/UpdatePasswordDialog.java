@@ -83,24 +83,24 @@ public class UpdatePasswordDialog extends BaseDialog {
     @Override
     protected void initViews() {
         setTitleText(getStringByName("flow_password_update_title"));
-        oldPasswordInput=(EditText) findViewByName("ed_old_login_member");
+        oldPasswordInput=findViewByName("ed_old_login_member");
         // Each field starts hidden, matching eye state 0 and the closed-eye icon applied below.
         oldPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        oldEyeIcon=(ImageView) findViewByName("iv_old");
-        newPasswordInput=(EditText) findViewByName("ed_pwd_login_member");
+        oldEyeIcon=findViewByName("iv_old");
+        newPasswordInput=findViewByName("ed_pwd_login_member");
         newPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        newEyeIcon=(ImageView) findViewByName("iv_new");
-        confirmPasswordInput=(EditText) findViewByName("ed_again_login_member");
+        newEyeIcon=findViewByName("iv_new");
+        confirmPasswordInput=findViewByName("ed_again_login_member");
         confirmPasswordInput.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
-        confirmEyeIcon=(ImageView) findViewByName("iv_again");
-        Button confirmButton=(Button) findViewByName("btn_sign_login_member");
+        confirmEyeIcon=findViewByName("iv_again");
+        Button confirmButton=findViewByName("btn_sign_login_member");
         confirmButton.setOnClickListener(this);
         oldEyeIcon.setOnClickListener(this);
         newEyeIcon.setOnClickListener(this);
         confirmEyeIcon.setOnClickListener(this);
-        ImageView oldMsgImg=(ImageView) findViewByName("iv_old_pwd");
-        ImageView newMsgImg=(ImageView) findViewByName("iv_new_pwd");
-        ImageView confirmMsgImg=(ImageView) findViewByName("iv_new_pwd2");
+        ImageView oldMsgImg=findViewByName("iv_old_pwd");
+        ImageView newMsgImg=findViewByName("iv_new_pwd");
+        ImageView confirmMsgImg=findViewByName("iv_new_pwd2");
         SkinManager.applySkin(this.context, this.contentLayout, "page_update_password");
         SkinManager.applySkin(this.context, this.oldPasswordInput, "default_conf.page.edit_text");
         SkinManager.applySkin(this.context, this.newPasswordInput, "default_conf.page.edit_text");

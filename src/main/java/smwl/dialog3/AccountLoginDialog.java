@@ -113,23 +113,23 @@ public class AccountLoginDialog extends BaseServiceDialog
     {
         setTitleText(getStringByName("mg_login_title"));
 
-        ImageView accountView = (ImageView) findViewByName("iv_account");
-        ImageView pwdView = (ImageView) findViewByName("iv_password");
-        ImageView moreView = (ImageView) findViewByName("iv_xiala_login_member");
+        ImageView accountView = findViewByName("iv_account");
+        ImageView pwdView = findViewByName("iv_password");
+        ImageView moreView = findViewByName("iv_xiala_login_member");
 
-        accountInput = (EditText) findViewByName("ed_name_login_member");
-        passwordInput = (EditText) findViewByName("ed_pwd_login_member");
-        Button loginButton = (Button) findViewByName("btn_sign_login_member");
+        accountInput = findViewByName("ed_name_login_member");
+        passwordInput = findViewByName("ed_pwd_login_member");
+        Button loginButton = findViewByName("btn_sign_login_member");
         loginButton.setOnClickListener(this);
         ViewUtil.setPressAlpha(loginButton);
-        TextView forgetView = (TextView) findViewByName("tv_forget_login_member");
+        TextView forgetView = findViewByName("tv_forget_login_member");
         forgetView.setOnClickListener(this);
         ViewUtil.setPressAlpha(forgetView);
         // The drop-down is anchored to the whole input row, not just the account field. Picking an
         // entry fills both the account and the stored password.
         final AccountPopupMenu popupMenu = new AccountPopupMenu(ownerActivity, 1);
         popupMenu.showAt(findViewByName("user_ed_layout"), moreView);
-        OtherLoginTypeLayout emailTypeLayout = (OtherLoginTypeLayout) findViewByName("other_login_item_lay");
+        OtherLoginTypeLayout emailTypeLayout = findViewByName("other_login_item_lay");
         emailTypeLayout.setEmailType(2);
         emailTypeLayout.setPage(300);
 

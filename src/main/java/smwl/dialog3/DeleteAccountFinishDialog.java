@@ -61,12 +61,12 @@ public class DeleteAccountFinishDialog extends BaseDialog
     @Override
     protected void initViews()
     {
-        Button commitButton = (Button) findViewByName("btn_sign_login_member");
+        Button commitButton = findViewByName("btn_sign_login_member");
         // Shown without a title bar, so only the tips text and the confirm button remain.
         hideTitleBar();
         setFixedWidth();
 
-        TextView tipsView = (TextView) findViewByName("tv_tips");
+        TextView tipsView = findViewByName("tv_tips");
         tipsView.setText(getStringByName("lead_code_success"));
 
         commitButton.setText(getStringByName("confirm"));

@@ -74,11 +74,11 @@ public class DeleteAccountTipsDialog extends BaseDialog
     @Override
     protected void initViews()
     {
-        Button commitButton = (Button) findViewByName("btn_sign_login_member");
+        Button commitButton = findViewByName("btn_sign_login_member");
         hideTitleBar();
         setFixedWidth();
 
-        TextView tipsView = (TextView) findViewByName("tv_tips");
+        TextView tipsView = findViewByName("tv_tips");
         // Every "72" in the template text is replaced by maskedAccount.
         tipsView.setText(getStringByName("del_account_pro_tips").replace("72", maskedAccount));
 

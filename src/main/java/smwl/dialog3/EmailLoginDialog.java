@@ -115,21 +115,21 @@ public class EmailLoginDialog extends BaseServiceDialog
             setTitleText(getStringByName("email_login"));
         }
 
-        OtherLoginTypeLayout emailLoginTypeLayout = (OtherLoginTypeLayout) findViewByName("min_item_login_btn");
+        OtherLoginTypeLayout emailLoginTypeLayout = findViewByName("min_item_login_btn");
         emailLoginTypeLayout.setEmailType(loginMode);
         emailLoginTypeLayout.setPage(400);
 
-        ImageView accountView = (ImageView) findViewByName("iv_account");
-        ImageView pwdView = (ImageView) findViewByName("iv_password");
-        ImageView moreView = (ImageView) findViewByName("iv_xiala_login_member");
-        TextView registerView = (TextView) findViewByName("tv_register");
+        ImageView accountView = findViewByName("iv_account");
+        ImageView pwdView = findViewByName("iv_password");
+        ImageView moreView = findViewByName("iv_xiala_login_member");
+        TextView registerView = findViewByName("tv_register");
 
-        emailInput = (EditText) findViewByName("ed_name_login_member");
+        emailInput = findViewByName("ed_name_login_member");
         emailInput.setText(presetEmail);
-        codeInput = (EditText) findViewByName("ed_email_code");
+        codeInput = findViewByName("ed_email_code");
 
-        submitButton = (Button) findViewByName("btn_sign_login_member");
-        sendCodeView = (TextView) findViewByName("tv_send_code");
+        submitButton = findViewByName("btn_sign_login_member");
+        sendCodeView = findViewByName("tv_send_code");
         sendCodeView.setOnClickListener(this);
 
         // Register mode hides the account drop-down and the register link. Login mode hides the

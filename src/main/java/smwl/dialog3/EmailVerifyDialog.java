@@ -76,13 +76,13 @@ public class EmailVerifyDialog extends BaseDialog {
     protected void initViews() {
         setTitleText(getStringByName("retrieve_password"));
 
-        sendCodeView = (TextView) findViewByName("tv_code_bundle_email_verify");
-        codeEdit = (EditText) findViewByName("ed_bundle_email_verify");
-        Button okButton = (Button) findViewByName("btn_bundle_email_verify");
+        sendCodeView = findViewByName("tv_code_bundle_email_verify");
+        codeEdit = findViewByName("ed_bundle_email_verify");
+        Button okButton = findViewByName("btn_bundle_email_verify");
         okButton.setOnClickListener(this);
         sendCodeView.setOnClickListener(this);
 
-        ImageView passwordIcon = (ImageView) findViewByName("iv_password");
+        ImageView passwordIcon = findViewByName("iv_password");
         SkinManager.applySkin(context, contentLayout, "page_find_password2");
         SkinManager.applySkin(context, sendCodeView, "default_conf.page.highlight_text");
         SkinManager.applySkin(context, codeEdit, "default_conf.page.edit_text");

@@ -61,10 +61,10 @@ public class GetBackPasswordDialog extends BaseDialog {
         setTitleText(getStringByName("retrieve_password"));
         setRightIcon(getDrawableByName("sm_ic_service"));
 
-        accountInput = (EditText) findViewByName("ed_bundle_get_back_password");
-        submitButton = (Button) findViewByName("btn_bundle_get_back_password");
+        accountInput = findViewByName("ed_bundle_get_back_password");
+        submitButton = findViewByName("btn_bundle_get_back_password");
         submitButton.setOnClickListener(this);
-        ImageView iconView = (ImageView) findViewByName("iv_account");
+        ImageView iconView = findViewByName("iv_account");
 
         SkinManager.applySkin(this.context, contentLayout, "page_find_password1");
         SkinManager.applySkin(this.context, accountInput, "default_conf.page.edit_text");

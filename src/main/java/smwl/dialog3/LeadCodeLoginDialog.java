@@ -90,16 +90,16 @@ public class LeadCodeLoginDialog extends BaseServiceDialog {
     protected void initContent() {
         setTitleText(getStringByName("lead_code_account"));
 
-        accountInput = (EditText) findViewByName("ed_name_login_member");
-        passwordInput = (EditText) findViewByName("ed_pwd_login_member");
-        ImageView ivAccount = (ImageView) findViewByName("iv_account");
-        ImageView ivPassword = (ImageView) findViewByName("iv_password");
-        TextView tvTips = (TextView) findViewByName("tv_notice");
-        TextView tvInfo = (TextView) findViewByName("tv_info");
-        Button btnLogin = (Button) findViewByName("btn_sign_login_member");
+        accountInput = findViewByName("ed_name_login_member");
+        passwordInput = findViewByName("ed_pwd_login_member");
+        ImageView ivAccount = findViewByName("iv_account");
+        ImageView ivPassword = findViewByName("iv_password");
+        TextView tvTips = findViewByName("tv_notice");
+        TextView tvInfo = findViewByName("tv_info");
+        Button btnLogin = findViewByName("btn_sign_login_member");
         btnLogin.setOnClickListener(this);
         // Configures the shared login-type row for this page: email type 2, page 500.
-        OtherLoginTypeLayout emailTypeLayout = (OtherLoginTypeLayout) findViewByName("other_login_item_lay");
+        OtherLoginTypeLayout emailTypeLayout = findViewByName("other_login_item_lay");
         emailTypeLayout.setEmailType(2);
         emailTypeLayout.setPage(500);
 

@@ -94,10 +94,10 @@ public class NewLoginDialog extends BaseServiceDialog
     protected void initContent()
     {
         setTitleText(getStringByName("default_login_title"));
-        loginTypeLayout = (OtherLoginTypeLayout) findViewByName("other_login_choose");
+        loginTypeLayout = findViewByName("other_login_choose");
         loginTypeLayout.setEmailType(2);
         loginTypeLayout.setPage(100);
-        serviceView = (ImageView) findViewByName("iv_service");
+        serviceView = findViewByName("iv_service");
 
         // With examineFlag 1 the service icon is hidden and gets no click listener.
         if (Conf.examineFlag == 1)
@@ -110,7 +110,7 @@ public class NewLoginDialog extends BaseServiceDialog
             serviceView.setOnClickListener(this);
         }
 
-        TextView tipsView = (TextView) findViewByName("tv_privacy_tips");
+        TextView tipsView = findViewByName("tv_privacy_tips");
 
         // 分段
         String tips = getStringByName("login_tips");

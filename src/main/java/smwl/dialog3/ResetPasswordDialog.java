@@ -75,12 +75,12 @@ public class ResetPasswordDialog extends BaseDialog
     {
         setTitleText(getStringByName("retrieve_password"));
 
-        newPasswordInput = (EditText) findViewByName("ed_pwd_reset1");
-        confirmPasswordInput = (EditText) findViewByName("ed_pwd_reset2");
-        Button commitButton = (Button) findViewByName("btn_commit_reset");
+        newPasswordInput = findViewByName("ed_pwd_reset1");
+        confirmPasswordInput = findViewByName("ed_pwd_reset2");
+        Button commitButton = findViewByName("btn_commit_reset");
         commitButton.setOnClickListener(this);
-        ImageView pwdView1 = (ImageView) findViewByName("iv_password1");
-        ImageView pwdView2 = (ImageView) findViewByName("iv_password2");
+        ImageView pwdView1 = findViewByName("iv_password1");
+        ImageView pwdView2 = findViewByName("iv_password2");
 
         SkinManager.applySkin(context, contentLayout, "page_find_password3");
         SkinManager.applySkin(context, newPasswordInput, "default_conf.page.edit_text");

@@ -81,7 +81,7 @@ public class ResetPasswordSuccessDialog extends BaseDialog
     protected void initViews()
     {
         setTitleText(getStringByName("retrieve_password"));
-        Button commitButton = (Button) findViewByName("btn_sign_login_member");
+        Button commitButton = findViewByName("btn_sign_login_member");
         commitButton.setOnClickListener(this);
 
         SkinManager.applySkin(context, contentLayout, "page_find_password4");
