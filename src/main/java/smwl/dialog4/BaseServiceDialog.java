@@ -21,9 +21,9 @@ public abstract class BaseServiceDialog extends BaseDialog {
         WebPageActivity.startCrm(ownerActivity);
     }
 
-    protected void sendEvent(int type, String event, String param) {
+    protected void sendEvent(int clickId, String accountName, String coreAccount) {
         // Every event from a subclass carries that subclass's getEventKey().
-        TjStat.uploadUserClickEvent(context, getEventKey(), type, event, param);
+        TjStat.uploadUserClickEvent(context, getEventKey(), clickId, accountName, coreAccount);
     }
 
     protected abstract String getEventKey();
