@@ -198,41 +198,41 @@ public class LoginTypeDialog extends BaseDialog{
      * requestType the action code used in the click handler, and label the row text. Unlisted codes
      * return null.
      */
-    private ChannelConfig createLoginType(int t) {
+    private ChannelConfig createLoginType(int code) {
         ChannelConfig config = new ChannelConfig();
-        if (t == 1) {
+        if (code == 1) {
             config.iconId = getDrawableByName("sm_ic_mg");
             config.requestType = 1;
             config.label = ResourceUtil.getString(context, "mg_account");
-        } else if (t == 9) {
+        } else if (code == 9) {
             config.iconId = getDrawableByName("sm_ic_email");
             config.requestType = 7;
             config.label = "Email";
-        } else if (t == 4) {
+        } else if (code == 4) {
             config.iconId = getDrawableByName("sm_ic_google");
             config.requestType = 3;
             config.label = ResourceUtil.getString(context, "google_login");
-        } else if (t == 3) {
+        } else if (code == 3) {
             config.iconId = getDrawableByName("sm_ic_facebook");
             config.requestType = 2;
             config.label = "Facebook";
-        } else if (t == 13) {
+        } else if (code == 13) {
             config.iconId = getDrawableByName("sm_ic_naver");
             config.requestType = 12;
             config.label = "Naver";
-        } else if (t == 7) {
+        } else if (code == 7) {
             config.iconId = getDrawableByName("sm_ic_line");
             config.requestType = 5;
             config.label = "Line";
-        } else if (t == 8) {
+        } else if (code == 8) {
             config.iconId = getDrawableByName("sm_ic_twitter");
             config.requestType = 9;
             config.label = "Twitter";
-        } else if (t == 10) {
+        } else if (code == 10) {
             config.iconId = getDrawableByName("sm_ic_yahoo");
             config.requestType = 10;
             config.label = "Yahoo";
-        } else if (t == 14) {
+        } else if (code == 14) {
             config.iconId = getDrawableByName("sm_ic_huawei");
             config.requestType = 13;
             config.label = "Huawei";
