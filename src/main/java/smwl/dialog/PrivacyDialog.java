@@ -87,7 +87,7 @@ public class PrivacyDialog extends BaseDialog {
         TextView tv_privacy_tips = findViewByName("tv_privacy_tips");
         SkinManager.applySkin(context, tv_privacy_tips, "default_conf.page.normal_text");
 
-        String uas = ResourceUtil.getString(context, "privacy_click_tips")+" ";
+        String tips = ResourceUtil.getString(context, "privacy_click_tips")+" ";
         String prefix = ResourceUtil.getString(context, "user_agreement")+" ";
         String and = ResourceUtil.getString(context, "and")+" ";
         String postfix = ResourceUtil.getString(context, "privacy_policy");
@@ -95,15 +95,15 @@ public class PrivacyDialog extends BaseDialog {
         // Default link color when the skin has no clickable_text color.
         if (color == null)
             color = "#0084FF";
-        SpannableString ss = new SpannableString(uas+prefix+and+postfix);
-        // Offsets follow the concatenation order. For example, with uas, prefix and and each 2
+        SpannableString ss = new SpannableString(tips+prefix+and+postfix);
+        // Offsets follow the concatenation order. For example, with tips, prefix and and each 2
         // characters and postfix 1, the agreement spans 2..4 and the policy 6..7. The agreement
         // range includes its trailing space, and only the agreement gets an UnderlineSpan.
-        ss.setSpan(new UnderlineSpan(), uas.length(), uas.length()+prefix.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(new UserAgreementSpan(), uas.length(), uas.length()+prefix.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(new PrivacyPolicySpan(), (uas+prefix+and).length(), (uas+prefix+and+postfix).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), uas.length(), uas.length()+prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), (uas+prefix+and).length(), (uas+prefix+and+postfix).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new UnderlineSpan(), tips.length(), tips.length()+prefix.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new UserAgreementSpan(), tips.length(), tips.length()+prefix.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new PrivacyPolicySpan(), (tips+prefix+and).length(), (tips+prefix+and+postfix).length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), tips.length(), tips.length()+prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor(color)), (tips+prefix+and).length(), (tips+prefix+and+postfix).length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv_privacy_tips.setMovementMethod(LinkMovementMethod.getInstance());
         tv_privacy_tips.setText(ss);
 
