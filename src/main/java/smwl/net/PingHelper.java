@@ -18,10 +18,10 @@ public class PingHelper {
     /**
      * ping域名返回平均时间
      */
-    private int pingHost(final String domain, int time, int timeOut) {
+    private int pingHost(final String domain, int count, int timeOut) {
         // Returns the average round-trip time rounded to a whole number. Returns -2 when the host
         // name cannot be resolved and -1 on any other failure.
-        String strPingCmd = buildPingCommand(time, timeOut, domain);
+        String strPingCmd = buildPingCommand(count, timeOut, domain);
         String ret = execCommand(strPingCmd);
 
         if (ret != null) {
@@ -46,12 +46,12 @@ public class PingHelper {
     }
 
     /**
-     * Example: time 3, timeOut 3 and domain "a.com" give "/system/bin/ping -c 3 -w 3 a.com".
+     * Example: count 3, timeOut 3 and domain "a.com" give "/system/bin/ping -c 3 -w 3 a.com".
      */
-    private static String buildPingCommand(int time, int timeOut, String domain) {
+    private static String buildPingCommand(int count, int timeOut, String domain) {
         StringBuilder cmd = new StringBuilder();
         cmd.append("/system/bin/ping");
-        cmd.append(" -c ").append(time);
+        cmd.append(" -c ").append(count);
         cmd.append(" -w ").append(timeOut);
         cmd.append(" ").append(domain);
         return cmd.toString();
