@@ -7,7 +7,7 @@ import smwl.log.DebugLog;
 import smwl.log.Logger;
 
 /**
- * Stand-in for the debug panel (opened by 10 taps on a dialog title): shows the log flags and
+ * The debug panel (opened by 10 taps on a dialog title): shows the log flags and
  * the DebugLog traces in a plain dialog.
  */
 public class DebugUtil {
