@@ -595,11 +595,11 @@ public abstract class DialogHelper {
         });
     }
 
-    public static void showPrivacyDialog(final Activity activity, final boolean mustAgree) {
+    public static void showPrivacyDialog(final Activity activity, final boolean skippable) {
         if (!ActivityUtils.isActivityValid(activity)) return;
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                new PrivacyDialog(activity, mustAgree).show();
+                new PrivacyDialog(activity, skippable).show();
             }
         });
     }
